@@ -1,0 +1,17 @@
+package app.ads;
+
+/**
+ * This lets DeferredFragmentWork.executePending be posted, keeping its owner referenced until run.
+ */
+final class ActionRunnable implements Runnable {
+	final DeferredFragmentWork owner;
+
+	ActionRunnable(final DeferredFragmentWork work) {
+		owner = work;
+	}
+
+	@Override
+	public final void run() {
+		owner.executePending();
+	}
+}

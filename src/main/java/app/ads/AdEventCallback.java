@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface AdEventCallback {
+  void onAdReady(); void onAdClosed(); void onAdFailed(); void onAdClicked();
+}

@@ -1,0 +1,85 @@
+package app.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+import com.adsmogo.informationflow.util.AdsMogoRequestDomain;
+import com.adsmogo.informationflow.util.L;
+import com.adsmogo.informationflow.util.i;
+
+import java.util.Random;
+
+/**
+ *
+ * Represents a fetching task for ad list.
+ */
+public final class AdListFetchTask implements Runnable {
+    private AdsMogoInformationFlow flow;
+
+    private Activity activity;
+    private String keyword;
+    private int requestType;
+    private int width;
+    private int height;
+    private int pageSize;
+    private boolean useHttps;
+
+    public AdListFetchTask(AdsMogoInformationFlow myFlow, Activity paramActivity, String myKeyword,
+                           int myRequestType, int widch, int heit, int size, boolean use) {
+        this.flow = myFlow;
+        this.activity = paramActivity;
+        this.keyword = myKeyword;
+        this.requestType = myRequestType;
+        this.width = widch;
+        this.height = heit;
+        this.pageSize = size;
+        this.useHttps = use;
+    }
+
+    @Override
+    public final void run() {
+        int r = new Random().nextInt();
+        // The request domain is picked at random from the list on every run.
+        int index = Math.abs(r)
+                % AdsMogoRequestDomain.b().size();
+        String ads = (String) AdsMogoRequestDomain.b().get(index);
+        String url = "http://cfg." + AdsMogoRequestDomain.a() + ads
+                + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
+        int resultSize = this.pageSize;
+        boolean isVideo = this.useHttps;
+        int type = 0;
+        // The flag sets the final URL segment to 1 and is also passed as isVideo when parsing. The
+        // scheme stays "http" either way.
+        if (isVideo) {
+            type = 1;
+        }
+
+        // There are nine segments in order. For example, keyword "news", requestType 1, 640x100,
+        // pageSize 5 and a false flag give ".../adlist/315/news/1/2/<d>/640/100/5/0".
+        url = String.format(url, 315, this.keyword, this.requestType, "2", i.d(this.activity), this.width,
+                this.height, resultSize, type);
+        L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
+        String json = AdsMogoInformationFlow.a(flow, url);
+        L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);
+        // An empty response and an empty parsed list both lead to onError. Listener calls are
+        // skipped while flow.a is null.
+        if (!TextUtils.isEmpty(json)) {
+            AdsMogoInformationFlow.a(flow, AdsMogoInformationFlow.a(flow, json,
+                    isVideo));
+            if (flow.a != null) {
+                if (AdsMogoInformationFlow.a(flow) != null
+                        && AdsMogoInformationFlow.a(flow).size() > 0) {
+                    flow.a.onSuccess();
+                } else {
+                    flow.a.onError();
+                }
+            }
+        } else {
+            if (flow.a != null) {
+                flow.a.onError();
+            }
+            L.e("AdsMOGO SDK", "json is null");
+        }
+    }
+}

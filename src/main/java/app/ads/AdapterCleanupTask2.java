@@ -1,0 +1,35 @@
+package app.ads;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.controller.AdsMogoCore;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * core is not stored. Only a weak reference to the adapter is held, so this task does not keep it
+ * alive.
+ */
+public final class AdapterCleanupTask2 implements Runnable {
+
+	private WeakReference adapterRef;
+	
+	public AdapterCleanupTask2(AdsMogoCore core,
+			WeakReference adapterRef) {
+		super();
+		this.adapterRef = adapterRef;
+	}
+
+	@Override
+	public final void run() {
+		if(adapterRef != null){
+			AdsMogoAdapter adapter = (AdsMogoAdapter) adapterRef.get();
+			if (adapter != null) {
+				adapter.finish();
+				adapter.clearCache();
+			}
+			// The reference is cleared and dropped, so running the task again does nothing.
+			adapterRef.clear();
+			adapterRef = null;
+		}
+	}
+}

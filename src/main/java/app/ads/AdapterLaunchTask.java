@@ -1,0 +1,20 @@
+package app.ads;
+
+import com.adsmogo.adapters.api.PublicCustomAdapter;
+import com.adsmogo.adview.al;
+import com.adsmogo.splash.AdsMogoSplashCore;
+
+public final class AdapterLaunchTask implements Runnable {
+	private PublicCustomAdapter adapter;
+
+	public AdapterLaunchTask(PublicCustomAdapter customadapter) {
+		adapter = customadapter;
+	}
+
+	public final void run() {
+		AdsMogoSplashCore splash = (AdsMogoSplashCore) PublicCustomAdapter.d(adapter).get();
+		al launchObject = new al(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
+				adapter).getAppid()+"MOGO", PublicCustomAdapter.b(adapter),
+				PublicCustomAdapter.e(adapter), splash);
+	}
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+/**
+ * Cancels the download when the user dismisses the progress view.
+ */
+final class CancelDownloadListener implements CancelListener {
+	private final DownloadTask2 task;
+
+	final VideoDownloadListener parent;
+
+	CancelDownloadListener(VideoDownloadListener parent, DownloadTask2 task) {
+		this.parent = parent;
+		this.task = task;
+	}
+
+	@Override
+	public final void onCancel() {
+		// Passing true interrupts the download even if it is already running.
+		task.cancel(true);
+	}
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface CancelListener
+{
+	public abstract void onCancel();
+}

@@ -1,0 +1,28 @@
+package app.ads;
+
+import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.controller.adsmogoconfigsource.a.e;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+
+/**
+ * Runnable that builds e from the layout's reference, calls its a(), and then calls
+ * AdsMogoLayout.a.
+ */
+public final class ConfigFetchTask2
+  implements Runnable
+{
+  private AdsMogoLayout layout;
+
+  public ConfigFetchTask2(AdsMogoLayout paramAdsMogoLayout)
+  {
+    layout = paramAdsMogoLayout;
+  }
+
+  @Override
+  public final void run()
+  {
+    new e((AdsMogoConfigInterface)layout.adsMogoLayoutReference.get()).a();
+    // Runs only after the e call returns, and is skipped if that call throws.
+    AdsMogoLayout.a(layout);
+  }
+}

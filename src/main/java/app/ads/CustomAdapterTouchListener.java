@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.adsmogo.adapters.api.PublicCustomAdapter;
+
+/**
+ * Runs adapter.a() when a touch starts, without taking the event.
+ */
+public final class CustomAdapterTouchListener implements View.OnTouchListener
+{
+  private PublicCustomAdapter adapter;
+  
+  public CustomAdapterTouchListener(PublicCustomAdapter paramPublicCustomAdapter)
+  {
+    this.adapter = paramPublicCustomAdapter;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture, not on each move.
+    if (paramMotionEvent.getAction() == 0) {
+      this.adapter.a();
+    }
+    // Returning false lets the view handle the touch as usual.
+    return false;
+  }
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+public abstract class DataHolder {
+	public int status;
+	public byte[] body;
+
+	DataHolder() {
+	}
+}

@@ -1,0 +1,25 @@
+package app.ads;
+
+import android.view.View;
+
+import com.adsmogo.adview.ShowFullScreenDialog;
+
+public final class DialogCloseListener
+  implements View.OnClickListener
+{
+  private ShowFullScreenDialog dialog;
+
+  public DialogCloseListener(ShowFullScreenDialog paramShowFullScreenDialog)
+  {
+    dialog = paramShowFullScreenDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The dialog closes only when a listener is present and its onClickCloseButton returns false.
+    // With no listener, the click does nothing.
+    if ((ShowFullScreenDialog.h(dialog) != null) && (!ShowFullScreenDialog.h(dialog).onClickCloseButton()))
+      dialog.closeDialog();
+  }
+}

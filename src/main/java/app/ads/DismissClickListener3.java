@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler for the delete prompt. It only dismisses, so the video is kept.
+ */
+final class DismissClickListener3
+  implements DialogInterface.OnClickListener
+{
+  final AnimationItemClickListener owner;
+
+  DismissClickListener3(AnimationItemClickListener paramAnimationItemClickListener)
+  {
+    owner = paramAnimationItemClickListener;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

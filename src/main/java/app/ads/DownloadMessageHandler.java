@@ -1,0 +1,125 @@
+package app.ads;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.adsmogo.controller.AdsMogoNetWorkHelper;
+import com.adsmogo.controller.service.CountService;
+import com.adsmogo.controller.service.UpdateService;
+import com.adsmogo.util.AdsMogoUtilTool;
+import com.adsmogo.util.L;
+
+import java.io.File;
+
+public final class DownloadMessageHandler extends Handler {
+	
+	private UpdateService service;
+
+	public DownloadMessageHandler(UpdateService updateService) {
+		this.service = updateService;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		DownloadTaskInfo msgOjb = (DownloadTaskInfo)msg.obj;
+		Notification notification = msgOjb.notification;
+		String durl = msgOjb.downloadUrl;
+		String rurl = msgOjb.reportUrl;
+		String iurl = msgOjb.installUrl;
+		String package_name = msgOjb.packageName;
+		int msgWhat = msg.what;
+		switch (msgWhat) {
+			// 下载完成
+			case 0 :
+				File apkfile = msgOjb.apkFile;
+				Uri uri = Uri.fromFile(apkfile);
+				Intent localIntent = new Intent();
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				localIntent.setAction(Intent.ACTION_VIEW);
+				localIntent.setDataAndType(uri,
+						"application/vnd.android.package-archive");
+				PendingIntent pendingIntent = PendingIntent
+						.getActivity(service, 0, localIntent, 0);
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				notification.defaults = Notification.DEFAULT_SOUND;
+				notification.audioStreamType = -1;
+				notification.icon = android.R.drawable.stat_sys_download_done;
+				notification.setLatestEventInfo(service, null, "下载完成,点击安装",
+						pendingIntent);
+				UpdateService.a(service)
+						.notify(msg.arg1, notification);
+				if (!TextUtils.isEmpty(durl)) {
+					L.d("AdsMOGO SDK", "durlSpection ResponseCode is "
+							+ new AdsMogoNetWorkHelper()
+									.getStatusCodeByGetType(durl)+"  "+package_name);
+				}
+				// reportUrl
+				if (!TextUtils.isEmpty(iurl) || !TextUtils.isEmpty(rurl)||!TextUtils.isEmpty(package_name)) {
+					Intent countServiceIntent = new Intent(service,
+							CountService.class);
+					countServiceIntent.putExtra("rurl", rurl);
+					countServiceIntent.putExtra("iurl", iurl);
+					countServiceIntent.putExtra("pkg", package_name);
+					countServiceIntent.putExtra("package_time", System
+							.currentTimeMillis());
+					service.startService(countServiceIntent);
+				}
+				if (UpdateService.b(service) != null
+						&& UpdateService.b(service).getBooleanExtra("isAduu", false)) {
+					String packageName = AdsMogoUtilTool
+							.getApkPackageName(service, msgOjb.apkFile
+									.getPath());
+					Intent i = new Intent(service,
+							CountService.class);
+					i.putExtra("package_name", packageName);
+					i.putExtra("package_time", System.currentTimeMillis());
+					i.putExtra("isAduu", true);
+					i.putExtra("uuid", UpdateService.b(service)
+							.getStringExtra("uuid"));
+					i.putExtra("reqid", UpdateService.b(service)
+							.getStringExtra("reqid"));
+					i.putExtra("adid", UpdateService.b(service)
+							.getStringExtra("adid"));
+					service.startService(i);
+				}
+				UpdateService.a(service, UpdateService.c(service) - 1);
+				if (UpdateService.c(service) == 0) {
+					service.stopService(UpdateService.d(service));
+				}
+				break;
+			// 下载失败
+			case 1 :
+				Bundle data = msg.getData();
+				String faild = data.getString("faild");
+				Toast.makeText(service, faild, Toast.LENGTH_SHORT).show();
+				Intent errorIntent = new Intent();
+				PendingIntent errorPendingIntent = PendingIntent
+						.getActivity(service, 0, errorIntent, 0);
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				notification.defaults = Notification.DEFAULT_SOUND;
+				notification.audioStreamType = -1;
+				notification.icon = android.R.drawable.stat_sys_download_done;
+				notification.setLatestEventInfo(service, null, faild,
+						errorPendingIntent);
+				UpdateService.a(service)
+						.notify(msg.arg1, notification);
+				UpdateService.a(service, UpdateService.c(service) - 1);
+				if (UpdateService.c(service) == 0) {
+					service.stopService(UpdateService.d(service));
+				}
+				break;
+			default :
+				UpdateService.a(service, UpdateService.c(service) - 1);
+				if (UpdateService.c(service) == 0) {
+					service.stopService(UpdateService.d(service));
+				}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.ads;
+
+import android.widget.Toast;
+
+import com.umeng.common.net.DownloadingService;
+
+public final class DownloadToastTask implements Runnable {
+	
+	final DownloadingService service;
+	final String message;
+
+	public DownloadToastTask(DownloadingService service, String message) {
+		this.service = service;
+		this.message = message;
+	}
+
+	public final void run() {
+		Toast.makeText(DownloadingService.___6(this.service), message, 0).show();
+	}
+}

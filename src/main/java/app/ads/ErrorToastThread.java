@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.adsmogo.util.d;
+
+public final class ErrorToastThread extends Thread{
+	private d helper;
+	
+	public ErrorToastThread(d helper){
+		this.helper = helper;
+	}
+
+	/**
+	 * Toast needs a Looper on this thread. loop() does not return, so the thread stays alive.
+	 */
+	public void run() {
+		Looper.prepare();
+		Toast.makeText(d.a(this.helper), "很抱歉,程序出现异常,即将退出", Toast.LENGTH_SHORT).show();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,24 @@
+package app.ads;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+
+import com.adsmogo.ycm.android.ads.animations.FadeinAnimation;
+
+public final class FadeinStartTask implements Runnable {
+	FadeinAnimation fadein;
+
+	public FadeinStartTask(FadeinAnimation mFadeinAnimation) {
+		fadein = mFadeinAnimation;
+	}
+
+	public final void run() {
+		AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.8F, 0.2F);
+		alphaAnimation2.setDuration(500L);
+		alphaAnimation2.setFillAfter(true);
+		alphaAnimation2.setInterpolator(new AccelerateInterpolator());
+		alphaAnimation2.setAnimationListener(new FadeoutEndListener(this));
+
+		fadein.mView.startAnimation(alphaAnimation2);
+	}
+}

@@ -1,0 +1,22 @@
+package app.ads;
+
+import android.view.animation.Animation;
+
+final class FadeoutEndListener implements
+		android.view.animation.Animation.AnimationListener {
+	private FadeinStartTask task;
+
+	FadeoutEndListener(FadeinStartTask fadeinZoomStartTask) {
+		task = fadeinZoomStartTask;
+	}
+
+	public final void onAnimationEnd(Animation animation) {
+		task.fadein.startAnimation3();
+	}
+
+	public final void onAnimationRepeat(Animation animation2) {
+	}
+
+	public final void onAnimationStart(Animation animation2) {
+	}
+}

@@ -1,0 +1,38 @@
+package app.ads;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.apache.http.client.methods.HttpGet;
+
+final class FetchTask implements Callable<byte[]> {
+    private String url;
+    private Map<String, Object> objectParams;
+    private Map<String, String> headers;
+
+    @Override
+    public final byte[] call() {
+        // With objectParams null, as the constructor leaves it, the URL is fetched by GET after
+        // each space becomes %20 ("a b" to "a%20b"). Otherwise the form is POSTed.
+        String _url = this.url;
+        Map<String, String> _headers;
+        byte[] ret;
+        if (objectParams == null) {
+            _url = _url.replaceAll(" ", "%20");
+            _headers = this.headers;
+            ret = HttpUtil
+                    .executeRequest(new HttpGet(_url), _headers);
+        } else {
+            _headers = this.headers;
+            ret = HttpUtil.postForm(_url, _headers, this.objectParams);
+        }
+        return ret;
+    }
+
+    public FetchTask(String url, Map<String, String> headers,
+            Map<String, Object> params) {
+        this.url = url;
+        this.objectParams = null;
+        this.headers = null;
+    }
+}

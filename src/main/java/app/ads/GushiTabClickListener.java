@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.view.View;
+
+final class GushiTabClickListener implements View.OnClickListener {
+	final ClickController view;
+
+	GushiTabClickListener(ClickController controller) {
+		this.view = controller;
+	}
+
+	/**
+	 * Shows only erguoList. The cast holds because this listener is set only on a TabButton.
+	 */
+	@Override
+	public final void onClick(View v) {
+		TabButton btn = (TabButton) v;
+		btn.setButtonActivity(true);
+		
+		view.erge.setVisibility(View.INVISIBLE);
+		view.erguoList.setVisibility(View.INVISIBLE);
+		view.guoxueList.setVisibility(View.INVISIBLE);
+		
+		view.erguoList.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.adsmogo.adview.ShowInfoDialog;
+
+/**
+ * Touch listener for the info dialog; acts on touch release.
+ */
+public final class InfoDialogDismissListener implements android.view.View.OnTouchListener {
+    private ShowInfoDialog dialog;
+    
+    public InfoDialogDismissListener(ShowInfoDialog showInfoDialog) {
+        this.dialog=showInfoDialog;
+    }
+
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == 1) {
+            	ShowInfoDialog.c(dialog);
+            }
+            return false;
+        }
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.f;
+
+/**
+ *
+ * Represents a load task for information flow.
+ */
+public final class InfoFlowLoadTask implements Runnable {
+    private AdsMogoInformationFlow flow;
+    private final String query;
+
+    public InfoFlowLoadTask(AdsMogoInformationFlow myFlow, String paramString) {
+        this.flow = myFlow;
+        this.query = paramString;
+    }
+
+    public final void run() {
+        // The flow's c() value is passed twice: once directly and once through f.a(). The query is
+        // forwarded unchanged together with the constant 48.
+        new a().a(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.b(this.flow), this.query, 48,
+                f.a(AdsMogoInformationFlow.c(this.flow)));
+    }
+}

@@ -1,0 +1,64 @@
+package app.ads;
+
+import android.text.TextUtils;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+import com.adsmogo.informationflow.InformationFlow;
+import com.adsmogo.informationflow.util.AdsMogoRequestDomain;
+import com.adsmogo.informationflow.util.L;
+
+import java.util.Random;
+
+public final class InformationFlowFetchTask implements Runnable {
+
+    final AdsMogoInformationFlow flow;
+	private InformationFlow informationFlow;
+	private int index; 
+    
+    public InformationFlowFetchTask (
+            final AdsMogoInformationFlow adsMogoInformationFlow, 
+            final InformationFlow infor,final int i) {
+        this.flow = adsMogoInformationFlow;
+    	informationFlow =infor;
+    	index =i;
+    }
+    
+    @Override
+    public final void run() {
+
+		    String domain = (String) AdsMogoRequestDomain.b().get(Math.abs(new Random().nextInt())%AdsMogoRequestDomain.b().size());
+		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.a()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
+		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
+            L.e("AdsMOGO SDK",reqUrl);
+			String adinfo = AdsMogoInformationFlow.a(flow, reqUrl);
+			if (TextUtils.isEmpty(adinfo)) {
+				L.e("AdsMOGO SDK", "adsMogoInformationFlow  adinfo json is null");
+
+				if (flow.a != null) {
+					flow.a.onADError();
+				}
+				return;
+			}
+			L.i("AdsMOGO SDK","getInfor json>>>>\n"+adinfo);
+			informationFlow = AdsMogoInformationFlow.b(flow, adinfo);
+			if (informationFlow == null) {
+				L.e("AdsMOGO SDK", "adsMogoInformationFlow  parseInformationFlowJsonString is error");
+
+				if (flow.a != null) {
+					flow.a.onADError();
+				}
+				return;
+			}
+			final String adsId = informationFlow.getAdid();
+			 //上报
+            Thread sendin = new Thread(new InformationFlowReportTask(this, adsId));
+            sendin.start();
+            informationFlow.setIsgetAd(true);
+            informationFlow.setAd_count(AdsMogoInformationFlow.a(flow).size());
+			AdsMogoInformationFlow.a(flow).set(index, informationFlow);
+			if (flow.a != null) {
+					flow.a.onADSuccess(informationFlow);
+			}
+    }
+    
+}

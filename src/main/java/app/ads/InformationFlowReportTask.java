@@ -1,0 +1,22 @@
+package app.ads;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.f;
+
+final class InformationFlowReportTask implements Runnable {
+
+    private InformationFlowFetchTask flowTask;
+    private final String adId;
+
+    InformationFlowReportTask(InformationFlowFetchTask task,final String adId) {
+        flowTask = task;
+        this.adId =adId ;
+    }
+
+    @Override
+    public final void run() {
+        new a().a(AdsMogoInformationFlow.c(flowTask.flow), AdsMogoInformationFlow.b(flowTask.flow), adId, 48,
+                f.a(AdsMogoInformationFlow.c(flowTask.flow)));
+    }
+}

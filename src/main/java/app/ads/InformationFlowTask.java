@@ -1,0 +1,29 @@
+package app.ads;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.f;
+
+/**
+ * Runnable that keeps the query given at construction and passes it, with values read from the
+ * flow, to a request helper.
+ */
+public final class InformationFlowTask
+  implements Runnable
+{
+  private AdsMogoInformationFlow flow;
+  private final String query;
+
+  public InformationFlowTask(AdsMogoInformationFlow paramAdsMogoInformationFlow, String paramString)
+  {
+    flow = paramAdsMogoInformationFlow;
+    query = paramString;
+  }
+
+  @Override
+  public final void run()
+  {
+    // A new helper is built on each run, so no helper state carries over between runs.
+    new a().a(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, f.a(AdsMogoInformationFlow.c(flow)));
+  }
+}

@@ -1,0 +1,18 @@
+package app.ads;
+
+import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.interstitial.AdsMogoInterstitial;
+
+final class InterstitialConfigTask implements Runnable {
+	private AdsMogoInterstitial interstitial;
+
+	InterstitialConfigTask(AdsMogoInterstitial interstitialLayout) {
+		this.interstitial = interstitialLayout;
+	}
+
+	public final void run() {
+
+		// Each run builds a new b_2 for the interstitial and calls a() on it.
+		new b_2(this.interstitial).a();
+	}
+}

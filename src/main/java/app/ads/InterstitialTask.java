@@ -1,0 +1,20 @@
+package app.ads;
+
+import com.adsmogo.controller.audiance.a;
+import com.adsmogo.interstitial.AdsMogoInterstitial;
+
+public final class InterstitialTask implements Runnable {
+
+	private AdsMogoInterstitial interstitial;
+	
+	public InterstitialTask(AdsMogoInterstitial adsMogoInterstitial) {
+		this.interstitial = adsMogoInterstitial;
+	}
+	
+	@Override
+	public final void run() {
+		// A new a is built around the interstitial on every run; nothing carries over between
+		// runs.
+		new a(interstitial).a();
+	}
+}

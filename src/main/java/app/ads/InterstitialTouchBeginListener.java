@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
+
+/**
+ * On a touch down (action 0), calls adapter.b(). Other actions do nothing.
+ */
+public final class InterstitialTouchBeginListener
+  implements View.OnTouchListener
+{
+  private PublicCustomInterstitialAdapter adapter;
+
+  public InterstitialTouchBeginListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  {
+    adapter = paramPublicCustomInterstitialAdapter;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    default:
+      return false;
+    case 0:
+    }
+    adapter.b();
+    // Returning false always leaves the event to the view, so later events and clicks still
+    // arrive.
+    return false;
+  }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.adsmogo.adapters.api.BeiJingMobileInterstitialApiAdapter;
+
+public final class InterstitialTouchListener implements View.OnTouchListener {
+    private BeiJingMobileInterstitialApiAdapter adapter;
+
+    public InterstitialTouchListener(BeiJingMobileInterstitialApiAdapter beiJingMobileInterstitialApiAdapter) {
+        this.adapter = beiJingMobileInterstitialApiAdapter;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            this.adapter.a();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
+import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.controller.j;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+
+/**
+ * On a touch while the interstitial video plays, marks it clicked and opens the ad link.
+ */
+public final class InterstitialTouchListener2 implements View.OnTouchListener 
+{
+    private PublicCustomInterstitialAdapter adapter;
+    
+    public InterstitialTouchListener2(PublicCustomInterstitialAdapter surveyadapter)
+    {
+        adapter = surveyadapter;
+    }
+    
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        Activity activity = null;
+        
+        try {
+            // Any failure leaves the activity null, so starting an intent below fails too.
+            activity = (Activity) ((AdsMogoConfigInterface) adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
+        } catch (Exception e) {
+        }
+        
+        if (PublicCustomInterstitialAdapter.b(adapter).isPlaying())
+        {
+            PublicCustomInterstitialAdapter.c(adapter, true);
+            
+            j.a();
+            
+            String singletontag = this.toString();
+            
+            // Open the link in the in-app web view; on any failure fall back to the system browser
+            try {
+                // The adapter is registered under this listener's tag so the web view can find it;
+                // it is removed again if the launch fails.
+                j.b().put(singletontag, adapter);
+                
+                Intent intent = new Intent(activity, AdsMogoWebView.class);
+                Bundle bundle = new Bundle();
+                
+                bundle.putString("link", adapter.a.link);
+                bundle.putString("sendClickSingleton", singletontag);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+
+                // Unregisters the tag so a failed launch leaves no stale entry.
+                j.b().remove(singletontag);
+                
+                Intent intent2 = new Intent();
+                intent2.setAction(Intent.ACTION_VIEW);
+                Uri uri = Uri.parse(adapter.a.link);
+                intent2.setData(uri);
+                // If the activity is null this throws too, and the touch handler fails.
+                activity.startActivity(intent2);
+                
+                adapter.a();
+            }
+        }
+        
+        // Never consumes the touch, so other handlers still see it.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+import com.adsmogo.ycm.android.ads.base.LbsTask.onGetGPSListener;
+
+final class LbsGpsListener implements onGetGPSListener {
+	private LbsRequest owner;
+
+	LbsGpsListener(LbsRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onGetGPSLac(String location) {
+		this.owner.thread.requestLbs(location, "");
+	}
+}

@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.hkst.babaxiong.MainActivity;
+
+final class ModelClickListener implements android.view.View.OnClickListener
+{
+
+    final ClickController owner;
+
+    ModelClickListener(ClickController controller)
+    {
+        owner = controller;
+    }
+
+	/**
+	 * Forwards the click to the shared game button only when the "BBXBAOBAOMODEL" preference is
+	 * false or absent.
+	 */
+	public final void onClick(View view)
+	{
+		GameButtonHolder gameButton = GameButtonHolder.instance;
+		Boolean model = MainActivity.context.getSharedPreferences("USER", Activity.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
+		if (!model) {
+			gameButton.button.performClick();
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package app.ads;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.adsmogo.adapters.api.MojivaAdapter;
+import com.adsmogo.controller.AdsMogoNetWorkHelper;
+import com.adsmogo.encryption.MD5;
+import com.adsmogo.encryption.SHA1;
+import com.adsmogo.util.GetUserInfo;
+import com.adsmogo.util.L;
+
+public final class MojivaRequestTask implements Runnable {
+	
+	private MojivaAdapter adapter;
+	
+	public MojivaRequestTask(MojivaAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void run() {
+		// Exceptions are only printed. They do not lead to the a(adapter, false, null) call that
+		// the failure branches below make.
+		try {
+			String key = adapter.getRation().key;
+			//(2)用户IP地址
+			String p1 = GetUserInfo.getIpAddress();
+			String p2 = MojivaAdapter.a(adapter); 
+			//(4)设备IMEI的MD5哈希值
+			String p3 = MD5.MD5Encode(GetUserInfo.getImei(MojivaAdapter.b(adapter)));
+			//(5)设备MAC地址
+			String p4 = GetUserInfo.getIDByMAC(MojivaAdapter.b(adapter)).replace(":", "");
+			//(6)Android设备的ANDROID_ID的SHA1哈希值
+			String p5 = SHA1.SHA(GetUserInfo.getAndroidId(MojivaAdapter.b(adapter))); 
+			//(7)Android设备的ANDROID_ID
+			String p5_5 = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
+			
+			String url_format = MojivaAdapter.c(adapter);
+			
+			// There are 14 arguments: seven device and request values, then seven fixed strings.
+			// String.format ignores surplus arguments but throws if url_format has more
+			// placeholders.
+			String url = String.format(url_format,key,p1,
+					p2,p3,
+					p4,
+					p5,
+					p5_5,"1","3","3","320","50","1","15000");
+			
+			StringBuffer urlBuffer = new StringBuffer();
+			// Optional parameters are appended after formatting, so they never go through format
+			// parsing.
+			if(adapter.getRation().testmodel) {
+				urlBuffer.append("&test=1");
+			}
+			
+			if(MojivaAdapter.d(adapter) != null){
+				// 判断用户位置信息
+				String latAndlon = MojivaAdapter.d(adapter).getLatitudeAndlongitude();
+                if(!TextUtils.isEmpty(latAndlon)){ // 格式为"latitude,longitude"
+                	String[] laa = latAndlon.split(",");
+                	// A value without a comma gives one part and is skipped, so laa[1] is never
+                	// read out of bounds.
+                	if(laa.length >1 )
+                		urlBuffer.append("&lat="+laa[0]+"&long="+laa[1]);
+                }
+                
+                String countryCode = MojivaAdapter.d(adapter).getCountryCode();
+                if (!TextUtils.isEmpty(countryCode)) {
+                	urlBuffer.append("&country=us");
+                }
+                String cityName = MojivaAdapter.d(adapter).getCityName();
+                if (!TextUtils.isEmpty(cityName)) {
+                	urlBuffer.append("&city="+cityName);
+                }
+			}
+			url += urlBuffer.toString();
+			L.i("AdsMOGO SDK", "mojiva api reurl:" + url);
+			final AdsMogoNetWorkHelper helper = new AdsMogoNetWorkHelper(MojivaAdapter.a());
+			final String htmlStr = helper.getContentByGetType(url);
+			L.i("AdsMOGO SDK", "mojiva api htmlStr:" + htmlStr);
+			// An empty body and the literal invalid-params marker both end with a(adapter, false,
+			// null) and stop there.
+			if(TextUtils.isEmpty(htmlStr)){
+				MojivaAdapter.a(adapter, false, null);
+				L.e("AdsMOGO SDK", "mojiva api htmlStr is null");
+				return;
+			}
+			if (htmlStr.equals("<!-- invalid params -->")) {
+				MojivaAdapter.a(adapter, false, null);
+				L.e("AdsMOGO SDK", "mojiva api invalid params");
+				return;
+			}
+			
+			Handler handler = MojivaAdapter.e(adapter).getHandler();
+			// The response is passed to the handler's thread through MojivaDelayedTask. Without a
+			// handler, the same failure call as an empty response is made.
+			if(handler != null) {
+				handler.post(new MojivaDelayedTask(adapter, htmlStr));
+			} else {
+				MojivaAdapter.a(adapter, false, null);
+				L.e("AdsMOGO SDK", "mojiva api handler is null");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package app.ads;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import java.util.List;
+
+public class NodeInfoCompat {
+
+    private static NodeInfoImpl strategy;
+    private final Object wrapped;
+
+    static {
+        // Chosen once when the class loads: API 16 and above get a bridged wrapper, older releases
+        // get null.
+        if(Build.VERSION.SDK_INT >= 16)
+           strategy = new NodeInfoApi16();
+        else
+           strategy = new NodeInfoBase();
+    }
+
+    public NodeInfoCompat() {
+        // On releases below 16, NodeInfoBase returns null, so wrapped stays null.
+        wrapped = strategy.createWrapper(this);
+    }
+
+    public NodeInfoCompat(Object obj) {
+        wrapped = obj;
+    }
+
+    public Object getWrapped() {
+        return wrapped;
+    }
+
+    /**
+     * The base class finds no node, handles no action and returns no list.
+     */
+    public AccessibilityNodeCompat getNodeRef(int arg) {
+        return null;
+    }
+
+    public boolean performAction(int arg1, int arg2, Bundle arg3) {
+        return false;
+    }
+
+    public List<AccessibilityNodeCompat> findNodes(String s, int arg2) {
+        return null;
+    }
+
+    interface NodeInfoImpl {
+        Object createWrapper(NodeInfoCompat nodeinfocompat);
+    }
+
+    static class NodeInfoBase implements NodeInfoImpl {
+        @Override
+        public Object createWrapper(NodeInfoCompat nodeinfocompat) {
+            return null;
+        }
+    }
+
+    static class NodeInfoApi16 extends NodeInfoBase {
+
+        @Override
+        public Object createWrapper(NodeInfoCompat wrapper) {
+            // The bridge forwards its callbacks to the given NodeInfoCompat through
+            // NodeInfoWrapper.
+            return BridgeFactory.create(new NodeInfoWrapper(this, wrapper));
+        }
+    }
+}

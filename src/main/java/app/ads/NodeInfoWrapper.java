@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives BridgeFactory callbacks and routes them to a NodeInfoCompat, returning raw node info
+ * instead of compat wrappers.
+ */
+class NodeInfoWrapper implements BridgeFactory.BridgeCallback {
+
+    final NodeInfoCompat node;
+
+    final NodeInfoCompat.NodeInfoApi16 owner;
+
+    NodeInfoWrapper(NodeInfoCompat.NodeInfoApi16 nodeinfoapi16, NodeInfoCompat paramNodeInfoCompat) {
+        owner = nodeinfoapi16;
+        node = paramNodeInfoCompat;
+    }
+
+    @Override
+    public boolean handleTransact(int i, int j, Bundle bundle) {
+        return node.performAction(i, j, bundle);
+    }
+
+    @Override
+    public List<Object> getList(String s, int i) {
+        List<AccessibilityNodeCompat> list = node.findNodes(s, i);
+        List<Object> list1 = new ArrayList<Object>();
+        // Requires findNodes to return a non-null list. Each element is unwrapped to its
+        // getNodeInfo value.
+        for (int j = 0, size = list.size(); j < size; j++)
+            list1.add(((AccessibilityNodeCompat) list.get(j)).getNodeInfo());
+
+        return list1;
+    }
+
+    @Override
+    public Object getObject(int i) {
+        AccessibilityNodeCompat accessibilitynodecompat = node.getNodeRef(i);
+        // A missing node is passed back as null instead of being unwrapped.
+        if (accessibilitynodecompat == null) {
+            return null;
+        } else {
+            return accessibilitynodecompat.getNodeInfo();
+        }
+    }
+
+}

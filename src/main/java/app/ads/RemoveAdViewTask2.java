@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.adsmogo.util.L;
+
+final class RemoveAdViewTask2 implements Runnable {
+
+    private S2sAdapterCore host;
+    private ViewGroup adView;
+
+    public RemoveAdViewTask2(S2sAdapterCore core, ViewGroup adView) {
+        this.host = core;
+        this.adView = adView;
+    }
+
+    @Override
+    public final void run() {
+        if (host.adContainer == null)
+            return;
+        if (host.adContainer != null && adView != null) {
+            L.i("AdsMOGO SDK", "RemoveAdView>" + adView);
+            host.adContainer.removeView(adView);
+        }
+    }
+}

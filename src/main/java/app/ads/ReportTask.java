@@ -1,0 +1,26 @@
+package app.ads;
+
+import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
+
+public final class ReportTask implements Runnable {
+    private PublicCustomInterstitialAdapter adapter;
+    private String key;
+    private String value;
+
+    public ReportTask(PublicCustomInterstitialAdapter adapter, String key, String value) {
+        // The defaults are overwritten at once, so the fields hold exactly what was passed, null
+        // included.
+        this.key = "";
+        this.value = "";
+        this.adapter = adapter;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        // Sending is done by the static call alone. The adapter instance is not used here.
+        PublicCustomInterstitialAdapter.a(this.key, this.value);
+
+    }
+}

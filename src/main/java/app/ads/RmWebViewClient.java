@@ -1,0 +1,84 @@
+package app.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.adsmogo.mriad.view.AdsMogoRMWebView;
+import com.adsmogo.util.L;
+
+public final class RmWebViewClient extends WebViewClient
+{
+    private AdsMogoRMWebView view;
+
+    public RmWebViewClient(AdsMogoRMWebView paramAdsMogoRMWebView)
+    {
+        this.view = paramAdsMogoRMWebView;
+    }
+
+    public void onLoadResource(WebView view, String url)
+    {
+        L.d("AdsMOGO SDK", "RMWebView onLoadResource:" + url);
+        super.onLoadResource(view, url);
+    }
+
+    public void onPageFinished(WebView paramWebView, String paramString)
+    {
+        float f = this.view.getHeight() / AdsMogoRMWebView.b(this.view);
+        AdsMogoRMWebView.a(this.view, (int)f);
+        AdsMogoRMWebView.b(this.view, (int)(this.view.getWidth() / AdsMogoRMWebView.b(this.view)));
+        AdsMogoRMWebView.c(this.view).init(AdsMogoRMWebView.b(this.view), AdsMogoRMWebView.d(this.view));
+        this.view.onRmAndAdRead(true);
+    }
+
+    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    {
+        L.d("AdsMOGO SDK", "RMWebview onReceivedError" + paramString1);
+        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+        if (AdsMogoRMWebView.a(this.view) != null)
+            AdsMogoRMWebView.a(this.view).onAdFailure();
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+        Uri localUri = Uri.parse(url);
+        try
+        {
+            Intent localIntent;
+            if (url.startsWith("tel:"))
+            {
+                (localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url))).addFlags(268435456);
+                this.view.getContext().startActivity(localIntent);
+            }
+            else if (url.startsWith("mailto:"))
+            {
+                (localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).addFlags(268435456);
+                this.view.getContext().startActivity(localIntent);
+
+            }
+            else
+            {
+                (localIntent = new Intent()).setAction("android.intent.action.VIEW");
+                localIntent.setData(localUri);
+                localIntent.addFlags(268435456);
+                this.view.getContext().startActivity(localIntent);
+            }
+            return true;
+        }
+        catch (Exception localException1)  {
+        try
+            {
+                Intent localIntent2;
+                (localIntent2 = new Intent()).setAction("android.intent.action.VIEW");
+                localIntent2.setData(localUri);
+                localIntent2.addFlags(268435456);
+                this.view.getContext().startActivity(localIntent2);
+                return true;
+            }
+            catch (Exception localException2)
+            {
+            }
+        }return true;
+    }
+}

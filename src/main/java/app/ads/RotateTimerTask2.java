@@ -1,0 +1,28 @@
+package app.ads;
+
+import com.adsmogo.interstitial.AdsMogoInterstitialCore;
+import com.adsmogo.util.L;
+
+import java.util.TimerTask;
+
+public final class RotateTimerTask2 extends TimerTask {
+	private AdsMogoInterstitialCore core;
+	private int rotateIndex = 0;
+
+	public RotateTimerTask2(final AdsMogoInterstitialCore core,
+			final int rotateIndex) {
+		this.core = core;
+		this.rotateIndex = rotateIndex;
+	}
+
+	public final void run() {
+		try {
+			// The catch keeps exceptions from escaping run(), because an uncaught exception ends a
+			// java.util.Timer thread and cancels its other tasks.
+			AdsMogoInterstitialCore.a(core, rotateIndex);
+		} catch (Exception exception) {
+			L.e("AdsMOGO SDK", "full or video Core RotateTimerTask err:"
+					+ exception);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.adsmogo.adview.ShowFullScreenDialog;
+
+public final class RoundedBorderView extends View {
+    private int width;  
+    private int height;  
+    public RoundedBorderView(ShowFullScreenDialog showFullScreenDialog, Activity activity, int width, int height) {
+        super(activity); 
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override 
+    protected final void onDraw(Canvas paramCanvas) {
+        int i = this.height; 
+        int j = this.width;
+        RectF localRectF = new RectF(3.0F, 3.0F, j + 9, i + 9);
+        Paint localPaint = new Paint(1);
+
+        localPaint.setStyle(Paint.Style.STROKE);
+        localPaint.setColor(-1);
+        localPaint.setAntiAlias(true);
+        localPaint.setStrokeWidth(6.0F);
+        paramCanvas.drawRoundRect(localRectF, 15.0F, 15.0F, localPaint);
+            return;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads;
+
+import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
+
+/**
+ * Runnable that calls the adapter's p on whichever thread runs it.
+ */
+final class S2sAdapterRunnable implements Runnable
+{
+    private AdsMogoS2sAdapter adapter;
+	
+	S2sAdapterRunnable(AdsMogoS2sAdapter adsMogoS2sAdapter)
+    {
+        adapter = adsMogoS2sAdapter;
+    }
+
+    @Override
+    public final void run()
+    {
+        AdsMogoS2sAdapter.p(adapter);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads;
+
+import com.adsmogo.adapters.api.AdsMogoS2sInterstitialAdapter;
+
+public final class S2sDispatchTask implements Runnable {
+    private AdsMogoS2sInterstitialAdapter adapter;
+
+    public S2sDispatchTask(AdsMogoS2sInterstitialAdapter adsMogoS2sInterstitialAdapter, byte b) {
+        this(adsMogoS2sInterstitialAdapter);
+    }
+
+    private S2sDispatchTask(AdsMogoS2sInterstitialAdapter adsMogoS2sInterstitialAdapter) {
+        this.adapter = adsMogoS2sInterstitialAdapter;
+    }
+
+    public final void run() {
+        AdsMogoS2sInterstitialAdapter.d(this.adapter);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ads;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.adsmogo.adapters.api.AdsMogoS2sInterstitialAdapter;
+import com.adsmogo.util.L;
+
+public final class S2sWebViewClient extends WebViewClient {
+
+	private AdsMogoS2sInterstitialAdapter adapter;
+
+	private S2sWebViewClient(AdsMogoS2sInterstitialAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		// When f(adapter) is zero or less, finishing the page counts as success. Otherwise success
+		// waits for load callbacks.
+		if (AdsMogoS2sInterstitialAdapter.f(adapter) <= 0) {
+			L.d("AdsMOGO SDK", "s2s succeed");
+			adapter.sendInterstitialRequestResult(true);
+		}
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// The pattern from e(adapter) is filled with "adsmogo", "www", "adsmogo" to form the
+		// prefix of callback URLs.
+		String adsmogoScheme = String.format(AdsMogoS2sInterstitialAdapter.e(adapter),
+				"adsmogo", "www", "adsmogo");
+		if (url.startsWith(adsmogoScheme)) {
+			if (AdsMogoS2sInterstitialAdapter.f(adapter) > 0) {
+				if (url.equals(adsmogoScheme + "?action=load")) {
+					// Each "?action=load" raises g by one, and success is reported once g is at
+					// least f. For example, with f = 3 this happens on the third load.
+					AdsMogoS2sInterstitialAdapter.a(adapter,
+							AdsMogoS2sInterstitialAdapter.g(adapter) + 1);
+					if (AdsMogoS2sInterstitialAdapter.g(adapter) >= AdsMogoS2sInterstitialAdapter
+							.f(adapter)) {
+						L.d("AdsMOGO SDK", "s2s succeed");
+						adapter.sendInterstitialRequestResult(true);
+					}
+				} else if (url.equals(adsmogoScheme + "?action=error")) {
+					L.e("AdsMOGO SDK", "s2s img err");
+					adapter.sendInterstitialRequestResult(false);
+				} else {
+					L.e("AdsMOGO SDK", "nonsupport url:" + url);
+				}
+			} else {
+				L.e("AdsMOGO SDK",
+						"s2s shouldOverrideUrlLoading err:adsmogoJs<=0");
+			}
+		} else {
+			// Any other URL is passed to b(adapter, url). True is returned in every case.
+			AdsMogoS2sInterstitialAdapter.b(adapter, url);
+		}
+		return true;
+	}
+
+	public S2sWebViewClient(AdsMogoS2sInterstitialAdapter adapter2, byte b) {
+		this(adapter2);
+	}
+}

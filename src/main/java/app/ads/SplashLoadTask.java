@@ -1,0 +1,18 @@
+package app.ads;
+
+import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.splash.AdsMogoSplash;
+
+final class SplashLoadTask implements Runnable {
+
+	private AdsMogoSplash splash;
+	SplashLoadTask(AdsMogoSplash splash) {
+		this.splash = splash;
+	}
+
+	@Override
+	public void run() {
+		new b_2(splash).a();
+	}
+
+}

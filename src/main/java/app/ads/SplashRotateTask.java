@@ -1,0 +1,26 @@
+package app.ads;
+
+import com.adsmogo.splash.AdsMogoSplashCore;
+import com.adsmogo.util.L;
+
+import java.util.TimerTask;
+
+public final class SplashRotateTask extends TimerTask {
+	public SplashRotateTask(AdsMogoSplashCore coreObject, int position) {
+		rotateTimerTaskObject = coreObject;
+		rotation = 0;
+	}
+
+	public final void run() {
+		try {
+
+			AdsMogoSplashCore.a(rotateTimerTaskObject, rotation);
+
+		} catch (Exception exception) {
+			L.e("AdsMOGO SDK", "solash Core RotateTimerTask err:" + exception);
+		}
+	}
+
+	private AdsMogoSplashCore rotateTimerTaskObject;
+	private int rotation;
+}

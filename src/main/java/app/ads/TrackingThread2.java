@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.adsmogo.ycm.android.ads.controller.AdBaseController;
+import com.adsmogo.ycm.android.ads.util.LogUtil;
+
+/**
+ *
+ * Thread for sending ad tracks.
+ */
+public final class TrackingThread2 extends HandlerThread implements android.os.Handler.Callback {
+
+    private AdBaseController controller;
+
+    public TrackingThread2(AdBaseController controller, String paramString) {
+        super(paramString);
+        this.controller = controller;
+    }
+
+    /**
+     * For each message code, the server track is sent before the third-party track. Returning true
+     * marks the message handled.
+     */
+    public final boolean handleMessage(Message message) {
+        int type = message.what;
+        LogUtil.addLog("AdBaseController sendTrack type=" + type);
+        controller.sendServerTrack(type);
+        controller.sendThdTrack(type);
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.view.View;
+
+final class TrashcanClickListener implements View.OnClickListener {
+    final ClickController owner;
+
+    @Override
+    public final void onClick(View v) {
+        // The clicked view must be a LocalImageView and every listed item an AdItemWrapper, or the
+        // casts throw.
+        LocalImageView localImageView = (LocalImageView) v;
+        ClickController me = this.owner;
+        // Each click flips edit mode and pushes the new state to every item in all three lists.
+        // The icon shows full while editing and empty otherwise.
+        me.editMode = !this.owner.editMode;
+        for (AdContainerLayout p : this.owner.erge.items) {
+            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        }
+        for (AdContainerLayout p : this.owner.erguoList.items) {
+            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        }
+        for (AdContainerLayout p : this.owner.guoxueList.items) {
+            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        }
+        if (this.owner.editMode) {
+            localImageView.setPic("trashcan-full.png");
+        } else {
+            localImageView.setPic("trashcan-empty.png");
+        }
+    }
+
+    TrashcanClickListener(ClickController clickController) {
+        this.owner = clickController;
+    }
+}

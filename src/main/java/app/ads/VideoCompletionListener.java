@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.media.MediaPlayer;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.adview.V;
+import com.adsmogo.interstitial.i;
+
+import java.util.HashMap;
+
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
+	private AdsMogoWebView webView;
+
+	public VideoCompletionListener(AdsMogoWebView view) {
+		webView = view;
+	}
+
+	public final void onCompletion(MediaPlayer mediaPlayer) {
+		i.a();
+		HashMap hashMap = i.b();
+		AdsMogoAdapter adapter;
+		if ((hashMap != null)
+				&& (hashMap.containsKey(AdsMogoWebView.y(this.webView)))
+				&& ((adapter = (AdsMogoAdapter) hashMap.remove(AdsMogoWebView
+						.y(this.webView))) != null)) {
+			adapter.getRation().videoplaytime = ""
+					+ AdsMogoWebView.p(this.webView).getDuration() / 1000;
+			adapter.getRation().videoend = 1;
+			adapter.onInterstitialVideoEndSendResult();
+			adapter.onInterstitialVideoSendCloseed();
+		}
+		mediaPlayer.stop();
+		this.webView.finish();
+		AdsMogoWebView.a(this.webView, false);
+		AdsMogoWebView.r(this.webView).setVisibility(8);
+		if (AdsMogoWebView.z(this.webView) != null) {
+			AdsMogoWebView.z(this.webView).setVisibility(8);
+		}
+		AdsMogoWebView.p(this.webView).setVisibility(8);
+		AdsMogoWebView.a(this.webView, (V) null);
+	}
+}

@@ -1,0 +1,31 @@
+package app.ads;
+
+import android.media.MediaPlayer;
+
+import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
+
+public final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+	private PublicCustomInterstitialAdapter adapter;
+
+	public VideoCompletionListener2(
+			final PublicCustomInterstitialAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public final void onCompletion(final MediaPlayer mediaPlayer) {
+		// Playback stops before the video's views are removed and hidden (GONE).
+		mediaPlayer.stop();
+		PublicCustomInterstitialAdapter.g(adapter)
+				.getView().removeAllViews();
+		PublicCustomInterstitialAdapter
+				.a(adapter, false);
+		PublicCustomInterstitialAdapter.a(adapter)
+				.setVisibility(8);
+		PublicCustomInterstitialAdapter.b(adapter)
+				.setVisibility(8);
+		PublicCustomInterstitialAdapter.a(adapter,
+				null);
+		// g() is called last, after both views are hidden.
+		adapter.g();
+	}
+}

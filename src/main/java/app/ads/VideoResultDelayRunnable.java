@@ -1,0 +1,34 @@
+package app.ads;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.interstitial.i;
+
+import java.util.HashMap;
+
+final class VideoResultDelayRunnable implements Runnable {
+	private VideoPreparedListener preparedListener;
+
+	VideoResultDelayRunnable(VideoPreparedListener preparedListener) {
+		this.preparedListener = preparedListener;
+	}
+
+	public final void run() {
+		long delayTime = 1000L;
+		try {
+			Thread.sleep(delayTime);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		i.a();
+		HashMap hashMap = i.b();
+		AdsMogoAdapter adapter;
+		if ((hashMap != null)
+				&& (hashMap.containsKey(AdsMogoWebView
+						.y(this.preparedListener.webView)))
+				&& ((adapter = (AdsMogoAdapter) hashMap.get(AdsMogoWebView
+						.y(this.preparedListener.webView))) != null)) {
+			adapter.onInterstitialVideoSendResult(true);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.adsmogo.adview.T;
+
+public final class ViewHideHandler extends Handler {
+    private T target;
+
+    public ViewHideHandler(T t) {
+        super();
+        this.target = t;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Any message hides the target (8 is View.GONE) and resets a to 0, but only while a equals
+        // 100.
+        if (this.target.a == 100) {
+            this.target.setVisibility(8);
+            this.target.a = 0;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -49,7 +49,7 @@ public final class Analytics
         }
         catch (Exception e)
         {
-            AdsLog.error("MobclickAgent", "Exception occurred in Mobclick.onRause(). ", e);
+            AdsLog.errorException("MobclickAgent", "Exception occurred in Mobclick.onRause(). ", e);
         }
     }
     
@@ -74,7 +74,7 @@ public final class Analytics
         }
         catch (Exception e)
         {
-            AdsLog.error("MobclickAgent", "Exception occurred in Mobclick.onResume(). ", e);
+            AdsLog.errorException("MobclickAgent", "Exception occurred in Mobclick.onResume(). ", e);
         }
     }
 

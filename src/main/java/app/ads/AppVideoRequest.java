@@ -16,11 +16,11 @@ public final class AppVideoRequest {
 	 * request is not answered from old data.
 	 */
 	public static JSONObject fetchAppVideo(Context context, String appId, String from) {
-        PlatformUtil.saveSharedPreference("appInfo", context, "appkey", appId);
-        PlatformUtil.saveSharedPreference("appInfo", context, "secret", from);
-        PlatformUtil.saveSharedPreference("clientInfo", context, "clientInfo", PlatformUtil.buildClientInfo(context).toString());
-        String requestUrl = UrlBuilder.buildActiveUrl(context, appId);
+        HttpUtil.saveSharedPreference("appInfo", context, "appkey", appId);
+        HttpUtil.saveSharedPreference("appInfo", context, "secret", from);
+        HttpUtil.saveSharedPreference("clientInfo", context, "clientInfo", HttpUtil.buildClientInfo(context).toString());
+        String requestUrl = StatUrls.buildActiveUrl(context, appId);
         DataCache.flush();
-        return PlatformUtil.requestApi(context, requestUrl, "getAPPVideo");
+        return HttpUtil.requestApi(context, requestUrl, "getAPPVideo");
     }
 }

@@ -11,7 +11,7 @@ final class FetchTask implements Callable<byte[]> {
     private Map<String, String> headers;
 
     @Override
-    public final byte[] call() {
+    public final byte[] call() throws Exception {
         // With objectParams null, as the constructor leaves it, the URL is fetched by GET after
         // each space becomes %20 ("a b" to "a%20b"). Otherwise the form is POSTed.
         String _url = this.url;

@@ -34,7 +34,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onStart() {
 		String fileName = FileUtil.getName(this.fileName);
 		// The extension is stripped for the title, so a.b.mp4 becomes a.b; a name with no dot is
 		// shown whole.
@@ -51,7 +51,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	}
 
 	@Override
-	public final void onDownloaded(String fileName){
+	public final void onFinish(String fileName){
 		// The finished file is looked up as the name plus .mp4; the page is notified only if that
 		// file exists.
 		File f = new File(FileUtil.getVideoPath(owner.getContext(), fileName + ".mp4"));
@@ -66,7 +66,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	}
 
 	@Override
-	public final void onDownloadError(String fileName) {
+	public final void onError(String fileName) {
 		owner.webView.loadUrl("javascript:var downloaderrstr=" + toJsString(fileName) +  "; setDownloadError(downloaderrstr);");
 		owner.finishDownload();
 		owner.progressView.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	}
 
 	@Override
-	public final void onAbort() {
+	public final void onCancelled() {
 		owner.finishDownload();
 		owner.progressView.setVisibility(View.INVISIBLE);
 	}

@@ -47,19 +47,16 @@ final class AnimationItemClickListener
     // Switches the activity to the player and starts playback at the clicked item.
     MainActivity localMainActivity = MainActivity.instance;
     VideoInfo localVideoInfo = owner.item;
-    PlayerView localPlayerView1 = localMainActivity.playerView;
+    VideoAdPlayer localPlayerView1 = localMainActivity.playerView;
     localMainActivity.currentView = localPlayerView1;
     localMainActivity.setContentView((View)localPlayerView1);
-    PlayerView localPlayerView2 = localMainActivity.playerView;
-    // The player is put into the playing state: play is hidden, and pause, previous and next are
-    // shown.
-    localPlayerView2.stopped = false;
-    localPlayerView2.playButton.setVisibility(4);
-    localPlayerView2.pauseButton.setVisibility(0);
-    localPlayerView2.previousButton.setVisibility(0);
+    VideoAdPlayer localPlayerView2 = localMainActivity.playerView;
+    // The player is put into the playing state: its controls and next are shown.
+    localPlayerView2.isStopped = false;
+    localPlayerView2.showControls();
     localPlayerView2.nextButton.setVisibility(0);
-    localPlayerView2.resetProgress();
-    localPlayerView2.playlist = VideoLibrary.getInstance().getVideos(VideoLibrary.getCategory(localVideoInfo));
+    localPlayerView2.savedPosition = 0;
+    localPlayerView2.playlist = VideoManager.getInstance().getVideosByType(VideoManager.getVideoType(localVideoInfo));
     // Playback starts only when the item's category gives a playlist. If the item is absent from
     // that list, indexOf passes -1 to playAt.
     if (localPlayerView2.playlist != null)

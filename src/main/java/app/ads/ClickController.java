@@ -7,7 +7,7 @@ import android.view.View;
  * Shows one video grid per video type under a row of three tabs, and keeps the grids in step with
  * VideoManager through the listener callbacks.
  */
-public final class ClickController extends BaseLayout implements VideoListObserver, EditStateListener {
+public final class ClickController extends BaseLayout implements VideoListObserver, BooleanCallback {
 	private boolean unusedFlag = false;
 	private Context context;
 	private AssetImageView trashView = null;
@@ -21,9 +21,9 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 	 * to erge.
 	 */
 	private VideoGridView listFor(VideoInfo info) {
-		if (VideoManager.getType(info) == VideoType.VideoTypeGushi)
+		if (VideoManager.getVideoType(info) == VideoType.VideoTypeGushi)
 			return erguoList;
-		else if (VideoManager.getType(info) == VideoType.VideoTypeGuoxue)
+		else if (VideoManager.getVideoType(info) == VideoType.VideoTypeGuoxue)
 			return guoxueList;
 		else
 			return erge;
@@ -53,7 +53,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		trashView = new AssetImageView(context, "trashcan-empty.png");
 		trashView.setLayoutParams(createLayoutParams(0.79, 0.05, 0.082, 0.095));
 		this.addView(trashView);
-		trashView.setOnClickListener(new TrashClickListener(this));
+		trashView.setOnClickListener(new TrashcanClickListener(this));
 		
 		TabButton btn;
 		View v;
@@ -167,7 +167,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 	public final void onVideoRemoved(VideoInfo video) {
 		// The position comes from VideoManager's list for this type. indexOf gives -1 when the
 		// video is not there, and then nothing is removed.
-		int pos = VideoManager.getInstance().listByType(VideoManager.getType(video)).indexOf(video);
+		int pos = VideoManager.getInstance().getVideosByType(VideoManager.getVideoType(video)).indexOf(video);
 		LayoutParams param = null;
 		VideoGridView videoList = listFor(video);
 		

@@ -17,11 +17,14 @@ final class ClickHandler implements View.OnClickListener
     }
 
 	/**
-	 * Assumes the clicked view is a ButtonView; any other view throws ClassCastException.
+	 * Assumes the clicked view is a TabButton; any other view throws ClassCastException.
 	 */
 	public final void onClick(View view)
 	{
-		((ButtonView)view).setButtonActivity(true);
-		ClickController.access$500(owner, owner.target);
+		((TabButton)view).setButtonActivity(true);
+		owner.erge.setVisibility(View.INVISIBLE);
+		owner.erguoList.setVisibility(View.INVISIBLE);
+		owner.guoxueList.setVisibility(View.INVISIBLE);
+		owner.guoxueList.setVisibility(View.VISIBLE);
 	}
 }

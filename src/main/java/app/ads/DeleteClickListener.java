@@ -9,40 +9,40 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 final class DeleteClickListener implements DialogInterface.OnClickListener {
-	final DeleteHolder holder;
+	final AnimationItemClickListener holder;
 
-	DeleteClickListener(DeleteHolder holder) {
+	DeleteClickListener(AnimationItemClickListener holder) {
 		this.holder = holder;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		DownloadManager manager = DownloadManager.getInstance();
-		VideoItem video = holder.item.video;
-		for (DownloadObserver observer : manager.listeners)
-			observer.onDownloadStarted(video);
+		VideoManager manager = VideoManager.getInstance();
+		VideoInfo video = holder.owner.item;
+		for (VideoListObserver observer : manager.listeners)
+			observer.onVideoRemoved(video);
 		synchronized (manager) {
-			if (!video.inline)
-				new File(video.path).delete();
-			if (video.inline) {
-				manager.deleteCounts.put(video.getPath(), 1.0);
+			if (!video.isLocal)
+				new File(video.assetName).delete();
+			if (video.isLocal) {
+				manager.deleteInlineConfig.put(video.getBaseName(), 1.0);
 				try {
-					OutputStream fileStream = new FileOutputStream(FileUtil.getFile(DownloadManager.context, "deleteInline.conf"));
+					OutputStream fileStream = new FileOutputStream(FileUtil.getSdcardFilePath(VideoManager.appContext, "deleteInline.conf"));
 					ObjectOutput whateverOutputStream = new ObjectOutputStream(fileStream);
-					whateverOutputStream.writeObject(manager.deleteCounts);
+					whateverOutputStream.writeObject(manager.deleteInlineConfig);
 					whateverOutputStream.close();
 					fileStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			manager.videos.remove(video);
-			if(DownloadManager.getCategory(video) == VideoCategory.VideoTypeGushi)
+			manager.allVideos.remove(video);
+			if(VideoManager.getVideoType(video) == VideoType.VideoTypeGushi)
 				manager.gushiVideos.remove(video);
-			else if(DownloadManager.getCategory(video) == VideoCategory.VideoTypeGuoxue)
+			else if(VideoManager.getVideoType(video) == VideoType.VideoTypeGuoxue)
 				manager.guoxueVideos.remove(video);
 			else
-				manager.otherVideos.remove(video);
+				manager.defaultVideos.remove(video);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.hkst.babaxiong.MainActivity;
 
 import java.util.Date;
 
-public final class GameButtonHolder extends BaseLayout implements EditStateListener, AdEventCallback
+public final class GameButtonHolder extends BaseLayout implements BooleanCallback, AdEventCallback
 {
 	public static GameButtonHolder instance = null;
 	private Toast exitToast = null;

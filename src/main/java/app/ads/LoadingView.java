@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 
  */
 @SuppressLint({ "ViewConstructor", "UseSparseArrays" })
-public final class LoadingView extends AdContainerLayout
+public final class LoadingView extends BaseLayout
 {
 	private ProgressBar progressBar;
 	private LocalImageView backgroundView;

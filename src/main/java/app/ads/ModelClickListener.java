@@ -24,7 +24,7 @@ final class ModelClickListener implements android.view.View.OnClickListener
 		GameButtonHolder gameButton = GameButtonHolder.instance;
 		Boolean model = MainActivity.context.getSharedPreferences("USER", Activity.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
 		if (!model) {
-			gameButton.button.performClick();
+			gameButton.allStoryButton.performClick();
 		}
 	}
 }

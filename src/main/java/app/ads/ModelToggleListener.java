@@ -19,7 +19,7 @@ final class ModelToggleListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// which is zero-based and modelOptionNumber is one-based, so option N is at index N-1.
-		if (which + 1 == owner.owner.modelOptionNumber) {//点击的是模式切换项
+		if (which + 1 == owner.owner.choice) {//点击的是模式切换项
 			// Flips the stored BBXBAOBAOMODEL flag and sets the matching icon. The callback
 			// receives the new value.
 			Boolean prop = MainActivity.instance.getSharedPreferences("USER", 0).getBoolean("BBXBAOBAOMODEL", false);

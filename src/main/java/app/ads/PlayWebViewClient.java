@@ -18,7 +18,7 @@ final class PlayWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView wv, String url) {
         super.onPageFinished(wv, url);
-        WebPlayerView.afterPageFinished(this.owner);
+        WebPlayerView.refreshVideoStates(this.owner);
         this.owner.webView.loadUrl("javascript:setEnableOnline();");
         this.owner.loadingView.setVisibility(4);
     }
@@ -40,23 +40,23 @@ final class PlayWebViewClient extends WebViewClient {
                 String videoSource = split[2];
                 String videoId = split[0];
                 String videoName = split[1];
-                DownloadManager.getInstance();
-                String videoPath = DownloadManager.getLocalPath(videoId);
+                VideoManager.getInstance();
+                String videoPath = VideoManager.getVideoPath(videoId);
                 if (videoPath != null) {
                     MainActivity.instance.playVideo(videoPath, true);
                 } else {
                     String serverUrl;
                     if (videoName.equalsIgnoreCase("babaxiong")) {
-                        serverUrl = webPlayerView.getServerUrl(videoId);
+                        serverUrl = webPlayerView.resolveVideoUrl(videoId);
                         Log.d("test", "use serverurl " + serverUrl);
                     } else {
-                        serverUrl = webPlayerView.getPlayUrl(videoSource, videoName);
+                        serverUrl = webPlayerView.findUrlByType(videoSource, videoName);
                     }
                     if (serverUrl != null) {
-                        if (webPlayerView.isMobileNetwork()) {
+                        if (webPlayerView.isMobileOnly()) {
                             AlertDialog.Builder b = new AlertDialog.Builder(webPlayerView.getContext());
                             b.setMessage("在线播放会消耗手机套餐流量，建议在WIFI下使用");
-                            b.setNegativeButton("取消", new PlayCancelListener(webPlayerView));
+                            b.setNegativeButton("取消", new DismissListener(webPlayerView));
                             b.setPositiveButton("继续播放", new PlayContinueListener(webPlayerView, serverUrl));
                             b.create().show();
                         } else {
@@ -71,7 +71,7 @@ final class PlayWebViewClient extends WebViewClient {
                 }
             }
         } else if (url.contains(".zip")) {
-            WebPlayerView.downloadZip(this.owner, url);
+            WebPlayerView.startDownload(this.owner, url);
         } else {
             ok = false;
         }

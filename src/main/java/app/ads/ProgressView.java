@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 
  */
 @SuppressLint("ViewConstructor")
-public final class ProgressView extends AdContainerLayout
+public final class ProgressView extends BaseLayout
 {
 	private Button cancelButton;
 	private ProgressBar progressBar;

@@ -14,14 +14,14 @@ final class TrashcanClickListener implements View.OnClickListener {
         // Each click flips edit mode and pushes the new state to every item in all three lists.
         // The icon shows full while editing and empty otherwise.
         me.editMode = !this.owner.editMode;
-        for (AdContainerLayout p : this.owner.erge.items) {
-            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        for (BaseLayout p : this.owner.erge.items) {
+            ((VideoItemView) p).setEdit(this.owner.editMode);
         }
-        for (AdContainerLayout p : this.owner.erguoList.items) {
-            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        for (BaseLayout p : this.owner.erguoList.items) {
+            ((VideoItemView) p).setEdit(this.owner.editMode);
         }
-        for (AdContainerLayout p : this.owner.guoxueList.items) {
-            ((AdItemWrapper) p).setEdit(this.owner.editMode);
+        for (BaseLayout p : this.owner.guoxueList.items) {
+            ((VideoItemView) p).setEdit(this.owner.editMode);
         }
         if (this.owner.editMode) {
             localImageView.setPic("trashcan-full.png");

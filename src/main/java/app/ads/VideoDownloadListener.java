@@ -35,7 +35,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 
 	@Override
 	public final void onStart() {
-		String fileName = FileUtil.getName(this.fileName);
+		String fileName = FileUtil.getFileName(this.fileName);
 		// The extension is stripped for the title, so a.b.mp4 becomes a.b; a name with no dot is
 		// shown whole.
 		int indexOfLastDot = fileName.lastIndexOf('.');
@@ -54,21 +54,21 @@ final public class VideoDownloadListener implements DownloadCallback {
 	public final void onFinish(String fileName){
 		// The finished file is looked up as the name plus .mp4; the page is notified only if that
 		// file exists.
-		File f = new File(FileUtil.getVideoPath(owner.getContext(), fileName + ".mp4"));
+		File f = new File(FileUtil.getSdcardDirPath(owner.getContext(), fileName + ".mp4"));
 		if(f.exists()) {
-			DownloadManager.getInstance().remove(fileName + ".mp4");
+			VideoManager.getInstance().addVideo(fileName + ".mp4");
 			owner.webView.loadUrl("javascript:var videostr=" + toJsString(fileName) +  "; checkState(videostr);");
 		}
 		// Cleanup runs whether the file was found or not, so the progress view never stays
 		// visible.
-		owner.finishDownload();
+		WebPlayerView.clearBusy(owner);
 		owner.progressView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void onError(String fileName) {
 		owner.webView.loadUrl("javascript:var downloaderrstr=" + toJsString(fileName) +  "; setDownloadError(downloaderrstr);");
-		owner.finishDownload();
+		WebPlayerView.clearBusy(owner);
 		owner.progressView.setVisibility(View.INVISIBLE);
 	}
 
@@ -88,7 +88,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 
 	@Override
 	public final void onCancelled() {
-		owner.finishDownload();
+		WebPlayerView.clearBusy(owner);
 		owner.progressView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 网页播放
  *
  */
-public final class WebPlayerView extends AdContainerLayout implements DownloadObserver {
+public final class WebPlayerView extends BaseLayout implements VideoListObserver {
 
 	WebView webView;
 	ProgressView progressView;
@@ -26,7 +26,7 @@ public final class WebPlayerView extends AdContainerLayout implements DownloadOb
 
 	public WebPlayerView(Context context) {
 		super(context);
-		DownloadManager.getInstance().listeners.add(this);
+		VideoManager.getInstance().listeners.add(this);
 	}
 
 	public void setupView() {
@@ -57,13 +57,13 @@ public final class WebPlayerView extends AdContainerLayout implements DownloadOb
 	}
 
 	@Override
-	public void onVideoAdded(VideoItem item) {
+	public void onVideoAdded(VideoInfo item) {
 
 	}
 
 	@Override
-	public void onDownloadStarted(VideoItem item) {
-		webView.loadUrl("javascript:var videostr=" + jsString(String.valueOf(item.getPath())) + "; setDownload(videostr);");
+	public void onVideoRemoved(VideoInfo item) {
+		webView.loadUrl("javascript:var videostr=" + jsString(String.valueOf(item.getBaseName())) + "; setDownload(videostr);");
 	}
 
 	private static String jsString(String value) {
@@ -87,8 +87,8 @@ public final class WebPlayerView extends AdContainerLayout implements DownloadOb
 	// Passes the paths of all known videos to the page as a comma separated list.
 	static void refreshVideoStates(WebPlayerView view) {
 		String paths = "";
-		for (VideoItem item : DownloadManager.getInstance().videos) {
-			paths = item.getPath() + "," + paths;
+		for (VideoInfo item : VideoManager.getInstance().allVideos) {
+			paths = item.getBaseName() + "," + paths;
 		}
 		view.webView.loadUrl("javascript:var videostr=" + jsString(paths) + "; checkState(videostr);");
 	}
@@ -103,13 +103,13 @@ public final class WebPlayerView extends AdContainerLayout implements DownloadOb
 			}
 			Context context = view.getContext();
 			String signedUrl = signUrl(url);
-			String localPath = FileUtil.getLocalPath(view.getContext(), FileUtil.getFileName(url));
+			String localPath = FileUtil.getSdcardFilePath(view.getContext(), FileUtil.getFileName(url));
 			String fileName = FileUtil.getFileName(url);
 			int dotIndex = fileName.lastIndexOf('.');
-			DownloadTask task = new DownloadTask(context, signedUrl, localPath,
+			DownloadTask2 task = new DownloadTask2(context, signedUrl, localPath,
 					dotIndex < 0 ? fileName : fileName.substring(0, dotIndex));
-			task.silent = true;
-			DownloadCallback callback = new DownloadCallback(view, url, task);
+			task.unzipAfterDownload = true;
+			DownloadCallback callback = new VideoDownloadListener(view, url, task);
 			task.listeners.add(callback);
 			task.execute(new String[0]);
 		}

@@ -7,8 +7,8 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
-public final class GridScrollView extends ScrollView {
-	public GridScrollView(Context context) {
+public final class VideoGridView extends ScrollView {
+	public VideoGridView(Context context) {
 		super(context);
 	}
 
@@ -53,7 +53,7 @@ public final class GridScrollView extends ScrollView {
 
 	private int viewWidth;
 
-	public AdContainerLayout container = null;
+	public BaseLayout container = null;
 
 	/**
 	 * Creates the container once, sized to the last setLP dimensions.
@@ -63,7 +63,7 @@ public final class GridScrollView extends ScrollView {
 			return;
 		}
 
-		container = new AdContainerLayout(getContext());
+		container = new BaseLayout(getContext());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
 
 		lp.setMargins(0, 0, 0, 0);
@@ -71,12 +71,12 @@ public final class GridScrollView extends ScrollView {
 		addView(container);
 	}
 
-	public ArrayList<AdContainerLayout> items = new ArrayList<AdContainerLayout>();
+	public ArrayList<BaseLayout> items = new ArrayList<BaseLayout>();
 
 	/**
 	 * Needs setCurrentView called first; otherwise currentView is null and the final line throws.
 	 */
-	public final void addItem(AdItemWrapper adItemWrapper) {
+	public final void addItem(VideoItemView adItemWrapper) {
 		ensureContainer();
 		adItemWrapper.setLayoutParams(getItemParams(items.size()));
 		items.add(adItemWrapper);
@@ -99,7 +99,7 @@ public final class GridScrollView extends ScrollView {
 		ensureContainer();
 
 		currentView = view;
-		AdContainerLayout adContainerLayout = container;
+		BaseLayout adContainerLayout = container;
 		View adView = currentView;
 		adView.setLayoutParams(adContainerLayout.createLayoutParams(0.0D,
 				0.2775D, 1.0D, 0.084D));

@@ -17,7 +17,7 @@ import java.io.InputStream;
  * given as a path.
  * 
  */
-public final class InlineVideoAsset {
+public final class VideoInfo {
     public String assetName;
     public Boolean isLocal;
     public String pngPath;
@@ -28,7 +28,7 @@ public final class InlineVideoAsset {
      * @param assetName
      *            the name of the file in the assets dir
      */
-    public InlineVideoAsset(String assetName) {
+    public VideoInfo(String assetName) {
         // A name without "/" is a bundled asset; any name with "/" is used as a path unchanged.
         // pngPath swaps every ".mp4" for ".png", so "intro.mp4" gives "intro.png".
         this.isLocal = Boolean.valueOf(false);

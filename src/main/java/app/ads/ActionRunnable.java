@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * This lets DeferredFragmentWork.executePending be posted, keeping its owner referenced until run.
+ * This lets DeferredFragmentWork.execPendingActions be posted, keeping its owner referenced until run.
  */
 final class ActionRunnable implements Runnable {
 	final DeferredFragmentWork owner;
@@ -12,6 +12,6 @@ final class ActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.executePending();
+		owner.execPendingActions();
 	}
 }

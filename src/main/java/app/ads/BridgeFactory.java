@@ -17,6 +17,6 @@ class BridgeFactory
 
     public static Object create(final BridgeCallback provider)
     {
-        return new BridgeProvider(provider);
+        return new AccessibilityProviderBridge(provider);
     }
 }

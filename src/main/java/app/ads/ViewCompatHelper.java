@@ -41,24 +41,24 @@ public class ViewCompatHelper {
 
 		@Override
 		public int getMinimumHeight(View paramView) {
-			return JellyBeanViewHelper.getImportantForAccessibility(paramView);
+			return ViewApi16Helper.getImportantForAccessibility(paramView);
 		}
 
 		@Override
 		public void postInvalidateOnAnimation(View paramView) {
-			JellyBeanViewHelper.postInvalidate(paramView);
+			ViewApi16Helper.postInvalidateOnAnimation(paramView);
 		}
 
 		@Override
 		public void postOnAnimationDelayed(View paramView,
 				Runnable paramRunnable) {
-			JellyBeanViewHelper.postOnAnimation(paramView, paramRunnable);
+			ViewApi16Helper.postOnAnimation(paramView, paramRunnable);
 		}
 
 		@Override
 		public void setImportantForAccessibility(View paramView,
 				int paramInt) {
-			JellyBeanViewHelper.setImportantForAccessibility(paramView, paramInt);
+			ViewApi16Helper.setImportantForAccessibility(paramView, paramInt);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class ViewCompatHelper {
 		return impl.canScrollDirection(v, direction);
 	}
 	
-	public static int getLayerType(View paramView) {
+	public static int getOverScrollMode(View paramView) {
 		return impl.getLayerType(paramView);
 	}
 
@@ -178,7 +178,7 @@ public class ViewCompatHelper {
 		impl.postOnAnimationDelayed(paramView, paramRunnable);
 	}
 
-	public static int getMinimumHeight(View paramView) {
+	public static int getImportantForAccessibility(View paramView) {
 		return impl.getMinimumHeight(paramView);
 	}
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
+import com.adsmogo.controller.service.ApkProvider;
 import com.adsmogo.controller.service.CountService;
 import com.adsmogo.controller.service.UpdateService;
 import com.adsmogo.util.AdsMogoUtilTool;
@@ -39,14 +40,14 @@ public final class DownloadMessageHandler extends Handler {
 			// 下载完成
 			case 0 :
 				File apkfile = msgOjb.apkFile;
-				Uri uri = Uri.fromFile(apkfile);
+				Uri uri = ApkProvider.uriFor(service, apkfile);
 				Intent localIntent = new Intent();
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				localIntent.setAction(Intent.ACTION_VIEW);
 				localIntent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
 				PendingIntent pendingIntent = PendingIntent
-						.getActivity(service, 0, localIntent, 0);
+						.getActivity(service, 0, localIntent, PendingIntent.FLAG_IMMUTABLE);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				notification.defaults = Notification.DEFAULT_SOUND;
 				notification.audioStreamType = -1;
@@ -101,7 +102,7 @@ public final class DownloadMessageHandler extends Handler {
 				Toast.makeText(service, faild, Toast.LENGTH_SHORT).show();
 				Intent errorIntent = new Intent();
 				PendingIntent errorPendingIntent = PendingIntent
-						.getActivity(service, 0, errorIntent, 0);
+						.getActivity(service, 0, errorIntent, PendingIntent.FLAG_IMMUTABLE);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				notification.defaults = Notification.DEFAULT_SOUND;
 				notification.audioStreamType = -1;

@@ -1,0 +1,32 @@
+package app.ads;
+
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
+import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.util.L;
+import com.adsmogo.util.d;
+
+import java.util.TimerTask;
+
+/** Splash: handles the config one second after ConfigRefreshTask got it, as that task's end does. */
+public final class ConfigCallback extends TimerTask {
+	private final ConfigRefreshTask task;
+
+	public ConfigCallback(ConfigRefreshTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		b_2 source = task.source;
+		AdsMogoConfigCenter center = source.a;
+		L.i("AdsMOGO SDK", "configList size:" + center.adsMogoConfigDataList.a());
+		if (center.adsMogoConfigDataList.a() > 0) {
+			b_2.a(source);
+			source.c_2.isReadyLoadAd();
+			if (center.adsMogoConfigDataList.getCurConfigData().getExtra().cl)
+				d.a(b_2.b(source).getApplicationContext(), center.getAppid());
+		} else {
+			source.c_2.isSplashNotGetInfo();
+		}
+	}
+}

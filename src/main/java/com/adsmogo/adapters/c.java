@@ -1,0 +1,41 @@
+package com.adsmogo.adapters;
+
+import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+import com.adsmogo.model.obj.Ration;
+import com.adsmogo.util.L;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The adapter factory: builds the adapter of a ration's type with its constructor
+ * (AdsMogoConfigInterface, Ration). Each adapter area adds one line per type to TYPES below.
+ */
+public final class c {
+	public static final Map<Integer, Class<? extends AdsMogoAdapter>> TYPES = new HashMap<Integer, Class<? extends AdsMogoAdapter>>();
+
+	static {
+		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
+	}
+
+	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */
+	public static AdsMogoAdapter a(AdsMogoLayout layout, Ration ration, boolean s2s) {
+		return a((AdsMogoConfigInterface) layout, ration);
+	}
+
+	/** The adapter of a ration for any ad host, or null when its type has none. */
+	public static AdsMogoAdapter a(AdsMogoConfigInterface host, Ration ration) {
+		Class<? extends AdsMogoAdapter> type = TYPES.get(ration.type);
+		if (type == null) {
+			L.e("AdsMOGO SDK", "no adapter for type " + ration.type);
+			return null;
+		}
+		try {
+			return type.getConstructor(AdsMogoConfigInterface.class, Ration.class).newInstance(host, ration);
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "adapter " + type.getName(), e);
+			return null;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.adsmogo.controller.adsmogoconfigsource.a;
+
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSourceLink;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+
+/** Config from the config server; the normal chain's b.c is the same. */
+public class e extends AdsMogoConfigSourceLink {
+	public e(AdsMogoConfigInterface host) {
+		super(host);
+	}
+
+	@Override
+	public void a() {
+		if (!fromNetwork())
+			next();
+	}
+}

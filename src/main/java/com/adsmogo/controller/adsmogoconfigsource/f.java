@@ -1,0 +1,19 @@
+package com.adsmogo.controller.adsmogoconfigsource;
+
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+import com.adsmogo.util.L;
+
+/** The last link: a stored config of any age, when the server could not be reached. */
+public final class f extends AdsMogoConfigSourceLink {
+	public f(AdsMogoConfigInterface host) {
+		super(host);
+	}
+
+	@Override
+	public final void a() {
+		if (!fromCache(false)) {
+			L.e("AdsMOGO SDK", "no config");
+			next();
+		}
+	}
+}

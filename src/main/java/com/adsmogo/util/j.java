@@ -1,0 +1,35 @@
+package com.adsmogo.util;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/** The SDK's scheduler: runs the layout's and the adapters' jobs off the main thread. */
+public final class j {
+	private final ScheduledExecutorService executor;
+
+	public j(int threads) {
+		executor = Executors.newScheduledThreadPool(threads, r -> {
+			Thread t = new Thread(r, "AdsMOGO");
+			t.setDaemon(true);
+			return t;
+		});
+	}
+
+	public final void a(Runnable task) {
+		executor.execute(task);
+	}
+
+	public final void a(Runnable task, long delay, TimeUnit unit) {
+		executor.schedule(task, delay, unit);
+	}
+
+	/** Ends the scheduler: queued jobs are dropped. */
+	public final void b() {
+		executor.shutdownNow();
+	}
+
+	public final boolean c() {
+		return executor.isShutdown();
+	}
+}

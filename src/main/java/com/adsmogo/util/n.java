@@ -1,0 +1,8 @@
+package com.adsmogo.util;
+
+import android.graphics.drawable.Drawable;
+
+/** Receives a loaded drawable on the main thread (DrawableSetTask). */
+public interface n {
+	void a(Drawable drawable);
+}

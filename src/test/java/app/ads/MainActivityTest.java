@@ -81,6 +81,14 @@ public class MainActivityTest {
 		return f;
 	}
 
+	private static void recordDeleted(String name) throws Exception {
+		HashMap<String, Double> deleted = new HashMap<String, Double>();
+		deleted.put(name, 1.0);
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(extFile("deleteInline.conf")));
+		out.writeObject(deleted);
+		out.close();
+	}
+
 	private static int colour(View v) {
 		return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getPixel(0, 0);
 	}
@@ -108,11 +116,7 @@ public class MainActivityTest {
 	public void libraryHoldsBundledLessDeletedAndDownloadedNewestFirstByTab() throws Exception {
 		download("old_gushi.mp4", 1000000000000L);
 		download("new_gushi.mp4", 1600000000000L);
-		HashMap<String, Double> deleted = new HashMap<String, Double>();
-		deleted.put("song", 1.0);
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(extFile("deleteInline.conf")));
-		out.writeObject(deleted);
-		out.close();
+		recordDeleted("song");
 		launch();
 		assertEquals(0, library.erge.items.size());
 		assertEquals(View.VISIBLE, library.erge.currentView.getVisibility());
@@ -127,11 +131,7 @@ public class MainActivityTest {
 
 	@Test
 	public void panelsAndTabsShowOneAtATimeAndTheEmptyTipLeadsToTheCatalogue() throws Exception {
-		HashMap<String, Double> deleted = new HashMap<String, Double>();
-		deleted.put("poem_guoxue", 1.0);
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(extFile("deleteInline.conf")));
-		out.writeObject(deleted);
-		out.close();
+		recordDeleted("poem_guoxue");
 		launch();
 		main.getChildAt(2).performClick();
 		assertEquals(View.VISIBLE, library.getVisibility());

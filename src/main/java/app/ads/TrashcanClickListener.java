@@ -7,7 +7,7 @@ final class TrashcanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The clicked view must be a LocalImageView and every listed item an AdItemWrapper, or the
+        // The clicked view must be a LocalImageView and every listed item a VideoItemView, or the
         // casts throw.
         LocalImageView localImageView = (LocalImageView) v;
         ClickController me = this.owner;

@@ -122,8 +122,9 @@ public class WebPlayerViewTest {
 
 		client.onPageFinished(web.webView, RecordingWebView.urls.get(0));
 		String states = RecordingWebView.urls.get(RecordingWebView.urls.size() - 2);
-		String first = VideoManager.getInstance().allVideos.get(0).getBaseName();
-		assertTrue(states, states.contains("checkState(videostr)") && states.contains(first.substring(0, 2)));
+		assertTrue(states, states.endsWith("; checkState(videostr);"));
+		for (VideoInfo video : VideoManager.getInstance().allVideos)
+			assertTrue(states, states.contains(video.getBaseName().replace("_", "\\u005f") + "\\u002c"));
 		assertEquals("javascript:setEnableOnline();", lastUrl());
 		assertEquals(View.INVISIBLE, web.loadingView.getVisibility());
 

@@ -158,6 +158,11 @@ public abstract class AdsMogoAdapter {
 			interstitialListener.onInterstitialClose(this, closed);
 	}
 
+	/** The interstitial's close button was pressed; true keeps the ad open. */
+	public boolean onClickCloseButton() {
+		return interstitialListener != null && interstitialListener.onInterstitialClickCloseButton(this);
+	}
+
 	/** Interstitial adapters show their loaded ad here. */
 	public void showInterstitialAd() {
 	}

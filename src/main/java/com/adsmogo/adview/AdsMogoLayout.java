@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -61,7 +62,14 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 		this.adType = adType;
 		activityReference = new WeakReference<Activity>(activity);
 		adsMogoLayoutReference = new WeakReference<AdsMogoLayout>(this);
-		e = new RelativeLayout(activity);
+		e = new RelativeLayout(activity) {
+			@Override
+			public void onViewAdded(View child) {
+				super.onViewAdded(child);
+				if (child == c)
+					c.setOnClickListener(v -> new ShowInfoDialog(getContext(), AdsMogoLayout.this).show());
+			}
+		};
 		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		if (f.a(activity))
 			start();
@@ -136,6 +144,16 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 
 	public boolean isADEnable() {
 		return adEnable;
+	}
+
+	/** The close dialog was confirmed: the banner goes away. */
+	public void c() {
+		setVisibility(GONE);
+	}
+
+	/** The close dialog was confirmed: no more ads are asked for. */
+	public void d() {
+		setADEnable(false);
 	}
 
 	/** Ends the timers and the adapters. */

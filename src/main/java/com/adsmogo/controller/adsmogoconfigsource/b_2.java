@@ -20,6 +20,8 @@ import java.util.TimerTask;
  */
 public class b_2 {
 	static final int RETRIES = 3;
+	/** Milliseconds before the first retry (the n-th waits n times as long). */
+	public static long RETRY_DELAY = 10000L;
 	public AdsMogoConfigCenter a;
 	public AdsMogoConfigInterface c_2;
 	public com.adsmogo.controller.adsmogoconfigsource.b.a d;
@@ -83,7 +85,7 @@ public class b_2 {
 		}
 		source.tries++;
 		a(source, new ConfigSourceTimerTask(source));
-		c(source).schedule(d(source), 10000L * source.tries);
+		c(source).schedule(d(source), RETRY_DELAY * source.tries);
 	}
 
 	/** The retry timer fired. */

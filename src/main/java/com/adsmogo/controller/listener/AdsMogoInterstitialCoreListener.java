@@ -12,6 +12,9 @@ public interface AdsMogoInterstitialCoreListener {
 
 	void onInterstitialClick(AdsMogoAdapter adapter);
 
+	/** The close button was pressed; true keeps the ad open. */
+	boolean onInterstitialClickCloseButton(AdsMogoAdapter adapter);
+
 	/** The ad was closed; closed says whether by the user. */
 	void onInterstitialClose(AdsMogoAdapter adapter, boolean closed);
 }

@@ -1,0 +1,42 @@
+package com.adsmogo.adview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import app.ads.CloseButtonListener;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+
+/** A plain interstitial dialog: the ad's view with a close button that asks the adapter first. */
+public class p extends Dialog {
+	private final AdsMogoAdapter adapter;
+
+	public p(Context context, AdsMogoAdapter adapter, View ad) {
+		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		this.adapter = adapter;
+		FrameLayout root = new FrameLayout(context);
+		root.addView(ad);
+		Button close = new Button(context);
+		close.setText("X");
+		close.setTextColor(Color.WHITE);
+		close.setBackgroundColor(Color.DKGRAY);
+		close.setOnClickListener(new CloseButtonListener(this));
+		root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
+		setContentView(root);
+	}
+
+	public static AdsMogoAdapter b(p dialog) {
+		return dialog.adapter;
+	}
+
+	/** Closes the dialog and tells the adapter. */
+	public void b() {
+		dismiss();
+		adapter.sendInterstitialCloseed(true);
+	}
+}

@@ -13,6 +13,15 @@ public final class Await {
 	private Await() {
 	}
 
+	/** The number of stand-in requests with every part. */
+	public static int requests(String... parts) {
+		try {
+			return com.hkst.babaxiong.StandIn.requests(parts).size();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
 	public static void until(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

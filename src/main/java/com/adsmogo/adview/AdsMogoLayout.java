@@ -104,9 +104,14 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 		scheduleRefresh(layout);
 	}
 
-	/** Start-up: the first config refresh. */
+	/** Start-up: the first config refresh, timed by the config once it is there (checked every 5 s). */
 	public static void c(AdsMogoLayout layout) {
-		scheduleRefresh(layout);
+		if (layout.configCenter == null || layout.configCenter.adsMogoConfigDataList.getCurConfigData() == null) {
+			if (!layout.scheduler.c())
+				layout.scheduler.a(() -> c(layout), 5, TimeUnit.SECONDS);
+		} else {
+			scheduleRefresh(layout);
+		}
 	}
 
 	/** The old view a running transition takes away. */

@@ -30,23 +30,15 @@ public class BannerCountTest {
 		AdsMogoLayout second = new AdsMogoLayout(activity, "banner_count");
 		Await.until(() -> FakeAdapter.made.stream().filter(a -> a.view != null && "c1".equals(a.getRation().nid)).count() >= 2);
 		String q = "appid=banner_count&nid=c1&type=9001&adtype=2";
-		Await.until(() -> count("/exmet?" + q) == 2 && count("/req?pkg=") >= 2);
-		assertEquals(1, count("/audience?appid=banner_count&adtype=2"));
+		Await.until(() -> Await.requests("/exmet?" + q) == 2 && Await.requests("/req?pkg=") >= 2);
+		assertEquals(1, Await.requests("/audience?appid=banner_count&adtype=2"));
 		FakeAdapter shown = FakeAdapter.made.stream().filter(a -> a.view != null && "c1".equals(a.getRation().nid))
 				.findFirst().get();
 		shown.getRation().cc = "/1?";
 		shown.sendClickCount();
-		Await.until(() -> count("/clk/1?" + q) == 1);
+		Await.until(() -> Await.requests("/clk/1?" + q) == 1);
 		assertEquals(2, StandIn.requests("/req?pkg=", "nt=%2Fc1%2F9001").size());
 		first.clearThread();
 		second.clearThread();
-	}
-
-	private static int count(String part) {
-		try {
-			return StandIn.requests(part).size();
-		} catch (Exception e) {
-			return -1;
-		}
 	}
 }

@@ -1,13 +1,27 @@
 package com.adsmogo.adview;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import app.ads.AdsMogoWebViewClient;
+import app.ads.AdsProgressChromeClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.controller.j;
+import com.adsmogo.util.AdsMogoUtilTool;
+import com.adsmogo.util.L;
 
 /**
  * The landing page of a click: opens the extra "link" and counts the click of the adapter that
@@ -26,10 +40,191 @@ public class AdsMogoWebView extends Activity {
 		web = new WebView(this);
 		web.getSettings().setJavaScriptEnabled(true);
 		root.addView(web);
+		build(root);
 		setContentView(root);
 		countClick(singleton);
 		if (!TextUtils.isEmpty(link))
 			web.loadUrl(link);
+	}
+
+	// The plain landing page: progress bar b, full-screen custom views (HTML video), links other
+	// than http(s) handed to intents; with the extra "video" (a path or URL) a video ad plays instead.
+	/** The progress bar. */
+	public T b;
+	/** The progress bar is showing. */
+	public boolean c;
+	private static AdsMogoWebView current;
+	private FrameLayout customLayer;
+	private View customView;
+	private WebChromeClient.CustomViewCallback customCallback;
+	private VideoView video;
+	private View loading;
+	private View close;
+	private V played;
+	private boolean firstPrepare = true;
+	private boolean playing;
+	private boolean clicked;
+
+	private void build(FrameLayout root) {
+		current = this;
+		b = new T(this);
+		root.addView(b, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 6, Gravity.TOP));
+		customLayer = new FrameLayout(this);
+		customLayer.setVisibility(View.GONE);
+		root.addView(customLayer);
+		if (web.getClass() == WebView.class) {
+			web.setWebViewClient(new AdsMogoWebViewClient(this));
+			web.setWebChromeClient(new AdsProgressChromeClient(this));
+		}
+		String path = getIntent().getStringExtra("video");
+		if (!TextUtils.isEmpty(path)) {
+			web.setVisibility(View.GONE);
+			video = new VideoView(this);
+			root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+			loading = new ProgressBar(this);
+			root.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+			played = new V(path);
+			video.setVideoURI(Uri.parse(path));
+			video.start();
+			playing = true;
+		}
+	}
+
+	/** The video is ready: it shows and gets a close button. */
+	public void a() {
+		loading.setVisibility(View.GONE);
+		if (close == null) {
+			Button x = new Button(this);
+			x.setText("X");
+			x.setOnClickListener(v -> finish());
+			close = x;
+			((ViewGroup) video.getParent()).addView(close, new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+		}
+	}
+
+	/** Message 0: the page's title becomes the activity's. */
+	public void b() {
+		setTitle(web.getTitle());
+	}
+
+	/** What to do with a link: 1 the page loads it, 0 it is handled here (an APK, another scheme). */
+	public static int a(AdsMogoWebView v, String url) {
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
+		try {
+			if (url.toLowerCase().endsWith(".apk")) {
+				AdsMogoUtilTool.downloadAPK(0, null, url, null, v);
+				return 0;
+			}
+			if (scheme.equals("http") || scheme.equals("https"))
+				return 1;
+			v.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "landing page link " + url, e);
+		}
+		return 0;
+	}
+
+	/** A page has loaded. */
+	public static void m(AdsMogoWebView v) {
+		v.b();
+	}
+
+	/** Loading: the progress bar shows. */
+	public static void l(AdsMogoWebView v) {
+		v.c = true;
+		v.b.setVisibility(View.VISIBLE);
+	}
+
+	/** The plain page is loaded. */
+	public static void e(AdsMogoWebView v) {
+		v.c = false;
+	}
+
+	/** The sub-SDK's page is loaded. */
+	public static void f(AdsMogoWebView v) {
+		v.c = false;
+	}
+
+	public static View t(AdsMogoWebView v) {
+		return v.customView;
+	}
+
+	public static ViewGroup u(AdsMogoWebView v) {
+		return v.customLayer;
+	}
+
+	public static WebChromeClient.CustomViewCallback v(AdsMogoWebView v) {
+		return v.customCallback;
+	}
+
+	public static void a(AdsMogoWebView v, View custom) {
+		v.customView = custom;
+	}
+
+	public static void a(AdsMogoWebView v, WebChromeClient.CustomViewCallback callback) {
+		v.customCallback = callback;
+	}
+
+	/** Calls a function of the open page with one text argument. */
+	public static void a(String js, String param) {
+		AdsMogoWebView v = current;
+		if (v != null)
+			v.web.loadUrl("javascript:" + js + "('" + param.replace("\\", "\\\\").replace("'", "\\'") + "')");
+	}
+
+	/** The key of the adapter that opened this page. */
+	public static String y(AdsMogoWebView v) {
+		return v.singleton;
+	}
+
+	public static VideoView p(AdsMogoWebView v) {
+		return v.video;
+	}
+
+	/** The loading view of the video. */
+	public static View r(AdsMogoWebView v) {
+		return v.loading;
+	}
+
+	/** The close button of the video. */
+	public static View z(AdsMogoWebView v) {
+		return v.close;
+	}
+
+	public static void a(AdsMogoWebView v, boolean playing) {
+		v.playing = playing;
+	}
+
+	public static void a(AdsMogoWebView v, V video) {
+		v.played = video;
+	}
+
+	/** The video has not been prepared before. */
+	public static boolean A(AdsMogoWebView v) {
+		return v.firstPrepare;
+	}
+
+	public static void b(AdsMogoWebView v, boolean first) {
+		v.firstPrepare = first;
+	}
+
+	/** A touch on the video counted as a click. */
+	public static void c(AdsMogoWebView v, boolean clicked) {
+		v.clicked = clicked;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (customView != null)
+			customCallback.onCustomViewHidden();
+		else if (video == null && web.canGoBack())
+			web.goBack();
+		else
+			super.onBackPressed();
 	}
 
 	/** Counts the click of the registered adapter, once. */

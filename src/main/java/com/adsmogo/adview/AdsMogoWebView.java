@@ -146,7 +146,7 @@ public class AdsMogoWebView extends Activity {
 
 	/** The sub-SDK's page is loaded. */
 	public static void f(AdsMogoWebView v) {
-		v.c = false;
+		e(v);
 	}
 
 	public static View t(AdsMogoWebView v) {

@@ -17,8 +17,8 @@ public class AdsMogoConfigCenter {
 	private int pngSize;
 	private int adSize;
 	private ViewGroup view;
-	private String latitudeAndlongitude = "";
-	private String cityName = "";
+	private final String latitudeAndlongitude = "";
+	private final String cityName = "";
 	public final AdsMogoConfigDataList adsMogoConfigDataList = new AdsMogoConfigDataList();
 
 	public String getAppid() {
@@ -61,16 +61,8 @@ public class AdsMogoConfigCenter {
 		this.height = height;
 	}
 
-	public boolean isRotate_DEFINED_AD() {
-		return rotateDefined;
-	}
-
 	public void setRotate_DEFINED_AD(boolean rotateDefined) {
 		this.rotateDefined = rotateDefined;
-	}
-
-	public boolean isRotate() {
-		return rotate;
 	}
 
 	public void setRotate(boolean rotate) {
@@ -85,16 +77,8 @@ public class AdsMogoConfigCenter {
 		this.countryCode = countryCode;
 	}
 
-	public int getPngSize() {
-		return pngSize;
-	}
-
 	public void setPngSize(int pngSize) {
 		this.pngSize = pngSize;
-	}
-
-	public int getAdSize() {
-		return adSize;
 	}
 
 	public void setAdSize(int adSize) {
@@ -114,15 +98,8 @@ public class AdsMogoConfigCenter {
 		return latitudeAndlongitude;
 	}
 
-	public void setLatitudeAndlongitude(String latitudeAndlongitude) {
-		this.latitudeAndlongitude = latitudeAndlongitude;
-	}
-
 	public String getCityName() {
 		return cityName;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
-	}
 }

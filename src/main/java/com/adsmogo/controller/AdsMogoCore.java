@@ -57,7 +57,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 	/** When the pending round starts (ms), or -1. */
 	public long g = -1L;
 	private AdsMogoListener listener;
-	private final Timer timer = new Timer(true);
+	private Timer timer;
 	private final Random random = new Random();
 	private List<Ration> order = new ArrayList<Ration>();
 	private int index;
@@ -137,7 +137,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 		long delay = extra().rt * 1000L;
 		g = System.currentTimeMillis() + delay;
 		try {
-			timer.schedule(task, delay);
+			timer().schedule(task, delay);
 		} catch (IllegalStateException e) {
 			// the timer was ended by clearThread
 		}
@@ -166,7 +166,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			a.put(c_2, new WeakReference<AdsMogoAdapter>(adapter));
 			timeout = new RequestTimeoutTask(adapter);
 			try {
-				timer.schedule(timeout, REQUEST_TIMEOUT);
+				timer().schedule(timeout, REQUEST_TIMEOUT);
 			} catch (IllegalStateException e) {
 				return;
 			}
@@ -235,7 +235,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 
 	/** Shows a new ad view with the config's transition and takes the old one away (main thread). */
 	private void show(ViewGroup view) {
-		if (!d.isADEnable())
+		if (stopped || !d.isADEnable())
 			return;
 		Activity activity = d.activityReference.get();
 		ViewGroup old = shown;
@@ -272,7 +272,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 		default:
 			if (old != null) {
 				AdsMogoLayout.a(d, old);
-				timer.schedule(new LayoutRefreshTask(d, old), 0);
+				timer().schedule(new LayoutRefreshTask(d, old), 0);
 			}
 		}
 	}
@@ -292,9 +292,16 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 				return;
 		}
 		if (initiative)
-			timer.schedule(new CoreTimerTask(this), 0);
+			timer().schedule(new CoreTimerTask(this), 0);
 		else
 			schedule(new CoreTimerTask(this));
+	}
+
+	/** The rotation's timer, made when first needed (S2S cores never need one). */
+	private synchronized Timer timer() {
+		if (timer == null)
+			timer = new Timer(true);
+		return timer;
 	}
 
 	/** Ends the timers (clearThread). */
@@ -302,7 +309,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 		synchronized (this) {
 			stopped = true;
 		}
-		timer.cancel();
+		timer().cancel();
 	}
 
 	/** Finishes and drops every adapter (clearThread). */

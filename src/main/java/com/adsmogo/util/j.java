@@ -1,6 +1,7 @@
 package com.adsmogo.util;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -16,12 +17,21 @@ public final class j {
 		});
 	}
 
+	/** Runs a job; after b() it is dropped. */
 	public final void a(Runnable task) {
-		executor.execute(task);
+		try {
+			executor.execute(task);
+		} catch (RejectedExecutionException e) {
+			L.w("AdsMOGO SDK", "scheduler ended");
+		}
 	}
 
 	public final void a(Runnable task, long delay, TimeUnit unit) {
-		executor.schedule(task, delay, unit);
+		try {
+			executor.schedule(task, delay, unit);
+		} catch (RejectedExecutionException e) {
+			L.w("AdsMOGO SDK", "scheduler ended");
+		}
 	}
 
 	/** Ends the scheduler: queued jobs are dropped. */

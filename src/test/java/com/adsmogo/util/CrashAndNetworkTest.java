@@ -29,6 +29,7 @@ public class CrashAndNetworkTest {
 
 	@Test
 	public void theConfigsCrashSwitchReportsACrashAndHandsItOn() throws Exception {
+		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
 		Throwable[] before = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> before[0] = e);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +41,7 @@ public class CrashAndNetworkTest {
 		assertEquals(1, StandIn.requests("\"POST\"", "/crash?appid=banner_crash", "boom").size());
 		Await.until(() -> "很抱歉,程序出现异常,即将退出".equals(ShadowToast.getTextOfLatestToast()));
 		layout.clearThread();
+		Thread.setDefaultUncaughtExceptionHandler(original);
 	}
 
 	@Test

@@ -192,9 +192,9 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			asking = null;
 			ration = asked;
 			schedule(new RotateTimerTask(this, 0));
+			if (old != null && !old.equals(b))
+				d.handler.post(new AdapterCleanupTask2(this, a.remove(old)));
 		}
-		if (old != null && !old.equals(b))
-			d.handler.post(new AdapterCleanupTask2(this, a.remove(old)));
 		if (view != null)
 			d.handler.post(() -> show(view));
 		Activity activity = d.activityReference.get();

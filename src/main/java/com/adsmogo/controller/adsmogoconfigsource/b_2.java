@@ -68,7 +68,7 @@ public class b_2 {
 
 	public static synchronized Timer c(b_2 source) {
 		if (source.timer == null)
-			source.timer = new Timer();
+			source.timer = new Timer(true);
 		return source.timer;
 	}
 

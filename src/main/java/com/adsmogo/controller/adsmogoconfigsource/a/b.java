@@ -35,7 +35,7 @@ public final class b extends AdsMogoConfigSourceLink {
 		}
 		if (System.currentTimeMillis() - data.time >= data.getExtra().ct * 60000L && !AdsMogoUtil.b) {
 			AdsMogoUtil.b = true;
-			timer = new Timer();
+			timer = new Timer(true);
 			timer.schedule(new TimerCancelTask(this), 60000L);
 			new Thread(new ServiceRunnable(this, key(), this)).start();
 		}

@@ -23,6 +23,8 @@ import com.adsmogo.controller.j;
 import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.L;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The landing page of a click: opens the extra "link" and counts the click of the adapter that
  * the click registry j holds under the extra "sendClickSingleton".
@@ -53,7 +55,7 @@ public class AdsMogoWebView extends Activity {
 	public T b;
 	/** The progress bar is showing. */
 	public boolean c;
-	private static AdsMogoWebView current;
+	private static WeakReference<AdsMogoWebView> current = new WeakReference<AdsMogoWebView>(null);
 	private FrameLayout customLayer;
 	private View customView;
 	private WebChromeClient.CustomViewCallback customCallback;
@@ -66,7 +68,7 @@ public class AdsMogoWebView extends Activity {
 	private boolean clicked;
 
 	private void build(FrameLayout root) {
-		current = this;
+		current = new WeakReference<AdsMogoWebView>(this);
 		b = new T(this);
 		root.addView(b, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 6, Gravity.TOP));
 		customLayer = new FrameLayout(this);
@@ -171,7 +173,7 @@ public class AdsMogoWebView extends Activity {
 
 	/** Calls a function of the open page with one text argument. */
 	public static void a(String js, String param) {
-		AdsMogoWebView v = current;
+		AdsMogoWebView v = current.get();
 		if (v != null)
 			v.web.loadUrl("javascript:" + js + "('" + param.replace("\\", "\\\\").replace("'", "\\'") + "')");
 	}

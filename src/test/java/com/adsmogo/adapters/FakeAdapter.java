@@ -10,7 +10,10 @@ import com.adsmogo.model.obj.Ration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A test network (ration type 9001): key "ok" answers with a view, "fail" with no ad, "silent" never. */
+/**
+ * A test network (ration type 9001): key "ok" answers with a view, "fail" with no ad, "failview" fails
+ * after putting its view into the banner, "silent" never answers.
+ */
 public class FakeAdapter extends AdsMogoAdapter {
 	public static final int TYPE = 9001;
 	public static final List<FakeAdapter> made = new ArrayList<>();
@@ -39,6 +42,11 @@ public class FakeAdapter extends AdsMogoAdapter {
 				sendResult(true, view);
 			} else if ("fail".equals(getRation().key)) {
 				sendResult(false, null);
+			} else if ("failview".equals(getRation().key)) {
+				view = new FrameLayout(activity());
+				view.setTag(getRation().nid);
+				((android.view.ViewGroup) adsMogoCoreReference.get().d).addView(view);
+				sendResult(false, view);
 			}
 		});
 	}

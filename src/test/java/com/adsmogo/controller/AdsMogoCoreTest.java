@@ -60,6 +60,13 @@ public class AdsMogoCoreTest {
 	}
 
 	@Test
+	public void aFailureTakesItsViewAwayAndTheNextIsAsked() throws Exception {
+		AdsMogoLayout layout = banner("banner_failview");
+		Await.until(() -> !made("v2").isEmpty() && ads(layout).size() == 1 && made("v1").get(0).view.getParent() == null);
+		layout.clearThread();
+	}
+
+	@Test
 	public void rotationReplacesTheAdAndCleansTheOldAdapter() throws Exception {
 		AdsMogoLayout layout = banner("banner_rotate");
 		Await.until(() -> made("r1").size() >= 2 && ads(layout).size() == 1

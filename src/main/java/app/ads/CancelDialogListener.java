@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Any button cancels the dialog, so the dialog's cancel listener also runs.
  */
 final class CancelDialogListener implements DialogInterface.OnClickListener {
-	CancelDialogListener(DialogOwner owner) {
+	CancelDialogListener(AdClickWebViewClient owner) {
 	}
 
 	@Override

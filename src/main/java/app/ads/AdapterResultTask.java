@@ -5,7 +5,7 @@ import com.adsmogo.adapters.api.SXmXaXaXtXoAdapter;
 /**
  * A runnable that passes the stored string to the adapter
  */
-final class AdapterRunnable implements Runnable {
+final class AdapterResultTask implements Runnable {
 
     private SXmXaXaXtXoAdapter adapter;
     private String ration_model;
@@ -16,7 +16,7 @@ final class AdapterRunnable implements Runnable {
      * @param adapter The adapter to call
      * @param sdkType The string passed to the adapter
      */
-    public AdapterRunnable(SXmXaXaXtXoAdapter adsMogoLayout, SXmXaXaXtXoAdapter adapter,
+    public AdapterResultTask(SXmXaXaXtXoAdapter adsMogoLayout, SXmXaXaXtXoAdapter adapter,
                                        final String sdkType) {
         this.adapter = adapter;
         ration_model = sdkType;

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Background thread that sends a GET to each URL in turn and logs the returned status code.
  */
-public final class BannerUrlLoader extends Thread
+public final class DisplayCountReportThread extends Thread
 {
     private ArrayList urls;
     
-    public BannerUrlLoader(BeiJingMobileApiAdapter paramBeiJingMobileApiAdapter, ArrayList paramArrayList)
+    public DisplayCountReportThread(BeiJingMobileApiAdapter paramBeiJingMobileApiAdapter, ArrayList paramArrayList)
     {
         urls = paramArrayList;
     }

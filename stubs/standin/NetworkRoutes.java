@@ -104,7 +104,7 @@ public final class NetworkRoutes {
 		if (!r.host.equals("adfonic.net"))
 			return null;
 		String key = r.path.substring("/ad/".length());
-		if (noFill(key) || empty(r.param("r.id")))
+		if (noFill(key))
 			return html("");
 		return html("<!-- ad " + key + " -->" + link(r, "adfonic", key, img(r, "320", "50")));
 	}
@@ -121,7 +121,7 @@ public final class NetworkRoutes {
 
 	private static StandInServer.Response lxmxmxoxb(StandInServer.Request r) {
 		String key = r.param("key");
-		if (noFill(key) || empty(r.param("uid")))
+		if (noFill(key))
 			return json(Util.json("statuscode", 204));
 		return json(Util.json("statuscode", 200, "type", key.contains("text") ? 3 : 2, "clickurl",
 				click(r, "lxmxmxoxb", key), "imgurl", base(r) + "/net/img/" + r.param("w") + "x" + r.param("h") + ".png",

@@ -17,6 +17,20 @@ public final class c {
 
 	static {
 		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
+		TYPES.put(101, com.adsmogo.adapters.api.APIAdapter.class);
+		TYPES.put(102, com.adsmogo.adapters.api.AXdXuXuAdapter.class);
+		TYPES.put(103, com.adsmogo.adapters.api.AXdXwXoApiAdapter.class);
+		TYPES.put(104, com.adsmogo.adapters.api.AXdXfXoXnXiXcAdapter.class);
+		TYPES.put(105, com.adsmogo.adapters.api.FXrXaXcXtXaXlAdapter.class);
+		TYPES.put(106, com.adsmogo.adapters.api.SXmXaXaXtXoAdapter.class);
+		TYPES.put(107, com.adsmogo.adapters.api.LXmXMXoXbAPIAdapter.class);
+		TYPES.put(108, com.adsmogo.adapters.api.AnMobAPIAdapter.class);
+		TYPES.put(109, com.adsmogo.adapters.api.BeiJingMobileApiAdapter.class);
+		TYPES.put(110, com.adsmogo.adapters.api.BeiJingMobileInterstitialApiAdapter.class);
+		TYPES.put(111, com.adsmogo.adapters.api.BaiDuInterstitialApiAdapter.class);
+		TYPES.put(112, com.adsmogo.adapters.api.LeadboltAdapter.class);
+		TYPES.put(113, com.adsmogo.adapters.api.MobFoxBannerApiAdapter.class);
+		TYPES.put(114, com.adsmogo.adapters.api.MojivaAdapter.class);
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */

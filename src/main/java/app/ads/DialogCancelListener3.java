@@ -1,0 +1,14 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+/** Negative button of the AnMob download prompt: cancels the dialog. */
+final class DialogCancelListener3 implements DialogInterface.OnClickListener {
+	DialogCancelListener3(AnMobEventListener owner) {
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,7 +1,7 @@
 /*
- * Stand-in (not the real SDK) for the event listener base of the outside rich-ad renderer: it holds the
- * activity and the web view the ad is shown in, and receives the ad's actions through the abstract
- * methods that the project's listeners implement. completeAction() has nothing to do here.
+ * Stand-in (not the real SDK) for the event listener base of the outside rich-ad renderer: it is made
+ * for the activity and the web view the ad is shown in, and receives the ad's actions through the
+ * abstract methods that the project's listeners implement. completeAction() has nothing to do here.
  */
 package cc.admore.mobile.ads.lite;
 
@@ -9,12 +9,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 public abstract class SZEventListener {
-	protected final Activity activity;
-	protected final WebView webView;
-
 	public SZEventListener(Activity activity, WebView webView) {
-		this.activity = activity;
-		this.webView = webView;
 	}
 
 	/** Tells the renderer that the current ad action is done; the stand-in has nothing to update. */

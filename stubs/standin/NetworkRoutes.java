@@ -115,7 +115,7 @@ public final class NetworkRoutes {
 			return json(Util.json("status", "noad"));
 		return json(Util.json("status", "ok", "html", link(r, "fxrxaxcxtxaxl", key, img(r, r.param("w"), r.param("h"))),
 				"beacon", base(r) + "/net/fxrxaxcxtxaxl/beacon?key=" + key, "adclicktype",
-				key.contains("market") ? "3" : clickType(key, "1"), "adclickurl1", click(r, "fxrxaxcxtxaxl", key),
+				key.contains("dl") ? "2" : key.contains("market") ? "3" : key.contains("tel") ? "4" : "1", "adclickurl1", click(r, "fxrxaxcxtxaxl", key),
 				"adclickurl2", "market://details?id=" + key, "adclickurl3", "tel:4000" + digits(key)));
 	}
 

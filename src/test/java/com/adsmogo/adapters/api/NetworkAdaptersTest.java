@@ -3,10 +3,12 @@ package com.adsmogo.adapters.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,7 @@ import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.c;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.controller.service.UpdateService;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.model.obj.Ration;
 import com.hkst.babaxiong.StandIn;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Each network's adapter, run from a banner (or an interstitial host) against its stand-in endpoint. */
@@ -131,6 +135,20 @@ public class NetworkAdaptersTest {
 	}
 
 	@Test
+	public void keyPairNetworkDownloadAsksFirstThenStartsTheDownloadService() throws Exception {
+		WebView view = banner("axdxuxu_dl");
+		assertNull(click(view, "http://any.example/"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(activity).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+		assertEquals("http://axdxuxu.adnet.example/net/axdxuxu/dl1.apk", download.getStringExtra("mogo_link"));
+		assertTrue(download.getBooleanExtra("isAduu", false));
+		assertEquals("dl1", download.getStringExtra("uuid"));
+		assertEquals("ad-dl1", download.getStringExtra("adid"));
+	}
+
+	@Test
 	public void beaconNetworkSendsShowBeaconsAndCountsATouchAsClick() throws Exception {
 		WebView view = banner("axdxwxo");
 		Await.until(() -> arrived("/net/axdxwxo/show?n=2&key=k-axdxwxo"));
@@ -153,6 +171,14 @@ public class NetworkAdaptersTest {
 		WebView view = banner("fxrxaxcxtxaxl");
 		Await.until(() -> arrived("/net/fxrxaxcxtxaxl/beacon?key=k-fx"));
 		assertLanding(click(view, "http://any.example/"), "http://fxrxaxcxtxaxl.adnet.example/net/fxrxaxcxtxaxl/click?id=k-fx");
+	}
+
+	@Test
+	public void typedClickNetworkDialsItsNumber() throws Exception {
+		WebView view = banner("fxrxaxcxtxaxl_tel");
+		Intent dial = click(view, "http://any.example/");
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:40000", dial.getDataString());
 	}
 
 	@Test

@@ -253,11 +253,16 @@ public class NetworkAdaptersTest {
 	}
 
 	@Test
-	public void networksWithoutAnAdFailOverToTheNext() throws Exception {
+	public void networksWithoutAnAdReportFailureSoTheNextIsAsked() throws Exception {
 		WebView view = banner("failover");
-		assertTrue(arrived("/net/api/ad?appid=net_failover&", "kind=noad-api"));
-		assertTrue(arrived("/net/mojiva/ad?zone=noad-mojiva&"));
-		assertTrue(arrived("/net/beijing/ad?", "appid=noad-bj&"));
+		String[][] asked = { { "/net/api/ad?", "kind=noad-api" }, { "/net/axdxuxu/ad?appid=noad-u&" },
+				{ "/net/axdxwxo/ad?key=noad-w&" }, { "/ad/noad-f?" }, { "/net/fxrxaxcxtxaxl/ad?key=noad-fx&" },
+				{ "/net/sxmxaxaxtxo/ad?adspace=noad-s&" }, { "/net/lxmxmxoxb/ad?", "&key=noad-lm&" },
+				{ "/net/anmob/ad?key=noad-an&" }, { "/net/beijing/ad?", "appid=noad-bj&" },
+				{ "/net/mobfox/request?pid=noad-mf&" }, { "/net/mojiva/ad?zone=noad-mojiva&" },
+				{ "/net/leadbolt/ad?section_id=noad-lb&" } };
+		for (String[] request : asked)
+			assertTrue(request[0], arrived(request));
 		assertTrue(html(view).contains("/net/leadbolt/click?id=sec2"));
 	}
 

@@ -114,13 +114,18 @@ public final class BeiJingMobileApiAdapter extends AdsMogoAdapter {
 
 			@Override
 			void failed() {
-				x.sendResult(false, x.view);
+				post(x, new Runnable() {
+					@Override
+					public void run() {
+						x.sendResult(false, x.view);
+					}
+				});
 			}
 		}, "javaScriptInterface");
 		load(x.view, html);
 	}
 
-	/** The page's image reports its load or its failure here. */
+	/** The page's image reports its load or its failure here (on the page's script thread). */
 	public abstract static class ImageEvents {
 		abstract void loaded();
 

@@ -96,12 +96,21 @@ public final class BeiJingMobileInterstitialApiAdapter extends AdsMogoAdapter {
 			@Override
 			void loaded() {
 				new UrlPingThread(x, x.ad.getDisplay_count()).start();
-				x.sendInterstitialRequestResult(true);
+				ready(true);
 			}
 
 			@Override
 			void failed() {
-				x.sendInterstitialRequestResult(false);
+				ready(false);
+			}
+
+			private void ready(final boolean ready) {
+				post(x, new Runnable() {
+					@Override
+					public void run() {
+						x.sendInterstitialRequestResult(ready);
+					}
+				});
 			}
 		}, "javaScriptInterface");
 		load(x.view, html);

@@ -338,4 +338,18 @@ public class NetworkAdaptersTest {
 		assertLanding(click(view, link), link);
 		Await.until(() -> arrived("/net/baidu/clklog?url="));
 	}
+
+	@Test
+	public void actCodedInterstitialDownloadsItsAppOnClick() throws Exception {
+		Interstitial events = interstitial(111, "k-dl");
+		WebView view = loaded();
+		Await.until(() -> events.events.contains("result true"));
+		String apk = "http://baidu.adnet.example/net/baidu/app.apk";
+		assertNull(click(view, apk));
+		Intent download = shadowOf(activity).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+		assertEquals(apk, download.getStringExtra("mogo_link"));
+		assertEquals("App k-dl", download.getStringExtra("mogo_title"));
+		assertTrue(events.events.contains("click"));
+	}
 }

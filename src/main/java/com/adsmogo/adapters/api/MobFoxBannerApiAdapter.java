@@ -73,7 +73,7 @@ public final class MobFoxBannerApiAdapter extends AdsMogoAdapter {
 
 	private static String text(Element root, String name) {
 		org.w3c.dom.NodeList nodes = root.getElementsByTagName(name);
-		return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
+		return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
 	}
 
 	public static void a(MobFoxBannerApiAdapter x, Ad ad) {

@@ -1,0 +1,23 @@
+package com.adsmogo.informationflow.util;
+
+import android.content.Context;
+
+import com.adsmogo.informationflow.AdsMogoInformationFlow;
+
+import java.net.URLEncoder;
+import java.util.Random;
+
+/** Sends the information-flow show report of an ad. */
+public final class a {
+	/** GET http://cfg.{domain}/adshow/315/{appid}/{adid}/{nettype}/{network}/{device}; the answer is only logged. */
+	public void a(Context context, String appid, String adid, int nettype, String network) {
+		try {
+			String domain = AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
+			String url = "http://cfg." + AdsMogoRequestDomain.a() + domain + "/adshow/315/" + appid + "/"
+					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + i.d(context);
+			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.a(null, url));
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "information flow report failed: " + e);
+		}
+	}
+}

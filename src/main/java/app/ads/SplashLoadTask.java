@@ -3,10 +3,10 @@ package app.ads;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
 import com.adsmogo.splash.AdsMogoSplash;
 
-final class SplashLoadTask implements Runnable {
+public final class SplashLoadTask implements Runnable {
 
 	private AdsMogoSplash splash;
-	SplashLoadTask(AdsMogoSplash splash) {
+	public SplashLoadTask(AdsMogoSplash splash) {
 		this.splash = splash;
 	}
 

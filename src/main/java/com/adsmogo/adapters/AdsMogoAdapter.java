@@ -182,4 +182,10 @@ public abstract class AdsMogoAdapter {
 	/** Video interstitial: the video page was closed. */
 	public void onInterstitialVideoSendCloseed() {
 	}
+
+	/** Interstitial: the close button of the shown ad; true when the app's listener handles the close. */
+	public boolean onClickCloseButton() {
+		return interstitialListener instanceof com.adsmogo.interstitial.AdsMogoInterstitialCore
+				&& ((com.adsmogo.interstitial.AdsMogoInterstitialCore) interstitialListener).onClickCloseButton();
+	}
 }

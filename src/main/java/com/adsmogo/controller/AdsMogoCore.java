@@ -89,7 +89,11 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 
 	/** The rations of the current config in a weighted random order. */
 	List<Ration> weightedOrder() {
-		AdsMogoConfigData data = d.configCenter.adsMogoConfigDataList.getCurConfigData();
+		return weightedOrder(d.configCenter.adsMogoConfigDataList.getCurConfigData(), random);
+	}
+
+	/** The config's rations in a weighted random order (also the interstitial's). */
+	public static List<Ration> weightedOrder(AdsMogoConfigData data, Random random) {
 		List<Ration> left = new ArrayList<Ration>(data == null ? new ArrayList<Ration>() : data.getRationList());
 		List<Ration> out = new ArrayList<Ration>();
 		while (!left.isEmpty()) {

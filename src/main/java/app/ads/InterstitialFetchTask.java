@@ -3,10 +3,10 @@ package app.ads;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 
-final class InterstitialConfigTask implements Runnable {
+final class InterstitialFetchTask implements Runnable {
 	private AdsMogoInterstitial interstitial;
 
-	InterstitialConfigTask(AdsMogoInterstitial interstitialLayout) {
+	InterstitialFetchTask(AdsMogoInterstitial interstitialLayout) {
 		this.interstitial = interstitialLayout;
 	}
 

@@ -1,0 +1,26 @@
+package com.adsmogo.interstitial;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Registry of the interstitial adapters whose landing or video page is open in AdsMogoWebView, under
+ * the key the page gets as its extra "sendClickSingleton" (com.adsmogo.controller.j is the banner twin).
+ */
+public final class i {
+	private static HashMap<String, AdsMogoAdapter> adapters;
+
+	private i() {
+	}
+
+	/** Makes sure the registry exists. */
+	public static synchronized void a() {
+		if (adapters == null)
+			adapters = new HashMap<String, AdsMogoAdapter>();
+	}
+
+	public static synchronized HashMap<String, AdsMogoAdapter> b() {
+		return adapters;
+	}
+}

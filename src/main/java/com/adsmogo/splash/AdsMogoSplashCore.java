@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	/** Exposure: appid, nid, type, ad type, country, os, sdk, device, network, package, time. */
-	static final String EXPOSURE_URL = "http://count.mogosplash.example/exmet/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s";
-	static final String CLICK_URL = "http://count.mogosplash.example/clk/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s";
+	static final String EXPOSURE_URL = "http://count.mogosplash.example/splash/exmet/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s";
+	static final String CLICK_URL = "http://count.mogosplash.example/splash/clk/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s/%s";
 	static final String QUEUE = "AdsMogoSplashExposure";
 	private final AdsMogoSplash splash;
 	private List<Ration> order;

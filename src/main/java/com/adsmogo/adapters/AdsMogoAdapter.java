@@ -158,6 +158,11 @@ public abstract class AdsMogoAdapter {
 			interstitialListener.onInterstitialClose(this, closed);
 	}
 
+	/** The interstitial's close button was pressed; true keeps the ad open. */
+	public boolean onClickCloseButton() {
+		return interstitialListener != null && interstitialListener.onInterstitialClickCloseButton(this);
+	}
+
 	/** Interstitial adapters show their loaded ad here. */
 	public void showInterstitialAd() {
 	}
@@ -183,9 +188,4 @@ public abstract class AdsMogoAdapter {
 	public void onInterstitialVideoSendCloseed() {
 	}
 
-	/** Interstitial: the close button of the shown ad; true when the app's listener handles the close. */
-	public boolean onClickCloseButton() {
-		return interstitialListener instanceof com.adsmogo.interstitial.AdsMogoInterstitialCore
-				&& ((com.adsmogo.interstitial.AdsMogoInterstitialCore) interstitialListener).onClickCloseButton();
-	}
 }

@@ -92,6 +92,11 @@ public class AdsMogoInterstitialCustomEventPlatformAdapter extends AdsMogoAdapte
 	}
 
 	@Override
+	public boolean onInterstitialClickCloseButton(AdsMogoAdapter from) {
+		return onClickCloseButton();
+	}
+
+	@Override
 	public void onInterstitialClose(AdsMogoAdapter from, boolean closed) {
 		sendInterstitialCloseed(closed);
 	}

@@ -141,7 +141,8 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 	}
 
 	/** The close button of the shown ad: false lets the dialog close itself. */
-	public boolean onClickCloseButton() {
+	@Override
+	public boolean onInterstitialClickCloseButton(AdsMogoAdapter from) {
 		return listener() != null && listener().onInterstitialClickCloseButton();
 	}
 

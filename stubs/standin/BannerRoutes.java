@@ -1,8 +1,9 @@
 /*
  * Stand-in server routes (not part of the app) for the ad-mediation core: the config server
- * (GET /config?appid&adtype: the JSON file <appid>.json of stubs/standin/data/banner/, 404 for an
- * app key without one) and the count server (impressions /exmet, clicks /clk..., network requests
- * /req, audience /audience, crash reports /crash), which answers "ok"; every request is recorded.
+ * (GET /config?appid&adtype: the JSON file <appid>_<adtype>.json, else <appid>.json, of
+ * stubs/standin/data/banner/, 404 for an app key without one) and the count server (impressions
+ * /exmet, clicks /clk..., network requests /req, audience /audience, crash reports /crash), which
+ * answers "ok"; every request is recorded.
  */
 package standin;
 
@@ -15,7 +16,8 @@ public final class BannerRoutes {
 	public static void register(StandInServer s) {
 		s.route("/config", r -> {
 			String appid = r.param("appid");
-			File file = new File(s.data, "banner/" + appid + ".json");
+			File typed = new File(s.data, "banner/" + appid + "_" + r.param("adtype") + ".json");
+			File file = typed.isFile() ? typed : new File(s.data, "banner/" + appid + ".json");
 			if (appid == null || !appid.matches("[A-Za-z0-9_-]+") || !file.isFile())
 				return StandInServer.Response.of(404, "text/plain", "no config".getBytes());
 			return StandInServer.Response.of(200, "application/json; charset=utf-8", Util.read(file));

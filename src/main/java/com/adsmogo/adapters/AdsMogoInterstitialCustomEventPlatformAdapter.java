@@ -53,6 +53,11 @@ public class AdsMogoInterstitialCustomEventPlatformAdapter extends AdsMogoAdapte
 		custom.handle();
 	}
 
+	/** The app's adapter, or null. */
+	public AdsMogoAdapter getCustomAdapter() {
+		return custom;
+	}
+
 	/** The timeout: fails the request unless the app's adapter answered. */
 	public static void a(AdsMogoInterstitialCustomEventPlatformAdapter adapter) {
 		synchronized (adapter) {

@@ -17,6 +17,9 @@ public final class c {
 
 	static {
 		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
+		TYPES.put(71, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(72, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(73, AdsMogoInterstitialCustomEventPlatformAdapter.class);
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */

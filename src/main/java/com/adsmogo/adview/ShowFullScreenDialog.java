@@ -203,6 +203,7 @@ public class ShowFullScreenDialog {
 		frame.addView(ad, adParams);
 		Button close = new Button(d.activity);
 		close.setText("X");
+		close.setContentDescription("close");
 		close.setTextColor(Color.WHITE);
 		close.setBackgroundColor(0xCC333333);
 		close.setOnClickListener(new DialogCloseListener(d));

@@ -13,6 +13,7 @@ import app.ads.InterstitialTask;
 public class AdsMogoInterstitial extends AdsMogoAdHost {
 	private AdsMogoInterstitialListener listener;
 	private AdsMogoInterstitialCore core;
+	private boolean showWhenReady;
 
 	public AdsMogoInterstitial(Activity activity, String appid, int adType, ViewGroup container) {
 		super(activity);
@@ -29,7 +30,11 @@ public class AdsMogoInterstitial extends AdsMogoAdHost {
 
 	/** Shows the pre-loaded ad; with wait, an ad that is still loading is shown once it is ready. */
 	public void interstitialShow(boolean wait) {
-		AdsMogoInterstitialCore c = core;
+		AdsMogoInterstitialCore c;
+		synchronized (this) {
+			c = core;
+			showWhenReady = c == null && wait;
+		}
 		if (c != null)
 			c.show(wait);
 	}
@@ -55,10 +60,14 @@ public class AdsMogoInterstitial extends AdsMogoAdHost {
 
 	@Override
 	public void isReadyLoadAd() {
-		if (core != null)
-			return;
-		core = new AdsMogoInterstitialCore(this);
+		synchronized (this) {
+			if (core != null)
+				return;
+			core = new AdsMogoInterstitialCore(this);
+		}
 		scheduler.a(new InterstitialTask(this));
+		if (showWhenReady)
+			core.show(true);
 		AdsMogoInterstitialCore.a(core, 0);
 	}
 

@@ -9,6 +9,7 @@ import app.ads.InterstitialShowTask;
 import app.ads.RotateTimerTask2;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adapters.AdsMogoInterstitialCustomEventPlatformAdapter;
 import com.adsmogo.adview.ShowFullScreenDialog;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
@@ -152,6 +153,8 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		synchronized (this) {
 			shown = showing ? adapter : null;
 		}
+		if (shown instanceof AdsMogoInterstitialCustomEventPlatformAdapter)
+			shown = ((AdsMogoInterstitialCustomEventPlatformAdapter) shown).getCustomAdapter();
 		if (shown != null)
 			ShowFullScreenDialog.close(shown);
 	}

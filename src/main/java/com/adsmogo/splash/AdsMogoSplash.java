@@ -34,6 +34,11 @@ public class AdsMogoSplash extends AdsMogoAdHost {
 		scheduler.a(new SplashLoadTask(this));
 	}
 
+	/** The splash engine once the config has come (adapters hand it to the splash view al), else null. */
+	public AdsMogoSplashCore getCore() {
+		return core;
+	}
+
 	@Override
 	public void isReadyLoadAd() {
 		if (core != null)

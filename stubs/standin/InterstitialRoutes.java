@@ -1,8 +1,8 @@
 /*
  * Stand-in routes (not part of the app) for the interstitial area: information-flow ad lists, ads and
- * reports (data/interstitial/infoflow.tsv: keyword, adid, title, description, link, video a line), and
- * the interstitial and splash counts and trackers (a splash exposure of an app key that starts with
- * "busy" is answered 503).
+ * reports (data/interstitial/infoflow.tsv: keyword, adid, title, description, link, video a line),
+ * video ad files, and the interstitial and splash counts and trackers (a splash exposure of an app key
+ * that starts with "busy" is answered 503).
  */
 package standin;
 
@@ -42,6 +42,8 @@ public final class InterstitialRoutes {
 		s.route("/adshow/", ok);
 		s.route("/audience/", ok);
 		s.route("/itst/", ok);
+		// a video ad's file: a few bytes made from its path
+		s.route("/video/", r -> StandInServer.Response.of(200, "video/mp4", ("video " + r.path).getBytes(StandardCharsets.UTF_8)));
 		s.route("/splash/", ok);
 		s.route("/splash/exmet/", r -> r.path.startsWith("/splash/exmet/busy")
 				? StandInServer.Response.of(503, "text/plain", new byte[0]) : ok.answer(r));

@@ -1,7 +1,12 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.interstitial.i;
 import com.adsmogo.util.L;
 
 import java.io.File;
@@ -46,7 +51,25 @@ public final class VideoCache {
 		}
 	}
 
-	/** Deletes the file on a thread of its own. */
+	/**
+	 * Plays the video ad of a video interstitial adapter (on a worker thread: the download first) in
+	 * AdsMogoWebView, which reports to the adapter through the registry i; false when it cannot be had.
+	 */
+	public boolean play(Activity activity, AdsMogoAdapter adapter) {
+		String path = load();
+		if (path == null)
+			return false;
+		String key = toString();
+		i.a();
+		i.b().put(key, adapter);
+		Intent intent = new Intent(activity, AdsMogoWebView.class);
+		intent.putExtra("video", path);
+		intent.putExtra("sendClickSingleton", key);
+		activity.startActivity(intent);
+		return true;
+	}
+
+	/** Deletes the file on a thread of its own (when the video page has closed). */
 	public void delete() {
 		new VideoFileDeleter(this).start();
 	}

@@ -17,6 +17,9 @@ import android.widget.VideoView;
 
 import app.ads.AdsMogoWebViewClient;
 import app.ads.AdsProgressChromeClient;
+import app.ads.VideoCompletionListener;
+import app.ads.VideoPreparedListener;
+import app.ads.VideoTouchListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.controller.j;
@@ -86,6 +89,9 @@ public class AdsMogoWebView extends Activity {
 			root.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			played = new V(path);
+			video.setOnPreparedListener(new VideoPreparedListener(this));
+			video.setOnTouchListener(new VideoTouchListener(this));
+			video.setOnCompletionListener(new VideoCompletionListener(this));
 			video.setVideoURI(Uri.parse(path));
 			video.start();
 			playing = true;

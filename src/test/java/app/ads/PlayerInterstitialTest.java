@@ -18,6 +18,7 @@ import com.adsmogo.interstitial.FakeInterstitialAdapter;
 import com.hkst.babaxiong.MainActivity;
 import com.hkst.babaxiong.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +33,18 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class PlayerInterstitialTest {
+	@After
+	public void tearDown() {
+		AdsMogoInterstitialCore.RETRY_DELAY = 30000L;
+		AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
+	}
+
 	@Test
 	public void aVideoEndShowsTheInterstitialWhenThePlayTimerIsHighEnough() throws Exception {
 		StandIn.start();
 		AdsMogoInterstitialCore.RETRY_DELAY = 300;
 		FakeInterstitialAdapter.made.clear();
+		AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SharedPreferences user = activity.getSharedPreferences("USER", 0);
 		// an install first started longer ago than its free hours

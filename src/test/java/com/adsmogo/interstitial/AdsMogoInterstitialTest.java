@@ -43,6 +43,7 @@ public class AdsMogoInterstitialTest {
 
 	@After
 	public void tearDown() {
+		AdsMogoInterstitialCustomEventPlatformAdapter.TIMEOUT = 15000L;
 		itst.destroy();
 	}
 

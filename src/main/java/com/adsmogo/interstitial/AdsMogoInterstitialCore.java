@@ -106,7 +106,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 	public void show(boolean wait) {
 		AdsMogoAdapter shown;
 		synchronized (this) {
-			if (showing)
+			if (showing || stopped)
 				return;
 			if (!ready) {
 				showWhenReady = wait;

@@ -17,6 +17,9 @@ public final class c {
 
 	static {
 		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
+		TYPES.put(71, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(72, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(73, AdsMogoInterstitialCustomEventPlatformAdapter.class);
 		TYPES.put(101, com.adsmogo.adapters.api.APIAdapter.class);
 		TYPES.put(102, com.adsmogo.adapters.api.AXdXuXuAdapter.class);
 		TYPES.put(103, com.adsmogo.adapters.api.AXdXwXoApiAdapter.class);

@@ -1,39 +1,77 @@
 package com.adsmogo.interstitial;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.ads.InterstitialInfoTask;
+import app.ads.InterstitialTask;
 
 /**
- * One interstitial ad of an app key. Minimal form: it tells its listener when it is shown and closed;
- * the interstitial area gives it the ad itself.
+ * An interstitial of an app key: full screen (adType 1) or video (adType 3, shown in the container).
+ * It fetches its config at once and pre-loads an ad; interstitialShow shows it.
  */
-public class AdsMogoInterstitial {
-	public final Activity activity;
-	public final String appKey;
-	public AdsMogoInterstitialListener listener;
-	public boolean showing;
+public class AdsMogoInterstitial extends AdsMogoAdHost {
+	private AdsMogoInterstitialListener listener;
+	private AdsMogoInterstitialCore core;
+	private boolean showWhenReady;
 
-	public AdsMogoInterstitial(Activity activity, String appKey) {
-		this.activity = activity;
-		this.appKey = appKey;
+	public AdsMogoInterstitial(Activity activity, String appid, int adType, ViewGroup container) {
+		super(activity);
+		scheduler.a(new InterstitialInfoTask(this, this, appid, true, adType, container));
 	}
 
 	public void setAdsMogoInterstitialListener(AdsMogoInterstitialListener listener) {
 		this.listener = listener;
 	}
 
-	public void interstitialShow(boolean show) {
-		if (!show || showing)
-			return;
-		showing = true;
-		if (listener != null)
-			listener.onShowInterstitialScreen(appKey);
+	public AdsMogoInterstitialListener getAdsMogoInterstitialListener() {
+		return listener;
 	}
 
+	/** Shows the pre-loaded ad; with wait, an ad that is still loading is shown once it is ready. */
+	public void interstitialShow(boolean wait) {
+		AdsMogoInterstitialCore c;
+		synchronized (this) {
+			c = core;
+			showWhenReady = c == null && wait;
+		}
+		if (c != null)
+			c.show(wait);
+	}
+
+	/** Closes the ad that is shown. */
 	public void closeAdsMogoInterstitial() {
-		if (!showing)
-			return;
-		showing = false;
-		if (listener != null)
-			listener.onInterstitialCloseAd(false);
+		AdsMogoInterstitialCore c = core;
+		if (c != null)
+			c.close();
+	}
+
+	/** Ends the interstitial and its jobs. */
+	public void destroy() {
+		AdsMogoInterstitialCore c = core;
+		if (c != null)
+			c.stop();
+		scheduler.b();
+	}
+
+	public AdsMogoInterstitialCore getCore() {
+		return core;
+	}
+
+	@Override
+	public void isReadyLoadAd() {
+		synchronized (this) {
+			if (core != null)
+				return;
+			core = new AdsMogoInterstitialCore(this);
+		}
+		scheduler.a(new InterstitialTask(this));
+		if (showWhenReady)
+			core.show(true);
+		AdsMogoInterstitialCore.a(core, 0);
+	}
+
+	@Override
+	public void isSplashNotGetInfo() {
 	}
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
 
-/**
- * What the app is told of its interstitial ad.
- */
+/** What the app hears from its interstitial (AdsMogoInterstitial.setAdsMogoInterstitialListener). */
 public interface AdsMogoInterstitialListener {
 	View onInterstitialGetView();
 
-	boolean onInterstitialStaleDated(String platform);
+	boolean onInterstitialStaleDated(String adName);
 
-	void onInterstitialCloseAd(boolean closedByUser);
+	void onInterstitialCloseAd(boolean isDone);
 
+	/** True when the app handles the close button itself. */
 	boolean onInterstitialClickCloseButton();
 
-	void onInterstitialClickAd(String platform);
+	void onInterstitialClickAd(String adName);
 
-	void onInterstitialRealClickAd(String platform);
+	void onInterstitialRealClickAd(String adName);
 
-	void onShowInterstitialScreen(String platform);
+	void onShowInterstitialScreen(String adName);
 
+	/** The app's adapter class for a custom-event platform, or null. */
 	Class getCustomEvemtPlatformAdapterClass(AdsMogoCustomEventPlatformEnum platform);
 }

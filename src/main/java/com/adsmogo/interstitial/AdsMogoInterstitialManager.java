@@ -2,13 +2,16 @@ package com.adsmogo.interstitial;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Holds the app's default interstitial, made from the key and activity set beforehand.
+ * Keeps the app's default full-screen interstitial: setDefaultInitAppKey and setInitActivity first,
+ * then shareInstance().defaultInterstitial() creates it (which starts its config and pre-load).
  */
 public class AdsMogoInterstitialManager {
+	private static String defaultAppKey;
+	private static WeakReference<Activity> initActivity;
 	private static AdsMogoInterstitialManager instance;
-	static String defaultAppKey;
-	static Activity initActivity;
 	private AdsMogoInterstitial defaultInterstitial;
 
 	public static void setDefaultInitAppKey(String appKey) {
@@ -16,7 +19,7 @@ public class AdsMogoInterstitialManager {
 	}
 
 	public static void setInitActivity(Activity activity) {
-		initActivity = activity;
+		initActivity = new WeakReference<Activity>(activity);
 	}
 
 	public static synchronized AdsMogoInterstitialManager shareInstance() {
@@ -25,15 +28,18 @@ public class AdsMogoInterstitialManager {
 		return instance;
 	}
 
-	public AdsMogoInterstitial defaultInterstitial() {
-		if (defaultInterstitial == null && defaultAppKey != null && initActivity != null)
-			defaultInterstitial = new AdsMogoInterstitial(initActivity, defaultAppKey);
+	/** The default interstitial, created on first use; null before the key and activity are set. */
+	public synchronized AdsMogoInterstitial defaultInterstitial() {
+		Activity activity = initActivity == null ? null : initActivity.get();
+		if (defaultInterstitial == null && defaultAppKey != null && activity != null)
+			defaultInterstitial = new AdsMogoInterstitial(activity, defaultAppKey, 1, null);
 		return defaultInterstitial;
 	}
 
-	public void removeDefaultInterstitialInstance() {
+	/** Ends and forgets the default interstitial. */
+	public synchronized void removeDefaultInterstitialInstance() {
 		if (defaultInterstitial != null)
-			defaultInterstitial.closeAdsMogoInterstitial();
+			defaultInterstitial.destroy();
 		defaultInterstitial = null;
 	}
 }

@@ -1,17 +1,15 @@
 package com.adsmogo.adapters.api;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.ShowFullScreenDialog;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.util.AdsMogoScreenCalc;
@@ -108,17 +106,8 @@ public final class ApiAdapterSupport {
 			adapter.sendInterstitialCloseed(false);
 			return;
 		}
-		if (view.getParent() instanceof ViewGroup)
-			((ViewGroup) view.getParent()).removeView(view);
-		Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface d) {
-				adapter.sendInterstitialCloseed(true);
-			}
-		});
-		dialog.show();
+		int[] size = AdsMogoScreenCalc.getWidthAndHeight(activity);
+		new ShowFullScreenDialog(activity, adapter, view, size[0], size[1], 0).showDialog();
 	}
 
 	/** A banner ad's page: loaded is success, a link is a click to its landing page. */

@@ -8,15 +8,17 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for the second ad network's interstitial (com.baidu.mobads SDK), which cannot be had here.
- * It shows no ad: loading reports ready when an app id was set (AdView.setAppSid), failed otherwise;
+ * It shows no ad: loading reports ready when it was given an ad place id, failed otherwise;
  * showing reports present, closing reports dismissed. Callbacks come on the main thread.
  */
 public class InterstitialAd {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private InterstitialAdListener listener;
+	private final String adPlaceId;
 	private boolean ready;
 
-	public InterstitialAd(Context context) {
+	public InterstitialAd(Context context, String adPlaceId) {
+		this.adPlaceId = adPlaceId;
 	}
 
 	public void setListener(InterstitialAdListener listener) {
@@ -26,13 +28,13 @@ public class InterstitialAd {
 	public void loadAd() {
 		handler.post(new Runnable() {
 			public void run() {
-				ready = !TextUtils.isEmpty(AdView.appSid);
+				ready = !TextUtils.isEmpty(adPlaceId);
 				if (listener == null)
 					return;
 				if (ready)
 					listener.onAdReady();
 				else
-					listener.onAdFailed("no app id");
+					listener.onAdFailed("no ad place id");
 			}
 		});
 	}

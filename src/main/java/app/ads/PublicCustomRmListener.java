@@ -1,14 +1,14 @@
 package app.ads;
 
 import com.adsmogo.adapters.api.PublicCustomAdapter;
-import com.adsmogo.mriad.view.AdsMogoRMWebView$AdsMogoRmViewListener;
+import com.adsmogo.mriad.view.AdsMogoRMWebView;
 import com.adsmogo.util.L;
 
 /**
  * Listener for rich-media view events; only failure and success report a result back to the
  * adapter.
  */
-public final class PublicCustomRmListener implements AdsMogoRMWebView$AdsMogoRmViewListener {
+public final class PublicCustomRmListener implements AdsMogoRMWebView.AdsMogoRmViewListener {
   private PublicCustomAdapter adapter;
   
   public PublicCustomRmListener(PublicCustomAdapter paramPublicCustomAdapter) {

@@ -16,11 +16,11 @@ final class RemoveAdViewTask2 implements Runnable {
 
     @Override
     public final void run() {
-        if (host.adContainer == null)
+        if (host.d == null)
             return;
-        if (host.adContainer != null && adView != null) {
+        if (host.d != null && adView != null) {
             L.i("AdsMOGO SDK", "RemoveAdView>" + adView);
-            host.adContainer.removeView(adView);
+            host.d.removeView(adView);
         }
     }
 }

@@ -136,14 +136,14 @@ public final class S2sAdapterCore extends AdsMogoCore {
 	public final void requestAdFail(ViewGroup viewGroup) {
 		L.i("AdsMOGO SDK", "S2sAdapterCore (requestAdFail)");
 		if (viewGroup != null && d != null) {
-			d.handler.post(new ViewGroupRunnable(this, viewGroup));
+			d.handler.post(new RemoveAdViewTask2(this, viewGroup));
 		}
 		// Removes the current adapter's entry; the cleanup runnables are posted to the layout
 		// handler only when a layout exists.
 		WeakReference<AdsMogoAdapter> adsMogoReference = a
 				.remove(c_2);
 		if (d != null) {
-			d.handler.post(new AdapterReferenceRunnable(this, adsMogoReference));
+			d.handler.post(new AdapterCleanupTask2(this, adsMogoReference));
 			d.handler.post(new S2sAdapterRunnable(s2sAdapter));
 		}
 	}

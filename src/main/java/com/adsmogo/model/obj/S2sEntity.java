@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * One server-to-server reply. The server answers in XML:
  * <pre>
- * &lt;ad sid="..." type="1" videotype="0" js="1" render="web|rm|lite" cc="32,10,32,10"&gt;
+ * &lt;ad sid="..." type="1" videotype="0" js="1" render="web|rm|lite" cc="32,10,32,10"
+ *     link="landing page" reimp="re-impression report"&gt;
  *   &lt;html&gt;&lt;![CDATA[...]]&gt;&lt;/html&gt;   the creative (web, rich media or lite page)
  *   &lt;video&gt;url&lt;/video&gt;                 video interstitial (videotype 8)
  *   &lt;clk&gt;url&lt;/clk&gt;                     click report
@@ -29,6 +30,8 @@ public class S2sEntity {
 	private int js;
 	private String render = "web";
 	private String cc;
+	private String link;
+	private String reimp;
 	private String html;
 	private String videoUrl;
 	private String clk;
@@ -53,6 +56,8 @@ public class S2sEntity {
 				if (p.getAttributeValue(null, "render") != null)
 					e.render = p.getAttributeValue(null, "render");
 				e.cc = p.getAttributeValue(null, "cc");
+				e.link = p.getAttributeValue(null, "link");
+				e.reimp = p.getAttributeValue(null, "reimp");
 			} else if (e == null) {
 				throw new Exception("no ad element");
 			} else if (tag.equals("network")) {
@@ -109,6 +114,14 @@ public class S2sEntity {
 
 	public String getCc() {
 		return cc;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public String getReimp() {
+		return reimp;
 	}
 
 	public String getHtml() {

@@ -1,0 +1,291 @@
+package com.adsmogo.adapters.api;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.TextView;
+
+import app.ads.AdapterEventListener;
+import app.ads.ClickTrackThread;
+import app.ads.S2sAdapterCore;
+import app.ads.S2sAdapterRequest;
+import app.ads.S2sAdapterTask;
+import app.ads.S2sReimpThread;
+import app.ads.S2sRmViewListener2;
+import app.ads.S2sTouchListener;
+import app.ads.S2sTouchListener2;
+import app.ads.S2sTouchListener3;
+import app.ads.S2sWebViewClient2;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.controller.AdsMogoNetWorkHelper;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+import com.adsmogo.model.obj.Ration;
+import com.adsmogo.model.obj.S2sEntity;
+import com.adsmogo.mriad.view.AdsMogoRMWebView;
+import com.adsmogo.util.AdsMogoScreenCalc;
+import com.adsmogo.util.L;
+
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * The server-to-server banner: the S2S server answers with a creative (shown in a web view, the
+ * rich-media view or a page with the rich-ad action bridge) or with a list of SDK networks, which
+ * S2sAdapterCore then asks in turn.
+ */
+public class AdsMogoS2sAdapter extends AdsMogoAdapter {
+	static final String REQUEST_URL = "http://s2s.adsmogo.example/ad?appid=%s&nid=%s&adtype=%d&w=%d&h=%d&os=android";
+	static final String CALLBACK_URL = "%s://%s.%s.example/s2s";
+	static final String TOW_CLICK_URL = "http://s2s.adsmogo.example/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
+
+	/** Density, and the ad's width and height in pixels. */
+	public double a = 1;
+	public int b, c;
+	private S2sEntity entity;
+	private int loads;
+	private float touchX, touchY;
+	private boolean touchMayClick;
+	private String pendingUrl;
+	private View overlay;
+	private AdsMogoRMWebView rmView;
+	private boolean ownCreative = true;
+	private S2sAdapterCore subCore;
+	private int nextNetwork;
+
+	public AdsMogoS2sAdapter(AdsMogoConfigInterface host, Ration ration) {
+		super(host, ration);
+	}
+
+	@Override
+	public void handle() {
+		AdsMogoConfigInterface host = configInterface();
+		if (host == null)
+			return;
+		Activity activity = activity();
+		if (activity != null) {
+			a = AdsMogoScreenCalc.getDensity(activity);
+			AdsMogoConfigCenter center = configCenter();
+			boolean custom = center != null && center.getAdType() == 16 && center.getWidth() > 0;
+			b = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getWidth() : 320, a);
+			c = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getHeight() : 50, a);
+		}
+		host.getScheduler().a(new S2sAdapterRequest(this, (byte) 0));
+	}
+
+	@Override
+	public void finish() {
+		if (!ownCreative && subCore != null)
+			subCore.g();
+	}
+
+	public S2sEntity a(String xml) throws Exception {
+		return S2sEntity.parse(xml);
+	}
+
+	/** The ad (or none) goes to the core. */
+	public void a(boolean ok, ViewGroup view) {
+		sendResult(ok, view);
+	}
+
+	/** A network that S2sAdapterCore asked has answered: the result goes on, and so does the report. */
+	public void a(boolean ok, ViewGroup view, boolean mediated) {
+		sendResult(ok, view);
+		if (mediated && entity != null && !TextUtils.isEmpty(entity.getReimp()))
+			new S2sReimpThread(this, ok, entity.getReimp()).start();
+	}
+
+	public void a(boolean ok, ViewGroup view, int width, int height) {
+		b = width;
+		c = height;
+		a(ok, view, true);
+	}
+
+	public static String a(AdsMogoS2sAdapter s) {
+		AdsMogoConfigCenter center = s.configCenter();
+		if (center == null)
+			return null;
+		try {
+			return String.format(REQUEST_URL, URLEncoder.encode(center.getAppid(), "UTF-8"),
+					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), s.b, s.c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static String a(AdsMogoS2sAdapter s, String url) {
+		return new AdsMogoNetWorkHelper().getContentByGetType(url);
+	}
+
+	public static void a(AdsMogoS2sAdapter s, S2sEntity entity) {
+		s.entity = entity;
+	}
+
+	public static void a(AdsMogoS2sAdapter s, boolean ownCreative) {
+		s.ownCreative = ownCreative;
+	}
+
+	public static void a(AdsMogoS2sAdapter s, int loads) {
+		s.loads = loads;
+	}
+
+	public static void a(AdsMogoS2sAdapter s, float x) {
+		s.touchX = x;
+	}
+
+	public static void a(AdsMogoS2sAdapter s, int x, int y) {
+		new ClickTrackThread(s, x, y).start();
+	}
+
+	/** The re-impression report: the mediated network's result (1 shown, 0 not) and its type. */
+	public static String a(AdsMogoS2sAdapter s, int shown, String url) {
+		return url + (url.indexOf('?') < 0 ? "?" : "&") + "res=" + shown + "&type=" + s.getRation().type;
+	}
+
+	public static S2sEntity b(AdsMogoS2sAdapter s) {
+		return s.entity;
+	}
+
+	public static void b(AdsMogoS2sAdapter s, float y) {
+		s.touchY = y;
+	}
+
+	public static void b(AdsMogoS2sAdapter s, boolean mayClick) {
+		s.touchMayClick = mayClick;
+	}
+
+	public static void b(AdsMogoS2sAdapter s, String url) {
+		s.pendingUrl = url;
+	}
+
+	public static AdsMogoConfigInterface c(AdsMogoS2sAdapter s) {
+		return s.configInterface();
+	}
+
+	/** Opens a landing page; AdsMogoWebView counts the click. */
+	public static void c(AdsMogoS2sAdapter s, String url) {
+		if (!TextUtils.isEmpty(url))
+			s.openClickThrough(s.toString(), url);
+	}
+
+	/** The reply is a creative: it is built on the main thread. */
+	public static void d(AdsMogoS2sAdapter s) {
+		s.handler.post(new S2sAdapterTask(s, (byte) 0));
+	}
+
+	public static AdsMogoConfigCenter e(AdsMogoS2sAdapter s) {
+		return s.configCenter();
+	}
+
+	public static Activity f(AdsMogoS2sAdapter s) {
+		return s.activity();
+	}
+
+	public static void g(AdsMogoS2sAdapter s) {
+		s.sendClickCount();
+	}
+
+	/** Builds the creative's view and loads it (main thread). */
+	public static void h(AdsMogoS2sAdapter s) {
+		Activity activity = s.activity();
+		S2sEntity e = s.entity;
+		if (activity == null || e == null || TextUtils.isEmpty(e.getHtml())) {
+			s.a(false, null);
+			return;
+		}
+		s.loads = 0;
+		s.pendingUrl = e.getLink();
+		if ("rm".equals(e.getRender())) {
+			s.rmView = new AdsMogoRMWebView(activity, new S2sRmViewListener2(s));
+			s.rmView.setOnTouchListener(new S2sTouchListener(s));
+			s.rmView.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
+			return;
+		}
+		WebView web = new WebView(activity);
+		web.getSettings().setJavaScriptEnabled(true);
+		web.setWebViewClient(new S2sWebViewClient2(s, (byte) 0));
+		web.setOnTouchListener(new S2sTouchListener2(s));
+		if ("lite".equals(e.getRender()))
+			new AdapterEventListener(s, activity, web);
+		if (e.isCc()) {
+			// the two-step click: a layer at the ad's right end, tapped to open the landing page
+			TextView hint = new TextView(activity);
+			hint.setText("cn".equalsIgnoreCase(s.configCenter().getCountryCode()) ? "点击查看" : "Details");
+			hint.setTextColor(Color.WHITE);
+			hint.setBackgroundColor(0x99000000);
+			hint.setGravity(Gravity.CENTER);
+			hint.setOnTouchListener(new S2sTouchListener3(s));
+			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.a);
+			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.c, s.b - w, 0));
+			s.overlay = hint;
+			s.configInterface().setCloseButtonVisibility(View.GONE);
+		}
+		web.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
+	}
+
+	public static String i(AdsMogoS2sAdapter s) {
+		return CALLBACK_URL;
+	}
+
+	public static int j(AdsMogoS2sAdapter s) {
+		return s.entity == null ? 0 : s.entity.getJs();
+	}
+
+	public static int k(AdsMogoS2sAdapter s) {
+		return s.loads;
+	}
+
+	public static boolean l(AdsMogoS2sAdapter s) {
+		return s.touchMayClick;
+	}
+
+	public static float m(AdsMogoS2sAdapter s) {
+		return s.touchX;
+	}
+
+	public static float n(AdsMogoS2sAdapter s) {
+		return s.touchY;
+	}
+
+	public static View o(AdsMogoS2sAdapter s) {
+		return s.overlay;
+	}
+
+	/** Asks the reply's next SDK network; when none is left the S2S ration failed (main thread). */
+	public static void p(AdsMogoS2sAdapter s) {
+		List<Ration> networks = s.entity == null ? null : s.entity.getNetworks();
+		AdsMogoConfigInterface host = s.configInterface();
+		if (networks == null || s.nextNetwork >= networks.size() || !(host instanceof AdsMogoLayout)) {
+			L.i("AdsMOGO SDK", "s2s no network left");
+			s.a(false, null);
+			return;
+		}
+		if (s.subCore == null)
+			s.subCore = new S2sAdapterCore(s, (AdsMogoLayout) host);
+		s.subCore.a(networks.get(s.nextNetwork++));
+	}
+
+	public static ViewGroup q(AdsMogoS2sAdapter s) {
+		return s.rmView;
+	}
+
+	public static WeakReference r(AdsMogoS2sAdapter s) {
+		return s.adsMogoCoreReference == null ? new WeakReference<Object>(null) : s.adsMogoCoreReference;
+	}
+
+	public static String s(AdsMogoS2sAdapter s) {
+		return s.pendingUrl;
+	}
+
+	public static String t(AdsMogoS2sAdapter s) {
+		return TOW_CLICK_URL;
+	}
+}

@@ -17,6 +17,8 @@ public final class c {
 
 	static {
 		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
+		TYPES.put(45, com.adsmogo.adapters.api.AdsMogoS2sAdapter.class);
+		TYPES.put(47, com.adsmogo.adapters.api.PublicCustomAdapter.class);
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */

@@ -56,7 +56,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	private boolean touchMayClick;
 	private String pendingUrl;
 	private View overlay;
-	private AdsMogoRMWebView rmView;
+	private ViewGroup creative;
 	private boolean ownCreative = true;
 	private S2sAdapterCore subCore;
 	private int nextNetwork;
@@ -204,12 +204,14 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.loads = 0;
 		s.pendingUrl = e.getLink();
 		if ("rm".equals(e.getRender())) {
-			s.rmView = new AdsMogoRMWebView(activity, new S2sRmViewListener2(s));
-			s.rmView.setOnTouchListener(new S2sTouchListener(s));
-			s.rmView.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
+			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sRmViewListener2(s));
+			s.creative = rm;
+			rm.setOnTouchListener(new S2sTouchListener(s));
+			rm.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
 			return;
 		}
 		WebView web = new WebView(activity);
+		s.creative = web;
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new S2sWebViewClient2(s, (byte) 0));
 		web.setOnTouchListener(new S2sTouchListener2(s));
@@ -273,8 +275,9 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.subCore.a(networks.get(s.nextNetwork++));
 	}
 
+	/** The creative's view (web or rich-media view). */
 	public static ViewGroup q(AdsMogoS2sAdapter s) {
-		return s.rmView;
+		return s.creative;
 	}
 
 	public static WeakReference r(AdsMogoS2sAdapter s) {

@@ -43,9 +43,9 @@ import java.util.List;
  * S2sAdapterCore then asks in turn.
  */
 public class AdsMogoS2sAdapter extends AdsMogoAdapter {
-	static final String REQUEST_URL = "http://s2s.adsmogo.example/ad?appid=%s&nid=%s&adtype=%d&w=%d&h=%d&os=android";
+	static final String REQUEST_URL = "http://s2s.adsmogo.example/s2s/ad?appid=%s&nid=%s&adtype=%d&w=%d&h=%d&os=android";
 	static final String CALLBACK_URL = "%s://%s.%s.example/s2s";
-	static final String TOW_CLICK_URL = "http://s2s.adsmogo.example/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
+	static final String TOW_CLICK_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
 
 	/** Density, and the ad's width and height in pixels. */
 	public double a = 1;

@@ -85,6 +85,15 @@ public class AdsMogoS2sAdapterTest {
 		return (WebView) AdsMogoS2sAdapter.q(s2s);
 	}
 
+	/** The image of a public custom ad that the banner shows, or null. */
+	static View shown(AdsMogoLayout layout) {
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof android.widget.RelativeLayout
+					&& ((android.view.ViewGroup) layout.getChildAt(i)).getChildCount() > 0)
+				return ((android.view.ViewGroup) layout.getChildAt(i)).getChildAt(0);
+		return null;
+	}
+
 	static WebViewClient client(WebView web) {
 		return shadowOf(web).getWebViewClient();
 	}
@@ -131,8 +140,7 @@ public class AdsMogoS2sAdapterTest {
 	@Test
 	public void sdkNetworksOfTheReplyAreTriedInTurn() throws Exception {
 		AdsMogoS2sAdapter s2s = (AdsMogoS2sAdapter) start("a1_s2s_net");
-		Await.until(() -> layout.getChildCount() > 0 && layout.getChildAt(0) instanceof android.widget.RelativeLayout
-				&& ((android.view.ViewGroup) layout.getChildAt(0)).getChildAt(0) instanceof ImageView);
+		Await.until(() -> shown(layout) instanceof ImageView);
 		assertEquals(47 + 2000, s2s.getRation().type);
 		assertEquals(1, StandIn.requests("/custom/ad?appid=a1_s2s_net&nid=custom_img&type=47").size());
 		Await.until(() -> {

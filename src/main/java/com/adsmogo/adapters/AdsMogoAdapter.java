@@ -187,4 +187,5 @@ public abstract class AdsMogoAdapter {
 	/** Video interstitial: the video page was closed. */
 	public void onInterstitialVideoSendCloseed() {
 	}
+
 }

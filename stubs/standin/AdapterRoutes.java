@@ -2,7 +2,8 @@
  * Stand-in server routes (not part of the app) for the S2S and public custom networks. GET /s2s/ad?nid=
  * answers the XML reply data/adapters1/s2s/<nid>.xml and GET /custom/ad?nid= the JSON ad
  * data/adapters1/custom/<nid>.json, with "{host}" replaced by the request's host (404 for a nid
- * without a file); /custom/img/ serves the ad image; the report URLs (impressions, clicks, downloads,
+ * without a file); /custom/img/ serves the ad image, /custom/video/ a stand-in video file (not a real
+ * video), /lmitst/ad the API interstitial's page; the report URLs (impressions, clicks, downloads,
  * re-impressions, reports) answer "ok". Every request is recorded.
  */
 package standin;
@@ -19,7 +20,11 @@ public final class AdapterRoutes {
 		s.route("/custom/ad", r -> reply(s, r, "custom/", ".json", "application/json; charset=utf-8"));
 		s.route("/custom/img/", r -> StandInServer.Response.of(200, "image/png",
 				Util.read(new File(s.data, "adapters1/ad.png"))));
-		for (String report : new String[] { "/s2s/", "/custom/" })
+		s.route("/custom/video/", r -> StandInServer.Response.of(200, "video/mp4",
+				("stand-in video " + r.path).getBytes(StandardCharsets.UTF_8)));
+		s.route("/lmitst/ad", r -> StandInServer.Response.of(200, "text/html; charset=utf-8",
+				Util.read(new File(s.data, "adapters1/lm_interstitial.html"))));
+		for (String report : new String[] { "/s2s/", "/custom/", "/lmitst/" })
 			s.route(report, r -> StandInServer.Response.text("text/plain", "ok"));
 	}
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.adapters.api.LXmXMXoXbInterstitialAPIAdapter;
 
-final class InterstitialLoadTask implements Runnable{
+public final class InterstitialLoadTask implements Runnable{
 
     private LXmXMXoXbInterstitialAPIAdapter adapter;
     private String data;

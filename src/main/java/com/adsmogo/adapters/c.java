@@ -18,7 +18,11 @@ public final class c {
 	static {
 		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
 		TYPES.put(45, com.adsmogo.adapters.api.AdsMogoS2sAdapter.class);
+		TYPES.put(46, com.adsmogo.adapters.api.AdsMogoS2sInterstitialAdapter.class);
 		TYPES.put(47, com.adsmogo.adapters.api.PublicCustomAdapter.class);
+		TYPES.put(48, com.adsmogo.adapters.api.PublicCustomInterstitialAdapter.class);
+		TYPES.put(49, com.adsmogo.adapters.api.LXmXMXoXbInterstitialAPIAdapter.class);
+		TYPES.put(50, com.adsmogo.adapters.sdk.BaiduInterstitialAdapter.class);
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */

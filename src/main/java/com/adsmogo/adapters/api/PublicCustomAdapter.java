@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdTapListener;
+import app.ads.AdapterLaunchTask;
+import app.ads.PublicAdapterTask;
 import app.ads.AdTouchListener;
 import app.ads.ClickReportThread;
 import app.ads.CloseAnimationListener;
@@ -33,18 +35,23 @@ import app.ads.TouchAreaListener;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
+import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.PublicCustom;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.mriad.view.AdsMogoRMWebView;
+import com.adsmogo.splash.AdsMogoSplashCore;
 import com.adsmogo.util.AdsMogoScreenCalc;
+import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.L;
 
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
 /**
- * The public custom (house) network for banners: its server answers one ad, an image, an HTML page or
- * a rich-media page, whose click opens the landing page or, for an APK, asks before downloading.
+ * The public custom (house) network for banners and splashes: its server answers one ad, an image, an
+ * HTML page or a rich-media page, whose click opens the landing page or, for an APK, asks before
+ * downloading. A splash's image is cached for the splash view (al).
  */
 public class PublicCustomAdapter extends AdsMogoAdapter {
 	static final String AD_URL = "http://custom.adsmogo.example/custom/ad?appid=%s&nid=%s&type=%d&adtype=%d";
@@ -56,6 +63,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	public double b = 1;
 	private ViewGroup adView;
 	private View overlay;
+	private WeakReference<AdsMogoSplashCore> splashCore = new WeakReference<AdsMogoSplashCore>(null);
 
 	public PublicCustomAdapter(AdsMogoConfigInterface host, Ration ration) {
 		super(host, ration);
@@ -71,9 +79,19 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		host.getScheduler().a(new PublicCustomPrefetchTask(this, (byte) 0));
 	}
 
+	@Override
+	public void setAdsMogoCoreListener(AdsMogoCoreListener listener) {
+		super.setAdsMogoCoreListener(listener);
+		if (listener instanceof AdsMogoSplashCore)
+			splashCore = new WeakReference<AdsMogoSplashCore>((AdsMogoSplashCore) listener);
+	}
+
 	/** The network's ad for the ration, or null. */
 	public PublicCustom a(String nid, int type) {
-		AdsMogoConfigCenter center = configCenter();
+		return fetch(configCenter(), nid, type);
+	}
+
+	static PublicCustom fetch(AdsMogoConfigCenter center, String nid, int type) {
 		if (center == null)
 			return null;
 		try {
@@ -92,6 +110,36 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		if (ok)
 			for (String url : a.imp)
 				configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+	}
+
+	/**
+	 * Splash (worker thread): stores the image and the ad under the cache key (the file
+	 * AdsMogoUtilTool.a(key) in the app's data folder, SharedPreferences key), then the splash view shows it.
+	 */
+	public void a(String imageUrl, String cacheKey) {
+		Activity activity = activity();
+		if (activity == null)
+			return;
+		try {
+			java.io.InputStream in = new java.net.URL(imageUrl).openStream();
+			java.io.File file = new java.io.File(activity.getFilesDir().getParent(), AdsMogoUtilTool.a(cacheKey));
+			java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+			} finally {
+				in.close();
+				out.close();
+			}
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK", "mogoP splash image err:" + e);
+			a(false, null);
+			return;
+		}
+		activity.getSharedPreferences(cacheKey, 0).edit().putString("link", a.link)
+				.putString("imp", TextUtils.join("\n", a.imp)).putString("clk", TextUtils.join("\n", a.clk)).commit();
+		handler.post(new AdapterLaunchTask(this));
 	}
 
 	/** A report GET (impression or click tracker). */
@@ -158,6 +206,10 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	/** The ad came (worker thread): an image is fetched here, then the view is built. */
 	public static void c(final PublicCustomAdapter p) {
 		final PublicCustom ad = p.a;
+		if (p.configCenter().getAdType() == 32) {
+			new PublicAdapterTask(p).run();
+			return;
+		}
 		Bitmap image = null;
 		if ("img".equals(ad.kind)) {
 			image = fetchImage(ad.imageLink);
@@ -234,6 +286,14 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 			p.configInterface().setCloseButtonVisibility(View.GONE);
 		}
 		p.handler.post(new PublicCustomSuccessTask(p));
+	}
+
+	public static WeakReference<AdsMogoSplashCore> d(PublicCustomAdapter p) {
+		return p.splashCore;
+	}
+
+	public static Ration e(PublicCustomAdapter p) {
+		return p.getRation();
 	}
 
 	public static AdsMogoConfigInterface f(PublicCustomAdapter p) {

@@ -1,0 +1,195 @@
+package com.adsmogo.adapters.api;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import app.ads.AdsClickTouchListener;
+import app.ads.S2sClickTrackThread;
+import app.ads.S2sDispatchTask;
+import app.ads.S2sInterstitialRequest;
+import app.ads.S2sLoadThread;
+import app.ads.S2sRmViewListener;
+import app.ads.S2sWebViewClient;
+
+import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.p;
+import com.adsmogo.controller.AdsMogoNetWorkHelper;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
+import com.adsmogo.interstitial.AdsMogoConfigInterface;
+import com.adsmogo.model.obj.Ration;
+import com.adsmogo.model.obj.S2sEntity;
+import com.adsmogo.mriad.view.AdsMogoRMWebView;
+
+import java.net.URLEncoder;
+
+/**
+ * The server-to-server interstitial: the S2S server's reply is a page (web or rich-media view, shown in
+ * the interstitial dialog p) or, with videotype 8, a video played in the host's container.
+ */
+public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
+	/** Message what 1: the video reply is ready. */
+	public final Handler a = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1)
+				sendInterstitialRequestResult(true);
+		}
+	};
+	private S2sEntity entity;
+	private int loads;
+	private ViewGroup creative;
+	private p dialog;
+
+	public AdsMogoS2sInterstitialAdapter(AdsMogoConfigInterface host, Ration ration) {
+		super(host, ration);
+	}
+
+	@Override
+	public void handle() {
+		if (configInterface() != null)
+			configInterface().getScheduler().a(new S2sInterstitialRequest(this, (byte) 0));
+	}
+
+	public S2sEntity a(String xml) throws Exception {
+		return S2sEntity.parse(xml);
+	}
+
+	@Override
+	public void showInterstitialAd() {
+		Activity activity = activity();
+		if (activity == null || creative == null)
+			return;
+		dialog = new p(activity, this, creative);
+		dialog.show();
+		new S2sLoadThread(this, entity.getImp_url()).start();
+	}
+
+	/** The video reply plays in the host's container; its end closes the ad. */
+	@Override
+	public void startVideo() {
+		Activity activity = activity();
+		ViewGroup container = configCenter() == null ? null : configCenter().getView();
+		if (activity == null || container == null || entity == null || TextUtils.isEmpty(entity.getVideoUrl())) {
+			sendInterstitialRequestResult(false);
+			return;
+		}
+		final VideoView video = new VideoView(activity);
+		video.setOnTouchListener(new AdsClickTouchListener(this));
+		video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				((ViewGroup) video.getParent()).removeView(video);
+				sendInterstitialCloseed(true);
+			}
+		});
+		container.addView(video, new ViewGroup.LayoutParams(-1, -1));
+		video.setVideoURI(Uri.parse(entity.getVideoUrl()));
+		video.start();
+		new S2sLoadThread(this, entity.getImp_url()).start();
+	}
+
+	public static S2sEntity a(AdsMogoS2sInterstitialAdapter s) {
+		return s.entity;
+	}
+
+	public static String a(AdsMogoS2sInterstitialAdapter s, String url) {
+		return new AdsMogoNetWorkHelper().getContentByGetType(url);
+	}
+
+	public static void a(AdsMogoS2sInterstitialAdapter s, S2sEntity entity) {
+		s.entity = entity;
+	}
+
+	public static void a(AdsMogoS2sInterstitialAdapter s, int loads) {
+		s.loads = loads;
+	}
+
+	public static String b(AdsMogoS2sInterstitialAdapter s) {
+		AdsMogoConfigCenter center = s.configCenter();
+		if (center == null)
+			return null;
+		try {
+			return String.format(AdsMogoS2sAdapter.REQUEST_URL, URLEncoder.encode(center.getAppid(), "UTF-8"),
+					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), 0, 0);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** A click on the page: its landing page opens and the click goes to the S2S server. */
+	public static void b(AdsMogoS2sInterstitialAdapter s, String url) {
+		s.openClickThrough(s.toString(), url);
+		if (!TextUtils.isEmpty(i(s)))
+			new S2sClickTrackThread(s).start();
+	}
+
+	public static void c(AdsMogoS2sInterstitialAdapter s) {
+		s.handler.post(new S2sDispatchTask(s, (byte) 0));
+	}
+
+	/** Builds the page's view and loads it (main thread). */
+	public static void d(AdsMogoS2sInterstitialAdapter s) {
+		Activity activity = s.activity();
+		if (activity == null || TextUtils.isEmpty(s.entity.getHtml())) {
+			s.sendInterstitialRequestResult(false);
+			return;
+		}
+		s.loads = 0;
+		WebView web;
+		if ("rm".equals(s.entity.getRender())) {
+			web = new AdsMogoRMWebView(activity, new S2sRmViewListener(s));
+			((AdsMogoRMWebView) web).showCloseButton();
+		} else {
+			web = new WebView(activity);
+			web.getSettings().setJavaScriptEnabled(true);
+			web.setWebViewClient(new S2sWebViewClient(s, (byte) 0));
+		}
+		web.setOnTouchListener(new AdsClickTouchListener(s));
+		s.creative = web;
+		web.loadDataWithBaseURL(null, s.entity.getHtml(), "text/html", "UTF-8", null);
+	}
+
+	public static String e(AdsMogoS2sInterstitialAdapter s) {
+		return AdsMogoS2sAdapter.CALLBACK_URL;
+	}
+
+	public static int f(AdsMogoS2sInterstitialAdapter s) {
+		return s.entity == null ? 0 : s.entity.getJs();
+	}
+
+	public static int g(AdsMogoS2sInterstitialAdapter s) {
+		return s.loads;
+	}
+
+	public static p h(AdsMogoS2sInterstitialAdapter s) {
+		return s.dialog;
+	}
+
+	public static String i(AdsMogoS2sInterstitialAdapter s) {
+		return s.entity == null ? null : s.entity.getClk();
+	}
+
+	public static String j(AdsMogoS2sInterstitialAdapter s) {
+		return s.configCenter().getAppid();
+	}
+
+	public static String k(AdsMogoS2sInterstitialAdapter s) {
+		return s.getRation().nid;
+	}
+
+	public static String l(AdsMogoS2sInterstitialAdapter s) {
+		return String.valueOf(s.configCenter().getAdType());
+	}
+
+	/** The creative's view. */
+	public static ViewGroup m(AdsMogoS2sInterstitialAdapter s) {
+		return s.creative;
+	}
+}

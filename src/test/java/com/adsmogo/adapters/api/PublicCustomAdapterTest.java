@@ -106,4 +106,34 @@ public class PublicCustomAdapterTest {
 		assertEquals("com.example.custom", service.getStringExtra("pkg"));
 		awaitRequest("/custom/download?appid=a1_custom_apk&type=47&cid=c3");
 	}
+
+	@Test
+	public void splashCachesItsImageForTheSplashView() throws Exception {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+		activity.setContentView(container);
+		java.util.List<String> heard = new java.util.ArrayList<>();
+		new com.adsmogo.splash.AdsMogoSplash(activity, "a1_splash", container,
+				new com.adsmogo.splash.AdsMogoSplashListener() {
+					public void onSplashSucceed() {
+						heard.add("succeed");
+					}
+
+					public void onSplashError() {
+						heard.add("error");
+					}
+
+					public void onSplashClickAd() {
+					}
+
+					public void onSplashClose() {
+					}
+				});
+		Await.until(() -> heard.contains("succeed"));
+		assertTrue(container.getChildAt(0) instanceof ImageView);
+		assertTrue(new java.io.File(activity.getFilesDir().getParent(),
+				com.adsmogo.util.AdsMogoUtilTool.a("a1_splashMOGO")).isFile());
+		assertEquals("http://custom.adsmogo.example/custom/landing?cid=c1",
+				activity.getSharedPreferences("a1_splashMOGO", 0).getString("link", null));
+	}
 }

@@ -1,9 +1,7 @@
 package com.adsmogo.adapters.api;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -218,13 +216,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		if ("lite".equals(e.getRender()))
 			new AdapterEventListener(s, activity, web);
 		if (e.isCc()) {
-			// the two-step click: a layer at the ad's right end, tapped to open the landing page
-			TextView hint = new TextView(activity);
-			hint.setText("cn".equalsIgnoreCase(s.configCenter().getCountryCode()) ? "点击查看" : "Details");
-			hint.setTextColor(Color.WHITE);
-			hint.setBackgroundColor(0x99000000);
-			hint.setGravity(Gravity.CENTER);
-			hint.setOnTouchListener(new S2sTouchListener3(s));
+			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sTouchListener3(s));
 			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.a);
 			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.c, s.b - w, 0));
 			s.overlay = hint;

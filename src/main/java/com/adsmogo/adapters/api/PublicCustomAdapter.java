@@ -121,17 +121,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		if (activity == null)
 			return;
 		try {
-			java.io.InputStream in = new java.net.URL(imageUrl).openStream();
-			java.io.File file = new java.io.File(activity.getFilesDir().getParent(), AdsMogoUtilTool.a(cacheKey));
-			java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;)
-					out.write(buf, 0, n);
-			} finally {
-				in.close();
-				out.close();
-			}
+			save(imageUrl, new java.io.File(activity.getFilesDir().getParent(), AdsMogoUtilTool.a(cacheKey)));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "mogoP splash image err:" + e);
 			a(false, null);
@@ -226,6 +216,31 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		});
 	}
 
+	/** Downloads url into file. */
+	static void save(String url, java.io.File file) throws java.io.IOException {
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+		} finally {
+			in.close();
+			out.close();
+		}
+	}
+
+	/** The two-step click's layer at the ad's right end (tapped to open the landing page). */
+	static TextView hint(Activity activity, AdsMogoConfigCenter center, View.OnTouchListener tap) {
+		TextView hint = new TextView(activity);
+		hint.setText("cn".equalsIgnoreCase(center.getCountryCode()) ? "点击查看" : "Details");
+		hint.setTextColor(Color.WHITE);
+		hint.setBackgroundColor(0x99000000);
+		hint.setGravity(Gravity.CENTER);
+		hint.setOnTouchListener(tap);
+		return hint;
+	}
+
 	static Bitmap fetchImage(String url) {
 		try {
 			java.io.InputStream in = new java.net.URL(url).openStream();
@@ -272,12 +287,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		}
 		box.addView(content, new RelativeLayout.LayoutParams(-1, -1));
 		if (!TextUtils.isEmpty(ad.cc)) {
-			TextView hint = new TextView(activity);
-			hint.setText("cn".equalsIgnoreCase(p.configCenter().getCountryCode()) ? "点击查看" : "Details");
-			hint.setTextColor(Color.WHITE);
-			hint.setBackgroundColor(0x99000000);
-			hint.setGravity(Gravity.CENTER);
-			hint.setOnTouchListener(new CloseOnTapListener(p));
+			TextView hint = hint(activity, p.configCenter(), new CloseOnTapListener(p));
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					AdsMogoScreenCalc.convertToScreenPixels(64, p.b), -1);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

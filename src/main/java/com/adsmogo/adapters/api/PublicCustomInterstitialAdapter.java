@@ -41,9 +41,6 @@ import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.L;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -202,16 +199,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 			Activity activity = q.activity();
 			try {
 				File file = new File(activity.getCacheDir(), "mogo_video_" + ad.cid);
-				InputStream in = new URL(ad.video).openStream();
-				FileOutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;)
-						out.write(buf, 0, n);
-				} finally {
-					in.close();
-					out.close();
-				}
+				PublicCustomAdapter.save(ad.video, file);
 				q.videoPath = file.getPath();
 				q.getRation().isVideo = 1;
 				q.handler.post(new Runnable() {

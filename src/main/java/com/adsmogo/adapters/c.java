@@ -23,6 +23,9 @@ public final class c {
 		TYPES.put(48, com.adsmogo.adapters.api.PublicCustomInterstitialAdapter.class);
 		TYPES.put(49, com.adsmogo.adapters.api.LXmXMXoXbInterstitialAPIAdapter.class);
 		TYPES.put(50, com.adsmogo.adapters.sdk.BaiduInterstitialAdapter.class);
+		TYPES.put(71, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(72, AdsMogoInterstitialCustomEventPlatformAdapter.class);
+		TYPES.put(73, AdsMogoInterstitialCustomEventPlatformAdapter.class);
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */

@@ -104,9 +104,11 @@ public class AdsMogoS2sAdapterTest {
 
 	@Test
 	public void webCreativeIsShownAfterItsLoadSignalAndPingsItsImpressions() throws Exception {
+		String asked = "/s2s/ad?appid=a1_s2s_web&nid=s2s_web&adtype=2";
+		int before = StandIn.requests(asked).size();
 		AdsMogoS2sAdapter s2s = (AdsMogoS2sAdapter) start("a1_s2s_web");
 		WebView web = creative(s2s);
-		assertEquals(1, StandIn.requests("/s2s/ad?appid=a1_s2s_web&nid=s2s_web&adtype=2").size());
+		assertEquals(before + 1, StandIn.requests(asked).size());
 		assertTrue(client(web).shouldOverrideUrlLoading(web, LOAD));
 		Await.until(() -> web.getParent() == layout);
 		Await.until(() -> {

@@ -55,9 +55,14 @@ public class PublicCustomAdapterTest {
 	}
 
 	static void awaitRequest(String part) throws Exception {
+		awaitRequest(part, 1);
+	}
+
+	/** Waits until count requests containing part have arrived (the server keeps those of other tests). */
+	static void awaitRequest(String part, int count) throws Exception {
 		Await.until(() -> {
 			try {
-				return StandIn.requests(part).size() == 1;
+				return StandIn.requests(part).size() == count;
 			} catch (Exception e) {
 				return false;
 			}
@@ -66,8 +71,9 @@ public class PublicCustomAdapterTest {
 
 	@Test
 	public void imageAdIsShownReportedAndOpensItsLandingPage() throws Exception {
+		int before = StandIn.requests("/custom/imp?cid=c1").size();
 		start("a1_custom_img");
-		awaitRequest("/custom/imp?cid=c1");
+		awaitRequest("/custom/imp?cid=c1", before + 1);
 		touch(shown(layout), 10, 10);
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AdsMogoWebView.class.getName(), page.getComponent().getClassName());

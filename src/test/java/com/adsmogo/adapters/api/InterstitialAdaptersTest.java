@@ -152,6 +152,18 @@ public class InterstitialAdaptersTest {
 	}
 
 	@Test
+	public void richMediaInterstitialIsReadyWhenLoadedAndItsCloseButtonClosesTheDialog() throws Exception {
+		AdsMogoS2sInterstitialAdapter s2s = (AdsMogoS2sInterstitialAdapter) start("a1_i_s2srm", 1, null);
+		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
+		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
+		client(rm).onPageFinished(rm, "about:blank");
+		p dialog = show();
+		rm.findViewWithTag("close").performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(heard.contains("close true"));
+	}
+
+	@Test
 	public void customImageInterstitialReportsItsShowAndOpensItsLink() throws Exception {
 		PublicCustomInterstitialAdapter custom = (PublicCustomInterstitialAdapter) start("a1_i_custom", 1, null);
 		show();

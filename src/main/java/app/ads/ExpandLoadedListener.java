@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import com.adsmogo.ycm.android.ads.conListener.AdWebViewLoadedListener;
-import com.adsmogo.ycm.android.ads.util.EnumUtil$STATES;
+import com.adsmogo.ycm.android.ads.util.EnumUtil;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 import com.adsmogo.ycm.android.ads.views.DialogOptions;
 import com.adsmogo.ycm.android.ads.views.ExpandWebDialog;
@@ -31,11 +31,11 @@ final class ExpandLoadedListener implements AdWebViewLoadedListener {
 					// shows.
 					this.task.owner.messageHandler.expandedAdView
 							.getMraidInterface().setState(
-									EnumUtil$STATES.expanded);
+									EnumUtil.STATES.expanded);
 
 					this.task.owner.messageHandler.expandedAdView
 							.getMraidInterface().fireStateChangeEvent(
-									EnumUtil$STATES.expanded);
+									EnumUtil.STATES.expanded);
 
 					// A new dialog is made only when none is showing. A dialog already showing
 					// just gets the new options.

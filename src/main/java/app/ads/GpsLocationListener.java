@@ -5,13 +5,13 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.adsmogo.ycm.android.ads.base.LbsTask;
-import com.adsmogo.ycm.android.ads.base.LbsTask$onGetGPSListener;
+import com.adsmogo.ycm.android.ads.base.LbsTask.onGetGPSListener;
 
 public final class GpsLocationListener implements LocationListener {
 	/**
 	 * Must be set before updates arrive, or a null listener is passed on.
 	 */
-	public LbsTask$onGetGPSListener gpsListener;
+	public onGetGPSListener gpsListener;
 	private LbsTask task;
 
 	public GpsLocationListener(LbsTask lbsTask) {

@@ -3,9 +3,9 @@ package app.ads;
 import com.adsmogo.ycm.android.ads.base.LbsTask.onGetGPSListener;
 
 final class LbsGpsListener implements onGetGPSListener {
-	private LbsRequest owner;
+	private LbsGpsThread owner;
 
-	LbsGpsListener(LbsRequest owner) {
+	LbsGpsListener(LbsGpsThread owner) {
 		this.owner = owner;
 	}
 

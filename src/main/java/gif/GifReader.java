@@ -1,26 +1,26 @@
-package app.ads;
+package gif;
 
 /**
- * Reads GIF data from the byte array in data. dataPosition only moves forward when a read
- * succeeds.
+ * Reads GIF data from the byte array in buffer. pos only moves forward when a read
+ * succeeds. GifEngine decodes the frames through its public fields.
  */
-public final class GifHeaderParser {
+public final class GifReader {
 	/**
 	 * Interlaced GIF rows arrive in four passes, starting at rows 0, 4, 2 and 1 and stepping 8, 8,
 	 * 4 and 2.
 	 */
-	public static final int[] PASS_HEIGHTS = { 8, 8, 4, 2 };
-	public static final int[] PASS_OFFSETS = { 0, 4, 2, 1 };
+	public static final int[] INTERLACE_STEP = { 8, 8, 4, 2 };
+	public static final int[] INTERLACE_START = { 0, 4, 2, 1 };
 	public boolean interlaced;
-	public int delayTime;
-	public byte[] data;
+	public int delay;
+	public byte[] buffer;
 	public int dataLength;
-	public int dataPosition;
+	public int pos;
 	private int screenWidth;
 	private int screenHeight;
 	public int maxBlockCount;
 	public int transparentIndex;
-	public int[] codeBuffer;
+	public int[] window;
 	public int lastCode;
 	public int bitPosition;
 	public boolean hasTransparency;
@@ -35,18 +35,33 @@ public final class GifHeaderParser {
 	public int pixelX;
 	public int pixelY;
 	public int frameIndex;
-	public int frameLeft;
-	public int frameTop;
+	public int frameX;
+	public int frameY;
 	public int frameWidth;
 	public int frameHeight;
 	public long bytesRead;
+	// Decoder state that GifEngine keeps here: the frame wanted and the last one read (-1 before the
+	// header), table sizes and flags, the LZW bit reader and the current run of one colour in a row.
+	public int frame = 0;
+	public int subImage = -1;
+	public int globalColorTableSize;
+	public int localColorTableSize;
+	public boolean globalColorTableFlag;
+	public boolean localColorTableFlag;
+	public int bitCount;
+	public int blockSize;
+	public int blockPos;
+	public long bitBuffer;
+	public int runLength;
+	public int runColor;
+	public int runStart;
 
-	public GifHeaderParser(byte[] rgbByte) {
+	public GifReader(byte[] rgbByte) {
 		screenWidth = 0;
 		screenHeight = 0;
 		maxBlockCount = 100;
 		transparentIndex = -1;
-		codeBuffer = new int[280];
+		window = new int[280];
 		lastCode = -1;
 		bitPosition = 0;
 		hasTransparency = false;
@@ -60,23 +75,23 @@ public final class GifHeaderParser {
 		frameCountTotal = 0;
 		pixelX = 0;
 		pixelY = 0;
-		data = rgbByte;
-		dataLength = data.length;
-		dataPosition = 0;
-		// Width and height sit little-endian at bytes 6 to 9, so data needs at least 10 bytes or
+		buffer = rgbByte;
+		dataLength = buffer.length;
+		pos = 0;
+		// Width and height sit little-endian at bytes 6 to 9, so buffer needs at least 10 bytes or
 		// the constructor throws.
-		screenWidth = makeShort(data[6], data[7]);
-		screenHeight = makeShort(data[8], data[9]);
+		screenWidth = combineBytes(buffer[6], buffer[7]);
+		screenHeight = combineBytes(buffer[8], buffer[9]);
 	}
 
 	/**
 	 * Maps a signed byte to 0..255, e.g. -1 becomes 255.
 	 */
-	public static final int toUnsigned(int intSigned) {
+	public static final int unsignedByte(int intSigned) {
 		return intSigned < 0 ? intSigned + 256 : intSigned;
 	}
 
-	public static int getScreenHeight(GifHeaderParser gifParserObj) {
+	public static int readHeight(GifReader gifParserObj) {
 		return gifParserObj.screenHeight;
 	}
 
@@ -85,35 +100,35 @@ public final class GifHeaderParser {
 	}
 
 	// Low byte is read as unsigned, the high byte is shifted as given.
-	public static final int makeShort(int intValue1, int intValue2) {
-		return toUnsigned((byte) intValue1) | (intValue2 << 8);
+	public static final int combineBytes(int intValue1, int intValue2) {
+		return unsignedByte((byte) intValue1) | (intValue2 << 8);
 	}
 
-	public static int getScreenWidth(GifHeaderParser gifParserObj) {
+	public static int readWidth(GifReader gifParserObj) {
 		return gifParserObj.screenWidth;
 	}
 
-	public final boolean readBytes(int byteCount) {
-		// Fails and leaves dataPosition unchanged when the request does not fit. byteCount must
-		// stay within the 280 entries of codeBuffer.
-		if (this.dataPosition + byteCount >= this.dataLength)
+	public final boolean ensureBytes(int byteCount) {
+		// Fails and leaves pos unchanged when the request does not fit. byteCount must
+		// stay within the 280 entries of window.
+		if (this.pos + byteCount >= this.dataLength)
 			return false;
 		for (int i = 0; i < byteCount; ++i)
-			this.codeBuffer[i] = toUnsigned(this.data[(this.dataPosition + i)]);
-		this.dataPosition += byteCount;
+			this.window[i] = unsignedByte(this.buffer[(this.pos + i)]);
+		this.pos += byteCount;
 		return true;
 	}
 
-	// Reads a length-prefixed data sub-block into codeBuffer and returns its length.
-	public final int readBlock() {
-		if (!(readBytes(1)))
+	// Reads a length-prefixed data sub-block into window and returns its length.
+	public final int readBlockSize() {
+		if (!(ensureBytes(1)))
 			return -1;
 		// A zero length is the block terminator and reads nothing more. -1 means the data ran out.
-		int intValue = this.codeBuffer[0];
+		int intValue = this.window[0];
 		if (intValue != 0) {
 			boolean status;
 
-			status = readBytes(intValue);
+			status = ensureBytes(intValue);
 
 			if (!(status))
 				return -1;
@@ -125,14 +140,14 @@ public final class GifHeaderParser {
 			boolean key) {
 		int[] colorTable = new int[colorTableLength];
 		for (int i = 0; i < colorTableLength; ++i) {
-			boolean status = readBytes(3);
+			boolean status = ensureBytes(3);
 
 			if (!(status))
 				return false;
 
 			// Packs RGB with full alpha, e.g. bytes 0x12, 0x34, 0x56 give 0xFF123456.
-			colorTable[i] = (0xFF000000 | this.codeBuffer[0] << 16
-					| this.codeBuffer[1] << 8 | this.codeBuffer[2]);
+			colorTable[i] = (0xFF000000 | this.window[0] << 16
+					| this.window[1] << 8 | this.window[2]);
 		}
 		// On a short read neither table is replaced. key true fills the global table, false the
 		// local one.

@@ -3,10 +3,10 @@ package app.ads;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-final class JsConfirmClickListener implements DialogInterface.OnClickListener {
+final class JsResultListener implements DialogInterface.OnClickListener {
 	private final JsResult result;
 
-	JsConfirmClickListener(WebViewChromeClient webView, final JsResult result) {
+	JsResultListener(WebViewChromeClient webView, final JsResult result) {
 		this.result = result;
 	}
 

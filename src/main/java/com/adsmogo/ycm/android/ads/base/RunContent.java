@@ -1,0 +1,6 @@
+package com.adsmogo.ycm.android.ads.base;
+
+/** A job that a RunThread runs after its delay. */
+public interface RunContent {
+	void run();
+}

@@ -1,0 +1,132 @@
+package com.adsmogo.ycm.android.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.adsmogo.ycm.android.ads.api.AdView;
+import com.adsmogo.ycm.android.ads.api.AdViewListener;
+import com.adsmogo.ycm.android.ads.views.AdContentView;
+import com.adsmogo.ycm.android.ads.views.ExpandWebDialog;
+import com.hkst.babaxiong.StandIn;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+	private final List<String> events = new ArrayList<String>();
+	private Activity activity;
+	private AdView adView;
+	private AdContentView content;
+
+	@Before
+	public void showBanner() throws Exception {
+		StandIn.start();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		adView = new AdView(activity, "bannerapp");
+		adView.setAdViewListener(new AdViewListener() {
+			public void onReceiveAd(AdView v) {
+				events.add("received");
+			}
+
+			public void onFailedToReceiveAd(AdView v) {
+				events.add("failed");
+			}
+
+			public void onClickBanner(AdView v) {
+				events.add("click");
+			}
+		});
+		FrameLayout root = new FrameLayout(activity);
+		root.addView(adView, new FrameLayout.LayoutParams(320, 50));
+		activity.setContentView(root);
+		content = (AdContentView) adView.getChildAt(0);
+		Wait.until("the ad", () -> events.contains("received"));
+	}
+
+	@Test
+	public void showsTheAdAndRefreshesOnItsInterval() throws Exception {
+		String page = shadowOf(content.mWebView).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("window.mraid") && page.contains("picture.png"));
+		assertEquals("http://ycm.example/ycm/creative/banner.html", content.mWebView.getcUrl());
+		int before = Wait.count("/ycm/ad?", "appid=bannerapp", "type=banner");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		Wait.until("a refresh", () -> Wait.count("/ycm/ad?", "appid=bannerapp") > before);
+	}
+
+	@Test
+	public void expandShowsTheCreativeAndPausesRefreshUntilClosed() throws Exception {
+		content.mWebView.getJavascriptInterface().expand("expand.html", 0, 0, false);
+		Wait.request("/ycm/creative/expand.html");
+		Wait.until("the expanded view", () -> content.mWebView.messageHandler.expandedAdView != null);
+		shadowOf(content.mWebView.messageHandler.expandedAdView).getWebViewClient()
+				.onPageFinished(content.mWebView.messageHandler.expandedAdView, "");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof ExpandWebDialog && dialog.isShowing());
+		assertTrue(shadowOf(((ExpandWebDialog) dialog).webView).getLastLoadDataWithBaseURL().data.contains("Expanded ad"));
+		Wait.request("/ycm/track?", "code=41");
+
+		int before = Wait.count("/ycm/ad?", "appid=bannerapp");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		Thread.sleep(300);
+		assertEquals(before, Wait.count("/ycm/ad?", "appid=bannerapp"));
+
+		((ExpandWebDialog) dialog).closeButton.performClick();
+		assertTrue(!dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		Wait.until("a refresh after close", () -> Wait.count("/ycm/ad?", "appid=bannerapp") > before);
+	}
+
+	@Test
+	public void confirmAreaAsksBeforeTheClick() throws Exception {
+		touch(content.mWebView, 10, 10);
+		Wait.request("/ycm/track?", "code=98");
+		assertEquals(View.GONE, content.mConfirmLayout.getVisibility());
+
+		touch(content.mWebView, 250, 10);
+		assertEquals(View.VISIBLE, content.mConfirmLayout.getVisibility());
+		Wait.request("/ycm/track?", "code=97");
+
+		int[] at = new int[2];
+		content.mConfirmButton.getLocationOnScreen(at);
+		touch(content.mConfirmLayout, at[0] + 2, at[1] + 2);
+		assertEquals(View.GONE, content.mConfirmLayout.getVisibility());
+		assertTrue(events.contains("click"));
+		Wait.request("/ycm/track?", "code=99");
+		Intent landing = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("http://ycm.example/ycm/creative/landing.html", landing.getStringExtra("browserurl"));
+	}
+
+	@Test
+	public void pageShownIsTrackedAtTheServerAndTheThirdParty() throws Exception {
+		shadowOf(content.mWebView).getWebViewClient().onPageFinished(content.mWebView, "");
+		Wait.request("/ycm/track?", "code=33", "appid=bannerapp");
+		Wait.request("/ycm/thd?e=show");
+		assertTrue(shadowOf(content.mWebView).getLastLoadedUrl().contains("viewableChange"));
+	}
+
+	private static void touch(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+}

@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import com.adsmogo.ycm.android.ads.api.AdView;
-import com.adsmogo.ycm.android.ads.api.AdViewListener;
 import com.adsmogo.ycm.android.ads.views.AdContentView;
 import com.adsmogo.ycm.android.ads.views.ExpandWebDialog;
 import com.hkst.babaxiong.StandIn;
@@ -41,25 +41,8 @@ public class BannerTest {
 	public void showBanner() throws Exception {
 		StandIn.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		adView = new AdView(activity, "bannerapp");
-		adView.setAdViewListener(new AdViewListener() {
-			public void onReceiveAd(AdView v) {
-				events.add("received");
-			}
-
-			public void onFailedToReceiveAd(AdView v) {
-				events.add("failed");
-			}
-
-			public void onClickBanner(AdView v) {
-				events.add("click");
-			}
-		});
-		FrameLayout root = new FrameLayout(activity);
-		root.addView(adView, new FrameLayout.LayoutParams(320, 50));
-		activity.setContentView(root);
+		adView = Wait.banner(activity, "bannerapp", events);
 		content = (AdContentView) adView.getChildAt(0);
-		Wait.until("the ad", () -> events.contains("received"));
 	}
 
 	@Test
@@ -121,6 +104,20 @@ public class BannerTest {
 		Wait.request("/ycm/track?", "code=33", "appid=bannerapp");
 		Wait.request("/ycm/thd?e=show");
 		assertTrue(shadowOf(content.mWebView).getLastLoadedUrl().contains("viewableChange"));
+	}
+
+	@Test
+	public void entranceFadesInDimsAndComesBack() throws Exception {
+		// the looper has run the first two stages (0 to 0.8, 0.8 to 0.2): the last one brings the ad back
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Animation last = content.mWebView.getAnimation();
+		last.initialize(1, 1, 1, 1);
+		last.setStartTime(0);
+		Transformation t = new Transformation();
+		last.getTransformation(0, t);
+		assertEquals(0.2f, t.getAlpha(), 0.01f);
+		last.getTransformation(10000, t);
+		assertEquals(1.0f, t.getAlpha(), 0.01f);
 	}
 
 	private static void touch(View v, float x, float y) {

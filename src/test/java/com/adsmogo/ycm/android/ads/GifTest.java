@@ -1,0 +1,56 @@
+package com.adsmogo.ycm.android.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.adsmogo.ycm.android.ads.api.AdView;
+import com.adsmogo.ycm.android.ads.base.AdBitmap;
+import com.adsmogo.ycm.android.ads.base.GifEngine;
+import com.adsmogo.ycm.android.ads.views.AdContentView;
+import com.adsmogo.ycm.android.ads.views.GifImageView;
+import com.hkst.babaxiong.StandIn;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GifTest {
+	@Test
+	public void framesDecodeWithTheirDelaysAndLoop() throws Exception {
+		GifEngine gif = GifEngine.CreateGifImage(Files.readAllBytes(Paths.get("stubs/standin/data/ycm/creative/anim.gif")));
+		assertEquals(2, gif.size());
+		assertEquals(4, gif.getWidth());
+		AdBitmap first = gif.getImage();
+		assertEquals(200, first.getDelay());
+		assertEquals(Color.RED, first.getBitmap().getPixel(3, 3));
+		gif.nextFrame();
+		AdBitmap second = gif.getImage();
+		assertEquals(500, second.getDelay());
+		assertEquals(Color.BLUE, second.getBitmap().getPixel(1, 2));
+		assertEquals(Color.BLUE, second.getBitmap().getPixel(0, 0));
+		gif.nextFrame();
+		assertSame(first, gif.getImage());
+		assertNull(GifEngine.CreateGifImage(new byte[] { 'G', 'I', 'F', '8', '9', 'a' }));
+	}
+
+	@Test
+	public void gifBannerPlaysInAGifView() throws Exception {
+		StandIn.start();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdView adView = Wait.banner(activity, "gifapp", new ArrayList<String>());
+		AdContentView content = (AdContentView) adView.getChildAt(0);
+		assertTrue(content.getChildAt(0) instanceof GifImageView);
+		Wait.request("/ycm/creative/anim.gif");
+	}
+}

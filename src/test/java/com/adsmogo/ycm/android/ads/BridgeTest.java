@@ -157,6 +157,13 @@ public class BridgeTest {
 	}
 
 	@Test
+	public void pictureThatIsNoImageGivesThePageAnError() throws Exception {
+		js.storePicture("{\"url\":\"" + URLEncoder.encode("http://ycm.example/ycm/creative/landing.html", "utf-8") + "\"}");
+		Wait.until("the error event", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("mraid._fire('error'"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"storePicture\""));
+	}
+
+	@Test
 	public void videoPausesTheBannerUntilItEnds() throws Exception {
 		js.playVideo("http://ycm.example/v.mp4");
 		shadowOf(Looper.getMainLooper()).idle();

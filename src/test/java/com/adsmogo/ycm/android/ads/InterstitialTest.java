@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.adsmogo.ycm.android.ads.api.AdInterstitial;
 import com.adsmogo.ycm.android.ads.api.AdInterstitialListener;
+import com.adsmogo.ycm.android.ads.listener.JavascriptInterface;
 import com.adsmogo.ycm.android.ads.views.ItstDialog;
 import com.hkst.babaxiong.StandIn;
 
@@ -86,6 +88,21 @@ public class InterstitialTest {
 		dialog.mCloseButton.performClick();
 		assertFalse(dialog.isShowing());
 		Wait.until("the close", () -> events.contains("close"));
+	}
+
+	@Test
+	public void pageCallsAnswerOnlyWhileShowing() throws Exception {
+		itst.showAd();
+		ItstDialog dialog = (ItstDialog) ShadowDialog.getLatestDialog();
+		JavascriptInterface js = dialog.mWebView.getJavascriptInterface();
+		js.supports();
+		js.actevt("39");
+		Wait.until("supports", () -> String.valueOf(shadowOf(dialog.mWebView).getLastLoadedUrl()).contains("'supports'"));
+		Wait.request("/ycm/track?", "appid=itstapp", "code=39");
+		dialog.dismiss();
+		js.loadsdkinfo("");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(dialog.mWebView).getLastLoadedUrl().contains("sdkinfo"));
 	}
 
 	@Test

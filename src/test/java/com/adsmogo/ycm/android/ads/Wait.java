@@ -55,7 +55,7 @@ final class Wait {
 		FrameLayout root = new FrameLayout(activity);
 		root.addView(adView, new FrameLayout.LayoutParams(320, 50));
 		activity.setContentView(root);
-		until("the ad", () -> events.contains("received"));
+		until("the ad", () -> events.contains("received") || events.contains("failed"));
 		return adView;
 	}
 

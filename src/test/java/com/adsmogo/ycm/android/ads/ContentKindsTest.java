@@ -18,6 +18,7 @@ import com.hkst.babaxiong.StandIn;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GifTest {
+/** The kinds of answer a banner gets: a GIF, and no ad at all. */
+public class ContentKindsTest {
 	@Test
 	public void framesDecodeWithTheirDelaysAndLoop() throws Exception {
 		GifEngine gif = GifEngine.CreateGifImage(Files.readAllBytes(Paths.get("stubs/standin/data/ycm/creative/anim.gif")));
@@ -52,5 +54,13 @@ public class GifTest {
 		AdContentView content = (AdContentView) adView.getChildAt(0);
 		assertTrue(content.getChildAt(0) instanceof GifImageView);
 		Wait.request("/ycm/creative/anim.gif");
+	}
+
+	@Test
+	public void bannerWithoutAnAdTellsTheListener() throws Exception {
+		StandIn.start();
+		List<String> events = new ArrayList<String>();
+		Wait.banner(Robolectric.buildActivity(Activity.class).setup().get(), "noadapp", events);
+		assertEquals("[failed]", events.toString());
 	}
 }

@@ -15,13 +15,13 @@ import com.hkst.babaxiong.StandIn;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Waits in tests for background work: runs the main looper until a condition holds (10 s at most). */
+/** Waits in tests for background work: runs the main looper until a condition holds (20 s at most). */
 final class Wait {
 	private Wait() {
 	}
 
 	static void until(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call())

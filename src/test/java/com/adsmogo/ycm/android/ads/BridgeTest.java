@@ -19,11 +19,15 @@ import android.webkit.JsResult;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.ycm.android.ads.api.AdView;
 import com.adsmogo.ycm.android.ads.base.LbsThread;
+import com.adsmogo.ycm.android.ads.common.AdAsyncWorker;
+import com.adsmogo.ycm.android.ads.common.ConfigLoader;
 import com.adsmogo.ycm.android.ads.listener.JavascriptInterface;
 import com.adsmogo.ycm.android.ads.views.AdContentView;
 import com.adsmogo.ycm.android.ads.views.AdVideoDialogPlayer;
 import com.adsmogo.ycm.android.ads.views.AdWebView;
 import com.hkst.babaxiong.StandIn;
+
+import app.ads.AdapterOwner;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -96,6 +100,8 @@ public class BridgeTest {
 		assertEquals(Intent.ACTION_INSERT, event.getAction());
 		assertEquals("Party", event.getStringExtra("title"));
 		assertEquals("FREQ=WEEKLY;BYDAY=MO,WE;INTERVAL=1;UNTIL=20260201T000000Z", event.getStringExtra("rrule"));
+		page.getJavascriptInterface().supports();
+		Wait.until("supports", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("'supports'"));
 
 		int before = Wait.count("/ycm/ad?", "appid=bridgeapp");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
@@ -197,8 +203,11 @@ public class BridgeTest {
 
 	@Test
 	public void configAsksForASpeedTestThatIsTimedAndReported() throws Exception {
-		Wait.request("/ycm/config?");
+		// as AdManager.init does once per process
+		int before = Wait.count("/ycm/speed?", "ms=", "url=http%3A%2F%2Fycm.example%2Fycm%2Ftest%3Fsize%3Dsmall");
+		AdAsyncWorker.doAsyncJob(new ConfigLoader(activity), new AdapterOwner(activity));
+		Wait.until("the speed report", () -> Wait.count("/ycm/speed?", "ms=",
+				"url=http%3A%2F%2Fycm.example%2Fycm%2Ftest%3Fsize%3Dsmall") > before);
 		Wait.request("/ycm/test?size=small");
-		Wait.request("/ycm/speed?", "ms=", "url=http%3A%2F%2Fycm.example%2Fycm%2Ftest%3Fsize%3Dsmall");
 	}
 }

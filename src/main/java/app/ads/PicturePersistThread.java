@@ -39,7 +39,7 @@ public final class PicturePersistThread extends Thread {
                     throw new Exception("storePicture error");
                 }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.fromFile(new File(insertImage)));
+                intent.setData(Uri.parse(insertImage));
                 this.jsInterface.context.sendBroadcast(intent);
                 Message obtainMessage = this.jsInterface.mHandler.obtainMessage(1009);
                 bundle = new Bundle();

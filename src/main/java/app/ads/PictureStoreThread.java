@@ -60,7 +60,7 @@ final class PictureStoreThread extends Thread {
 				}
 				
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri temp = Uri.fromFile(new File(uri));
+				Uri temp = Uri.parse(uri);
 				intent.setData(temp);
 				owner.view.sendBroadcast(intent);
 			}

@@ -125,8 +125,8 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 				e.printStackTrace();
 
 			}
-			long startMills = new Date().getTime() / 1000;
-			long endMills = new Date().getTime() / 1000;
+			long startMills = new Date().getTime();
+			long endMills = new Date().getTime();
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");

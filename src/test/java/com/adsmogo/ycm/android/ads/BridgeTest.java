@@ -100,6 +100,9 @@ public class BridgeTest {
 		assertEquals(Intent.ACTION_INSERT, event.getAction());
 		assertEquals("Party", event.getStringExtra("title"));
 		assertEquals("FREQ=WEEKLY;BYDAY=MO,WE;INTERVAL=1;UNTIL=20260201T000000Z", event.getStringExtra("rrule"));
+		page.getJavascriptInterface().addcalendar("{\"summary\":\"No time\"}");
+		assertTrue(shadowOf(landing.get()).getNextStartedActivity().getLongExtra("beginTime", 0)
+				> System.currentTimeMillis() - 60000);
 		page.getJavascriptInterface().supports();
 		Wait.until("supports", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("'supports'"));
 

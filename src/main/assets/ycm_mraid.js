@@ -36,6 +36,12 @@
 			var p = props.expandProperties;
 			sdk.expand(url || '', p.width || 0, p.height || 0, !!p.useCustomClose);
 		},
+		getResizeProperties: function () { return props.resizeProperties; },
+		setResizeProperties: function (p) { props.resizeProperties = p; },
+		resize: function () {
+			var p = props.resizeProperties || {};
+			sdk.resize(p.width || 0, p.height || 0);
+		},
 		close: function () { sdk.close(); },
 		playVideo: function (url) { sdk.playVideo(url); },
 		storePicture: function (url) { sdk.storePicture(JSON.stringify({ url: encodeURIComponent(url) })); },

@@ -79,6 +79,24 @@ public class BannerTest {
 	}
 
 	@Test
+	public void resizePausesRefreshUntilClosed() throws Exception {
+		content.mWebView.getJavascriptInterface().resize(300, 250);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(250, content.mWebView.getLayoutParams().height);
+		Wait.request("/ycm/track?", "appid=bannerapp", "code=40");
+		int before = Wait.count("/ycm/ad?", "appid=bannerapp");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		Thread.sleep(300);
+		assertEquals(before, Wait.count("/ycm/ad?", "appid=bannerapp"));
+		content.mWebView.getJavascriptInterface().close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(50, content.mWebView.getLayoutParams().height);
+		assertEquals(View.VISIBLE, content.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		Wait.until("a refresh after close", () -> Wait.count("/ycm/ad?", "appid=bannerapp") > before);
+	}
+
+	@Test
 	public void confirmAreaAsksBeforeTheClick() throws Exception {
 		touch(content.mWebView, 10, 10);
 		Wait.request("/ycm/track?", "code=98");

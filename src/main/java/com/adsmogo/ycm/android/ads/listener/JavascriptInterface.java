@@ -79,6 +79,14 @@ public class JavascriptInterface {
 	}
 
 	@android.webkit.JavascriptInterface
+	public void resize(int width, int height) {
+		Bundle b = new Bundle();
+		b.putInt("width", width);
+		b.putInt("height", height);
+		send(AdMessageHandler.RESIZE, b);
+	}
+
+	@android.webkit.JavascriptInterface
 	public void close() {
 		send(AdMessageHandler.CLOSE, new Bundle());
 	}

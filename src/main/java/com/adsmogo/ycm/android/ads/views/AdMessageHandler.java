@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.adsmogo.ycm.android.ads.util.EnumUtil;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 
 import app.ads.AdDismissListener;
@@ -17,7 +18,7 @@ import app.ads.MraidCloseTask;
 
 /** Runs the page's MRAID commands on the main thread: open, expand, close, play video, picture results. */
 public class AdMessageHandler extends Handler {
-	public static final int OPEN = 1001, EXPAND = 1002, CLOSE = 1003, PLAY_VIDEO = 1005, STORE_PICTURE = 1009,
+	public static final int OPEN = 1001, EXPAND = 1002, CLOSE = 1003, RESIZE = 1004, PLAY_VIDEO = 1005, STORE_PICTURE = 1009,
 			ERROR = 1010;
 	public final AdWebView mWebView;
 	public final MraidInterface mraidInterface;
@@ -44,6 +45,9 @@ public class AdMessageHandler extends Handler {
 			break;
 		case CLOSE:
 			mraidInterface.close();
+			break;
+		case RESIZE:
+			resize(b.getInt("width"), b.getInt("height"));
 			break;
 		case PLAY_VIDEO:
 			if (mWebView.mAdLaunchListener != null)
@@ -83,6 +87,26 @@ public class AdMessageHandler extends Handler {
 		options.customClose = useCustomClose;
 		options.width = width;
 		new ExpandUrlThread(this, url, new StringBuffer(), options, width, height, useCustomClose).start();
+	}
+
+	/** Gives the ad view a new size in dp; close() brings the old one back. */
+	private void resize(int width, int height) {
+		ViewGroup.LayoutParams lp = mWebView.getLayoutParams();
+		if (lp == null || width <= 0 || height <= 0) {
+			mraidInterface.fireErrorEvent("resize needs a width and a height", "resize");
+			return;
+		}
+		float d = mContext.getResources().getDisplayMetrics().density;
+		mraidInterface.sizeBeforeResize = new int[] { lp.width, lp.height };
+		lp.width = (int) (width * d);
+		lp.height = (int) (height * d);
+		mWebView.setLayoutParams(lp);
+		mraidInterface.setState(EnumUtil.STATES.resized);
+		mraidInterface.fireStateChangeEvent(EnumUtil.STATES.resized);
+		if (mWebView.mAdLaunchListener != null)
+			mWebView.mAdLaunchListener.bannerResizeParse();
+		if (mWebView.mTrackListener != null)
+			mWebView.mTrackListener.onBannerResize();
 	}
 
 	/** Keeps the expand dialog filling the screen after a turn of the device. */

@@ -3,6 +3,7 @@ package com.adsmogo.ycm.android.ads.views;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.adsmogo.ycm.android.ads.util.EnumUtil.FEATURES;
@@ -16,6 +17,8 @@ import org.json.JSONObject;
 public class MraidInterface {
 	private final AdWebView webView;
 	private STATES state = STATES.loading;
+	/** The view's size before a resize, restored by close(). */
+	int[] sizeBeforeResize;
 	private DeviceFeatures features = new DeviceFeatures(EnumSet.noneOf(FEATURES.class));
 
 	/** The features this device offers to the page. */
@@ -115,11 +118,23 @@ public class MraidInterface {
 	}
 
 	/**
-	 * MRAID close: an expansion closes back to the default state; an expanded view closes through its
-	 * dialog's options; an interstitial dialog or a banner becomes hidden.
+	 * MRAID close: an expansion or a resize goes back to the default state; an expanded view closes
+	 * through its dialog's options; an interstitial dialog or a banner becomes hidden.
 	 */
 	public void close() {
 		AdMessageHandler h = webView.messageHandler;
+		if (state == STATES.resized && sizeBeforeResize != null) {
+			ViewGroup.LayoutParams lp = webView.getLayoutParams();
+			lp.width = sizeBeforeResize[0];
+			lp.height = sizeBeforeResize[1];
+			webView.setLayoutParams(lp);
+			sizeBeforeResize = null;
+			setState(STATES.DEFAULT);
+			fireStateChangeEvent(STATES.DEFAULT);
+			if (webView.mAdLaunchListener != null)
+				webView.mAdLaunchListener.bannerResizeResume();
+			return;
+		}
 		if (h.exPandDialog != null) {
 			h.exPandDialog.dismiss();
 			h.exPandDialog = null;

@@ -111,6 +111,7 @@ public class BridgeTest {
 		Thread.sleep(300);
 		assertEquals(before, Wait.count("/ycm/ad?", "appid=bridgeapp"));
 		js.closeweb("");
+		assertTrue(landing.get().isFinishing());
 		landing.destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		Wait.until("a refresh after the landing page", () -> Wait.count("/ycm/ad?", "appid=bridgeapp") > before);

@@ -54,6 +54,10 @@ public class ContentKindsTest {
 		AdContentView content = (AdContentView) adView.getChildAt(0);
 		assertTrue(content.getChildAt(0) instanceof GifImageView);
 		Wait.request("/ycm/creative/anim.gif");
+		long t = android.os.SystemClock.uptimeMillis();
+		content.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 5, 5, 0));
+		assertEquals("http://ycm.example/ycm/creative/landing.html",
+				org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("browserurl"));
 	}
 
 	@Test

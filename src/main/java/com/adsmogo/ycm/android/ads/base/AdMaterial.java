@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-/** What an ad shows: its kind (img, ht5, gif), its HTML, the base URL and its flags. */
+/** What an ad shows: its kind (img, ht5), its HTML, its URL (an img ad's .gif URL plays in a GIF view) and its flags. */
 public class AdMaterial implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String cType;

@@ -71,7 +71,8 @@ public abstract class AdBaseController {
 					JSONObject json = new JSONObject(Utils.convertStreamToString(in));
 					if (json.has("material")) {
 						AdMaterial material = AdMaterial.parse(json.getJSONObject("material"));
-						if ("gif".equalsIgnoreCase(material.getcType()) && material.getcUrl() != null) {
+						if ("img".equalsIgnoreCase(material.getcType()) && material.getcUrl() != null
+								&& material.getcUrl().toLowerCase().endsWith(".gif")) {
 							InputStream gif = HttpUtil.requestGet(material.getcUrl());
 							try {
 								material.setGifData(Utils.readBytes(gif));

@@ -111,8 +111,7 @@ public class AdContentView extends FrameLayout {
 			gifView = null;
 		}
 		View shown = mWebView;
-		GifEngine gif = "gif".equalsIgnoreCase(material.getcType()) && material.getGifData() != null
-				? GifEngine.CreateGifImage(material.getGifData()) : null;
+		GifEngine gif = material.getGifData() != null ? GifEngine.CreateGifImage(material.getGifData()) : null;
 		if (gif != null) {
 			gifView = new GifImageView(getContext(), gif);
 			addView(gifView, 0, new LayoutParams(-1, -1));

@@ -26,6 +26,7 @@ import app.ads.VideoTouchListener;
 import app.ads.WebJsBridgeListener;
 import app.ads.WebViewActionListener;
 import app.ads.WebViewHandler;
+import app.ads.WebViewMessageThread;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.controller.j;
@@ -91,6 +92,7 @@ public class AdsMogoWebView extends Activity {
 		customLayer = new FrameLayout(this);
 		customLayer.setVisibility(View.GONE);
 		root.addView(customLayer);
+		handler = new WebViewHandler(this);
 		if (web.getClass() == WebView.class) {
 			web.setWebViewClient(new AdsMogoWebViewClient(this));
 			web.setWebChromeClient(new AdsProgressChromeClient(this));
@@ -152,7 +154,7 @@ public class AdsMogoWebView extends Activity {
 
 	/** A page has loaded. */
 	public static void m(AdsMogoWebView v) {
-		v.b();
+		new WebViewMessageThread(v).start();
 	}
 
 	/** Loading: the progress bar shows. */
@@ -272,7 +274,6 @@ public class AdsMogoWebView extends Activity {
 		adWebView = new AdWebView(this);
 		adWebView.setWebViewClient(new AdWebViewClient3(this));
 		adWebView.setWebChromeClient(new AdsWebChromeClient(this));
-		handler = new WebViewHandler(this);
 		adWebView.setAdWebOldSdkListener(new WebJsBridgeListener(this));
 		adWebView.setOnActionListener(new WebViewActionListener(this));
 		adWebView.setmData(adData);

@@ -10,11 +10,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.adsmogo.Await;
-import com.adsmogo.interstitial.AdsMogoInterstitial;
-import com.adsmogo.interstitial.AdsMogoInterstitialCore;
-import com.adsmogo.interstitial.AdsMogoInterstitialListener;
 import com.adsmogo.interstitial.AdsMogoInterstitialManager;
-import com.adsmogo.interstitial.FakeInterstitialAdapter;
 import com.hkst.babaxiong.MainActivity;
 import com.hkst.babaxiong.StandIn;
 
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 /** Job 1: the player's interstitial at a video's end. */
@@ -35,29 +30,20 @@ import java.util.ArrayList;
 public class PlayerInterstitialTest {
 	@After
 	public void tearDown() {
-		AdsMogoInterstitialCore.RETRY_DELAY = 30000L;
 		AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
 	}
 
 	@Test
 	public void aVideoEndShowsTheInterstitialWhenThePlayTimerIsHighEnough() throws Exception {
 		StandIn.start();
-		AdsMogoInterstitialCore.RETRY_DELAY = 300;
-		FakeInterstitialAdapter.made.clear();
 		AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SharedPreferences user = activity.getSharedPreferences("USER", 0);
 		// an install first started longer ago than its free hours
 		user.edit().putLong("bbx_starttime", System.currentTimeMillis() - 73 * 3600000L).commit();
 		Await.until(() -> AdConfigPrefs.getChapingCount(activity) == 5);
-		// the app's platform class: a test network plugged in as the config's custom event
-		AdsMogoInterstitial itst = AdsMogoInterstitialManager.shareInstance().defaultInterstitial();
-		AdsMogoInterstitialListener app = itst.getAdsMogoInterstitialListener();
-		itst.setAdsMogoInterstitialListener((AdsMogoInterstitialListener) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class[] { AdsMogoInterstitialListener.class },
-				(proxy, method, args) -> method.getName().equals("getCustomEvemtPlatformAdapterClass")
-						? FakeInterstitialAdapter.class : method.invoke(app, args)));
-		Await.until(() -> !FakeInterstitialAdapter.made.isEmpty());
+		// the player's config names the house interstitial, which is fetched at once
+		Await.until(() -> Await.requests("/custom/ad?", "custom_i") > 0);
 
 		((GameButtonHolder) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
 		MediaPlayer.OnCompletionListener end = shadowOf(activity.playerView.videoView).getOnCompletionListener();
@@ -69,11 +55,12 @@ public class PlayerInterstitialTest {
 		end.onCompletion(null);
 		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
+		int loads = Await.requests("/custom/ad?", "custom_i");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ArrayList<View> close = new ArrayList<>();
-		dialog.getWindow().getDecorView().findViewsWithText(close, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		dialog.getWindow().getDecorView().findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
 		close.get(0).performClick();
-		Await.until(() -> !dialog.isShowing() && FakeInterstitialAdapter.made.size() == 2);
+		Await.until(() -> !dialog.isShowing() && Await.requests("/custom/ad?", "custom_i") > loads);
 		// closing reset the play timer (the player's 5 s ticks may have counted on since)
 		assertTrue(user.getInt("video_play_timer", -1) < 2);
 	}

@@ -3,6 +3,8 @@ package com.adsmogo.adview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,8 +13,13 @@ import app.ads.CloseButtonListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /** A plain interstitial dialog: the ad's view with a close button that asks the adapter first. */
 public class p extends Dialog {
+	/** The dialog each adapter shows, so that the interstitial's close reaches it. */
+	private static final Map<AdsMogoAdapter, p> SHOWN = new WeakHashMap<AdsMogoAdapter, p>();
 	private final AdsMogoAdapter adapter;
 
 	public p(Context context, AdsMogoAdapter adapter, View ad) {
@@ -28,6 +35,29 @@ public class p extends Dialog {
 		root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
 		setContentView(root);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		synchronized (SHOWN) {
+			SHOWN.put(adapter, this);
+		}
+	}
+
+	/** Closes the dialog that the adapter shows, if any (AdsMogoInterstitial.closeAdsMogoInterstitial). */
+	public static void close(AdsMogoAdapter adapter) {
+		final p d;
+		synchronized (SHOWN) {
+			d = SHOWN.remove(adapter);
+		}
+		if (d != null)
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					if (d.isShowing())
+						d.b();
+				}
+			});
 	}
 
 	public static AdsMogoAdapter b(p dialog) {

@@ -11,6 +11,7 @@ import app.ads.RotateTimerTask2;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.AdsMogoInterstitialCustomEventPlatformAdapter;
 import com.adsmogo.adview.ShowFullScreenDialog;
+import com.adsmogo.adview.p;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.model.obj.Ration;
@@ -155,8 +156,10 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		}
 		if (shown instanceof AdsMogoInterstitialCustomEventPlatformAdapter)
 			shown = ((AdsMogoInterstitialCustomEventPlatformAdapter) shown).getCustomAdapter();
-		if (shown != null)
+		if (shown != null) {
 			ShowFullScreenDialog.close(shown);
+			p.close(shown);
+		}
 	}
 
 	/** Ends the interstitial: nothing is loaded or shown any more. */

@@ -1,5 +1,6 @@
 package app.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +25,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 1: the player's interstitial at a video's end. */
+/** The ads in the running player: the banner while a video plays, the interstitial at a video's end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
-public class PlayerInterstitialTest {
+public class PlayerAdsTest {
 	@After
 	public void tearDown() {
 		AdsMogoInterstitialManager.shareInstance().removeDefaultInterstitialInstance();
+	}
+
+	@Test
+	public void aPlayingVideoShowsTheBannerOnceTheFreeHoursArePast() throws Exception {
+		StandIn.start();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.getSharedPreferences("USER", 0).edit()
+				.putLong("bbx_starttime", System.currentTimeMillis() - 73 * 3600000L).commit();
+		Await.until(() -> AdConfigPrefs.getChapingCount(activity) == 5);
+		((GameButtonHolder) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
+		assertEquals(View.VISIBLE, activity.playerView.mogoLayout.getVisibility());
+		Await.until(() -> Await.requests("/exmet?", "appid=4431c3b48f29820c18bd6d9bc81de843") > 0);
 	}
 
 	@Test
@@ -43,7 +56,7 @@ public class PlayerInterstitialTest {
 		user.edit().putLong("bbx_starttime", System.currentTimeMillis() - 73 * 3600000L).commit();
 		Await.until(() -> AdConfigPrefs.getChapingCount(activity) == 5);
 		// the player's config names the house interstitial, which is fetched at once
-		Await.until(() -> Await.requests("/custom/ad?", "custom_i") > 0);
+		Await.until(() -> Await.requests("/custom/ad?", "player_i") > 0);
 
 		((GameButtonHolder) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
 		MediaPlayer.OnCompletionListener end = shadowOf(activity.playerView.videoView).getOnCompletionListener();
@@ -55,12 +68,12 @@ public class PlayerInterstitialTest {
 		end.onCompletion(null);
 		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-		int loads = Await.requests("/custom/ad?", "custom_i");
+		int loads = Await.requests("/custom/ad?", "player_i");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ArrayList<View> close = new ArrayList<>();
 		dialog.getWindow().getDecorView().findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
 		close.get(0).performClick();
-		Await.until(() -> !dialog.isShowing() && Await.requests("/custom/ad?", "custom_i") > loads);
+		Await.until(() -> !dialog.isShowing() && Await.requests("/custom/ad?", "player_i") > loads);
 		// closing reset the play timer (the player's 5 s ticks may have counted on since)
 		assertTrue(user.getInt("video_play_timer", -1) < 2);
 	}

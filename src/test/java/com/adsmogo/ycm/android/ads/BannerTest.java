@@ -107,8 +107,8 @@ public class BannerTest {
 		Wait.request("/ycm/track?", "code=97");
 
 		int[] at = new int[2];
-		content.mConfirmButton.getLocationOnScreen(at);
-		touch(content.mConfirmLayout, at[0] + 2, at[1] + 2);
+		content.mConfirmButton.getLocationInWindow(at);
+		touch(activity.getWindow().getDecorView(), at[0] + 2, at[1] + 2);
 		assertEquals(View.GONE, content.mConfirmLayout.getVisibility());
 		assertTrue(events.contains("click"));
 		Wait.request("/ycm/track?", "code=99");

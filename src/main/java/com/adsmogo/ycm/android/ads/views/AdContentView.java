@@ -86,6 +86,7 @@ public class AdContentView extends FrameLayout {
 		mConfirmButton.setText("确定");
 		mConfirmButton.setTextColor(Color.WHITE);
 		mConfirmButton.setBackgroundColor(0xFF2E7D32);
+		mConfirmButton.setClickable(false);
 		mConfirmLayout.addView(mConfirmButton, new LayoutParams(-2, -2, Gravity.CENTER));
 		mConfirmLayout.setOnTouchListener(new ConfirmButtonTouchListener(this));
 		mConfirmLayout.setVisibility(View.GONE);

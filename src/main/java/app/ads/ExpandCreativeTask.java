@@ -70,6 +70,9 @@ final class ExpandCreativeTask implements Runnable {
 			this.owner.messageHandler.expandedAdView
 					.setAdOtherWebLoadedListener(new ExpandLoadedListener(this,
 							this.options));
+			// the banner pauses once the creative is there (a failed fetch leaves it running)
+			if (this.owner.messageHandler.mWebView.mAdLaunchListener != null)
+				this.owner.messageHandler.mWebView.mAdLaunchListener.bannerExpandParse();
 		} catch (Exception e) {
 
 			// Any failure is logged and reported to the MRAID interface as an "expand" error.

@@ -1,5 +1,8 @@
 package app.ads;
 
+import android.os.Bundle;
+import android.os.Message;
+
 import com.adsmogo.ycm.android.ads.common.AdManager;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 import com.adsmogo.ycm.android.ads.util.Utils;
@@ -105,6 +108,13 @@ public final class ExpandUrlThread extends Thread {
 					.getHandler()
 					.post(new ExpandCreativeTask(this, adId, adType,
 							closeable, mcontent, options));
+		} else {
+			Message msg = messageHandler.obtainMessage(AdMessageHandler.ERROR);
+			Bundle bundle = new Bundle();
+			bundle.putString("error.Message", "expand creative not loaded: " + realUrl);
+			bundle.putString("error.Action", "expand");
+			msg.setData(bundle);
+			messageHandler.sendMessage(msg);
 		}
 
 	}

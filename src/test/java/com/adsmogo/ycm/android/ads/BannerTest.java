@@ -79,6 +79,16 @@ public class BannerTest {
 	}
 
 	@Test
+	public void failedExpandTellsThePageAndLeavesTheBannerRunning() throws Exception {
+		content.mWebView.getJavascriptInterface().expand("missing.html", 0, 0, false);
+		Wait.until("the error event", () -> String.valueOf(shadowOf(content.mWebView).getLastLoadedUrl()).contains("mraid._fire('error'"));
+		assertTrue(shadowOf(content.mWebView).getLastLoadedUrl().contains("\"expand\""));
+		int before = Wait.count("/ycm/ad?", "appid=bannerapp");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		Wait.until("a refresh", () -> Wait.count("/ycm/ad?", "appid=bannerapp") > before);
+	}
+
+	@Test
 	public void resizePausesRefreshUntilClosed() throws Exception {
 		content.mWebView.getJavascriptInterface().resize(300, 250);
 		shadowOf(Looper.getMainLooper()).idle();

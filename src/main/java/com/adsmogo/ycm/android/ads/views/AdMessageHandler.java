@@ -77,8 +77,6 @@ public class AdMessageHandler extends Handler {
 			return;
 		}
 		LogUtil.addLog("expand " + url);
-		if (mWebView.mAdLaunchListener != null)
-			mWebView.mAdLaunchListener.bannerExpandParse();
 		if (mWebView.mTrackListener != null)
 			mWebView.mTrackListener.onBannerExpand();
 		DialogOptions options = new DialogOptions();

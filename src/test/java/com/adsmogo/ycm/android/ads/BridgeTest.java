@@ -29,10 +29,16 @@ import com.hkst.babaxiong.StandIn;
 
 import app.ads.AdapterOwner;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,16 +199,35 @@ public class BridgeTest {
 
 	@Test
 	public void locationIsReportedOnceFound() throws Exception {
-		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		new LbsThread(activity.getApplication()).start();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.5);
-		fix.setLongitude(116.25);
-		shadowOf(lm).simulateLocation(fix);
-		Wait.request("/ycm/lbs?", "lac=39.5%2C116.25");
+		// the report is an HTTP request: the proxy lookup of its connection tells on which thread it is made
+		final ProxySelector proxies = ProxySelector.getDefault();
+		final List<Thread> reporters = new CopyOnWriteArrayList<Thread>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (uri.getPath().equals("/ycm/lbs"))
+					reporters.add(Thread.currentThread());
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			new LbsThread(activity.getApplication()).start();
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(39.5);
+			fix.setLongitude(116.25);
+			shadowOf(lm).simulateLocation(fix);
+			Wait.request("/ycm/lbs?", "lac=39.5%2C116.25");
+			assertTrue(!reporters.isEmpty() && !reporters.contains(Looper.getMainLooper().getThread()));
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
 	}
 
 	@Test

@@ -43,13 +43,20 @@ public class LbsTask {
 	}
 
 	/** Hands a fix on and stops listening; a null location (provider off) stops listening only. */
-	public void updateWithNewLocation(Location location, onGetGPSListener listener) {
+	public void updateWithNewLocation(Location location, final onGetGPSListener listener) {
 		if (updates != null) {
 			manager.removeUpdates(updates);
 			updates = null;
 		}
-		if (location != null && listener != null)
-			listener.onGetGPSLac(location.getLatitude() + "," + location.getLongitude());
+		if (location != null && listener != null) {
+			final String lac = location.getLatitude() + "," + location.getLongitude();
+			// the report is an HTTP request: off the thread that got the fix (an update comes on the main thread)
+			new Thread("ycm-lbs-report") {
+				public void run() {
+					listener.onGetGPSLac(lac);
+				}
+			}.start();
+		}
 	}
 
 	public Context getContext() {

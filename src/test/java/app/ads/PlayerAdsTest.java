@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.adsmogo.Await;
+import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.interstitial.AdsMogoInterstitialManager;
 import com.hkst.babaxiong.MainActivity;
 import com.hkst.babaxiong.StandIn;
@@ -44,6 +45,12 @@ public class PlayerAdsTest {
 		((GameButtonHolder) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
 		assertEquals(View.VISIBLE, activity.playerView.mogoLayout.getVisibility());
 		Await.until(() -> Await.requests("/exmet?", "appid=4431c3b48f29820c18bd6d9bc81de843") > 0);
+		// the shown ad is a 50 dp strip at the middle of the player's top, not the player's height
+		AdsMogoLayout banner = activity.playerView.mogoLayout;
+		Await.until(() -> banner.getChildCount() > 2 && banner.getHeight() > 0);
+		assertEquals(50, banner.getHeight());
+		assertEquals(0, banner.getTop());
+		assertEquals(320, banner.getLeft() + banner.getWidth() / 2, 10);
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 					c.setOnClickListener(v -> new ShowInfoDialog(getContext(), AdsMogoLayout.this).show());
 			}
 		};
-		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		if (f.a(activity))
 			start();
 		else

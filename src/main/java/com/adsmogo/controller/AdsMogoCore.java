@@ -28,6 +28,7 @@ import com.adsmogo.flip.FlipAnimation;
 import com.adsmogo.model.obj.AdsMogoConfigData;
 import com.adsmogo.model.obj.Extra;
 import com.adsmogo.model.obj.Ration;
+import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.L;
 
 import java.lang.ref.WeakReference;
@@ -248,14 +249,14 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			if (view.getParent() instanceof ViewGroup)
 				((ViewGroup) view.getParent()).removeView(view);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					RelativeLayout.LayoutParams.MATCH_PARENT);
+					AdsMogoScreenCalc.convertToScreenPixels(50, AdsMogoScreenCalc.getDensity(activity)));
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			d.addView(view, 0, lp);
 		}
 		if (!bannerAdded && activity != null) {
 			bannerAdded = true;
 			d.addView(new AdBannerLayout(d, activity, d, activity, d), 0, new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		}
 		if (old == view)
 			return;

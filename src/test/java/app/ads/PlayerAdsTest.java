@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.adsmogo.Await;
@@ -71,17 +72,25 @@ public class PlayerAdsTest {
 		end.onCompletion(null);
 		Await.until(() -> true);
 		assertNull(ShadowDialog.getLatestDialog());
-		user.edit().putInt("video_play_timer", 5 * 12).commit();
-		end.onCompletion(null);
-		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// closed first by its X, then by BACK
+		for (int back = 0; back < 2; back++) {
+			user.edit().putInt("video_play_timer", 5 * 12).commit();
+			end.onCompletion(null);
+			Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-		int loads = Await.requests("/custom/ad?", "player_i");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ArrayList<View> close = new ArrayList<>();
-		dialog.getWindow().getDecorView().findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
-		close.get(0).performClick();
-		Await.until(() -> !dialog.isShowing() && Await.requests("/custom/ad?", "player_i") > loads);
-		// closing reset the play timer (the player's 5 s ticks may have counted on since)
-		assertTrue(user.getInt("video_play_timer", -1) < 2);
+			int loads = Await.requests("/custom/ad?", "player_i");
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			ArrayList<View> close = new ArrayList<>();
+			dialog.getWindow().getDecorView().findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
+			if (back == 0) {
+				close.get(0).performClick();
+			} else {
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+			Await.until(() -> !dialog.isShowing() && Await.requests("/custom/ad?", "player_i") > loads);
+			// closing reset the play timer (the player's 5 s ticks may have counted on since)
+			assertTrue(user.getInt("video_play_timer", -1) < 2);
+		}
 	}
 }

@@ -48,9 +48,13 @@ public final class S2sInterstitialRequest implements Runnable {
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
-		// Video type 8 is marked as video and sent to the adapter's handler as message 1. Any
+		// Video type 8 is fetched, marked as video and sent to the adapter's handler as message 1. Any
 		// other type is marked non-video and c is called on this worker thread.
 		if (AdsMogoS2sInterstitialAdapter.a(adapter).getVideoType() == 8) {
+			if (!adapter.loadVideo()) {
+				adapter.sendInterstitialRequestResult(false);
+				return;
+			}
 			adapter.getRation().isVideo = 1;
 			Message msg = new Message();
 			msg.what = 1;

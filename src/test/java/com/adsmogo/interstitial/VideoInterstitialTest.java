@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import app.ads.VideoCache;
-
 import com.adsmogo.Await;
-import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.model.obj.Ration;
 import com.hkst.babaxiong.StandIn;
 
 import org.junit.Test;
@@ -26,85 +23,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoInterstitialTest {
-	/** A test video network: plays its video through VideoCache and deletes it when the page has closed. */
-	static class VideoAdapter extends AdsMogoAdapter {
-		final List<String> heard = new CopyOnWriteArrayList<>();
-		VideoCache cache;
-
-		VideoAdapter(AdsMogoConfigInterface host) {
-			super(host, new Ration());
-		}
-
-		@Override
-		public void handle() {
-		}
-
-		@Override
-		public void startVideo() {
-			new Thread(() -> {
-				cache = new VideoCache(activity(), "http://cfg.infoflow.example/video/v1.mp4");
-				cache.play(activity(), this);
-			}).start();
-		}
-
-		@Override
-		public void onInterstitialVideoSendResult(boolean success) {
-			heard.add("result " + success);
-		}
-
-		@Override
-		public boolean onInterstitialVideoSendClick() {
-			heard.add("click");
-			return true;
-		}
-
-		@Override
-		public void onInterstitialVideoEndSendResult() {
-			heard.add("end");
-		}
-
-		@Override
-		public void onInterstitialVideoSendCloseed() {
-			heard.add("closed");
-			cache.delete();
-		}
-	}
-
 	@Test
-	public void playsReportsClickAndEndThenDeletesTheFile() throws Exception {
+	public void anS2sVideoPlaysInTheVideoPageCountsItsClickAndEndThenDeletesTheFile() throws Exception {
 		StandIn.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		VideoAdapter adapter = new VideoAdapter(new AdsMogoAdHost(activity) {
-			public void isReadyLoadAd() {
-			}
-
-			public void isSplashNotGetInfo() {
-			}
-		});
-		adapter.startVideo();
+		FrameLayout container = new FrameLayout(activity);
+		activity.setContentView(container);
+		AdsMogoInterstitial itst = new AdsMogoInterstitial(activity, "a1_i_s2sv", 3, container);
+		// the S2S server's reply of video type 8: the video is fetched, then shown in the video page
+		itst.interstitialShow(true);
 		Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		File file = new File(adapter.cache.info.path);
+		File file = new File(intent.getStringExtra("video"));
 		assertTrue(file.exists());
+		assertEquals(0, container.getChildCount());
 		AdsMogoWebView page = Robolectric.buildActivity(AdsMogoWebView.class, intent).setup().get();
 		VideoView video = AdsMogoWebView.p(page);
 		ShadowVideoView shadow = shadowOf(video);
 		MediaPlayer player = new MediaPlayer();
 		shadow.getOnPreparedListener().onPrepared(player);
-		Await.until(() -> adapter.heard.contains("result true"));
+		Await.until(() -> Await.requests("/s2s/imp?sid=v1") > 0);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals("[result true, click]", adapter.heard.toString());
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		Await.until(() -> Await.requests("/itst/clk/a1_i_s2sv/s2s_v/46/8/") > 0);
 		shadow.getOnCompletionListener().onCompletion(player);
-		assertEquals("[result true, click, end, closed]", adapter.heard.toString());
-		assertEquals(1, adapter.getRation().videoend);
-		assertEquals("0", adapter.getRation().videoplaytime);
 		assertTrue(page.isFinishing());
 		Await.until(() -> !file.exists());
-		assertFalse(i.b().containsValue(adapter));
+		assertFalse(i.b().containsKey(intent.getStringExtra("sendClickSingleton")));
+		// the close reached the interstitial, which pre-loads the next ad
+		Await.until(() -> Await.requests("/s2s/ad?", "appid=a1_i_s2sv") == 2);
+		assertEquals(1, Await.requests("/itst/clk/a1_i_s2sv/"));
+		itst.destroy();
 	}
 }

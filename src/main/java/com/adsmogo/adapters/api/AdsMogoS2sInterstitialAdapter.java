@@ -1,15 +1,12 @@
 package com.adsmogo.adapters.api;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.VideoView;
 
 import app.ads.AdsClickTouchListener;
 import app.ads.S2sClickTrackThread;
@@ -18,6 +15,7 @@ import app.ads.S2sInterstitialRequest;
 import app.ads.S2sLoadThread;
 import app.ads.S2sRmViewListener;
 import app.ads.S2sWebViewClient;
+import app.ads.VideoCache;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.p;
@@ -32,7 +30,7 @@ import java.net.URLEncoder;
 
 /**
  * The server-to-server interstitial: the S2S server's reply is a page (web or rich-media view, shown in
- * the interstitial dialog p) or, with videotype 8, a video played in the host's container.
+ * the interstitial dialog p) or, with videotype 8, a video played in AdsMogoWebView (VideoCache).
  */
 public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	/** Message what 1: the video reply is ready. */
@@ -47,6 +45,8 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	private int loads;
 	private ViewGroup creative;
 	private p dialog;
+	private VideoCache video;
+	private boolean videoClicked;
 
 	public AdsMogoS2sInterstitialAdapter(AdsMogoConfigInterface host, Ration ration) {
 		super(host, ration);
@@ -72,27 +72,44 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		new S2sLoadThread(this, entity.getImp_url()).start();
 	}
 
-	/** The video reply plays in the host's container; its end closes the ad. */
+	/** The video reply plays in AdsMogoWebView; its file is there already (loadVideo). */
 	@Override
 	public void startVideo() {
 		Activity activity = activity();
-		ViewGroup container = configCenter() == null ? null : configCenter().getView();
-		if (activity == null || container == null || entity == null || TextUtils.isEmpty(entity.getVideoUrl())) {
-			sendInterstitialRequestResult(false);
-			return;
-		}
-		final VideoView video = new VideoView(activity);
-		video.setOnTouchListener(new AdsClickTouchListener(this));
-		video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			public void onCompletion(MediaPlayer mp) {
-				((ViewGroup) video.getParent()).removeView(video);
-				sendInterstitialCloseed(true);
-			}
-		});
-		container.addView(video, new ViewGroup.LayoutParams(-1, -1));
-		video.setVideoURI(Uri.parse(entity.getVideoUrl()));
-		video.start();
-		new S2sLoadThread(this, entity.getImp_url()).start();
+		if (activity == null || video == null || !video.play(activity, this))
+			sendInterstitialCloseed(false);
+	}
+
+	/** Fetches the video reply's file (worker thread); false when it cannot be had. */
+	public boolean loadVideo() {
+		Activity activity = activity();
+		if (activity == null || TextUtils.isEmpty(entity.getVideoUrl()))
+			return false;
+		video = new VideoCache(activity, entity.getVideoUrl());
+		return video.load() != null;
+	}
+
+	/** The video shows: its impressions are reported. */
+	@Override
+	public void onInterstitialVideoSendResult(boolean success) {
+		if (success)
+			new S2sLoadThread(this, entity.getImp_url()).start();
+	}
+
+	/** A touch on the playing video: the ad's click is counted once. */
+	@Override
+	public boolean onInterstitialVideoSendClick() {
+		if (!videoClicked)
+			sendInterstitialClickCount();
+		videoClicked = true;
+		return true;
+	}
+
+	/** The video page has closed: the ad closes and its file is deleted. */
+	@Override
+	public void onInterstitialVideoSendCloseed() {
+		sendInterstitialCloseed(true);
+		video.delete();
 	}
 
 	public static S2sEntity a(AdsMogoS2sInterstitialAdapter s) {

@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
+import app.ads.RequestTimeoutTask;
 import app.ads.SplashUrlFetcher;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.model.obj.AdsMogoConfigData;
@@ -20,9 +22,12 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
- * The splash engine: asks the config's rations in turn (highest weight first) until one shows an ad,
+ * The splash engine: asks the config's rations in turn (highest weight first, each within
+ * AdsMogoCore.REQUEST_TIMEOUT ms) until one shows an ad,
  * passes the outcome to the app's listener, and counts impressions (an exposure request that fails
  * is queued and sent again when the next splash starts) and clicks.
  */
@@ -35,6 +40,8 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	private List<Ration> order;
 	private int index;
 	private AdsMogoAdapter adapter;
+	private final Timer timer = new Timer(true);
+	private TimerTask timeout;
 
 	public AdsMogoSplashCore(AdsMogoSplash splash) {
 		this.splash = splash;
@@ -70,11 +77,14 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 			return;
 		}
 		core.adapter.setAdsMogoCoreListener(core);
+		core.timeout = new RequestTimeoutTask(core.adapter);
+		core.timer.schedule(core.timeout, AdsMogoCore.REQUEST_TIMEOUT);
 		core.splash.getHandler().post(core.adapter::handle);
 	}
 
 	@Override
 	public void requestAdSuccess(ViewGroup view, int type) {
+		timeout.cancel();
 		L.i("AdsMOGO SDK", "splash shown: " + type);
 		if (splash.listener != null)
 			splash.getHandler().post(splash.listener::onSplashSucceed);
@@ -87,6 +97,7 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 
 	@Override
 	public void requestAdFail(ViewGroup view) {
+		timeout.cancel();
 		a(this, index + 1);
 	}
 

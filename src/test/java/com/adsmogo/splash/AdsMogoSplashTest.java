@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.adsmogo.Await;
 import com.adsmogo.adview.AdsMogoWebView;
+import com.adsmogo.controller.AdsMogoCore;
 import com.hkst.babaxiong.StandIn;
 
 import org.json.JSONArray;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,11 @@ public class AdsMogoSplashTest {
 	public void noCreativeFailsAndAFailedExposureIsSentAgain() throws Exception {
 		start("splash_fail");
 		Await.until(() -> heard.contains("error"));
+		// a house ration the server has no ad for times out
+		AdsMogoCore.REQUEST_TIMEOUT = 300;
+		start("splash_nofill");
+		Await.until(() -> heard.equals(Arrays.asList("error", "error")));
+		AdsMogoCore.REQUEST_TIMEOUT = 15000;
 		start("busy_splash");
 		Await.until(() -> arrived("/splash/exmet/busy_splash/") == 1 && queued() == 1);
 		start("busy_splash");

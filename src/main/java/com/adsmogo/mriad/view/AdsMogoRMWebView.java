@@ -60,6 +60,8 @@ public class AdsMogoRMWebView extends WebView {
 	private final float density;
 	private int contentWidth, contentHeight;
 	private boolean videoPlaying;
+	/** The touch listener its owner set, put back after a video. */
+	private OnTouchListener ownerTouch;
 
 	public AdsMogoRMWebView(Context context, AdsMogoRmViewListener listener) {
 		super(context);
@@ -96,6 +98,13 @@ public class AdsMogoRMWebView extends WebView {
 		int side = (int) (40 * density);
 		addView(close, new LayoutParams(side, side, 0, 0));
 		close.setTag("close");
+	}
+
+	@Override
+	public void setOnTouchListener(OnTouchListener l) {
+		if (!(l instanceof BackgroundTouchListener))
+			ownerTouch = l;
+		super.setOnTouchListener(l);
 	}
 
 	public boolean isVideoPlaying() {
@@ -173,11 +182,12 @@ public class AdsMogoRMWebView extends WebView {
 
 	/**
 	 * A video starts or ends: while it plays the ad's rotation pauses (onAdStop) and, with block,
-	 * the ad itself takes no touches; after it the rotation goes on (onAdStart).
+	 * the ad itself takes no touches; after it the rotation goes on (onAdStart) and the owner's touch
+	 * listener is back.
 	 */
 	public static void a(AdsMogoRMWebView v, boolean playing, boolean block) {
 		v.videoPlaying = playing;
-		v.setOnTouchListener(block ? new BackgroundTouchListener(v) : null);
+		v.setOnTouchListener(block ? new BackgroundTouchListener(v) : v.ownerTouch);
 		if (v.listener == null)
 			return;
 		if (playing)

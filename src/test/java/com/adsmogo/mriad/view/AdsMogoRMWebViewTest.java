@@ -101,6 +101,10 @@ public class AdsMogoRMWebViewTest {
 		assertNull(rm.getRootView().findViewById(102));
 		assertFalse(rm.isVideoPlaying());
 		assertEquals(View.VISIBLE, rm.getVisibility());
+		// after the video the ad takes clicks again: its owner's touch listener counts one
+		int clicks = Await.requests("/clk?", "appid=a1_s2s_rm");
+		rm.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		Await.until(() -> Await.requests("/clk?", "appid=a1_s2s_rm") == clicks + 1);
 
 		AdsMogoRMWebView.c(rm).close();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -139,9 +139,14 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 
 	/** Counts a click, with the ad's click trackers. */
 	public void a() {
-		sendClickCount();
+		super.sendClickCount();
 		for (String url : a.clk)
 			configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+	}
+
+	@Override
+	public void sendClickCount() {
+		a();
 	}
 
 	/** The ad was clicked: an APK asks first (when the host says so), a page opens. */

@@ -72,12 +72,15 @@ public class PublicCustomAdapterTest {
 	@Test
 	public void imageAdIsShownReportedAndOpensItsLandingPage() throws Exception {
 		int before = StandIn.requests("/custom/imp?cid=c1").size();
+		int clicks = StandIn.requests("/custom/clk?cid=c1").size();
 		start("a1_custom_img");
 		awaitRequest("/custom/imp?cid=c1", before + 1);
 		touch(shown(layout), 10, 10);
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AdsMogoWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://custom.adsmogo.example/custom/landing?cid=c1", page.getStringExtra("link"));
+		Robolectric.buildActivity(AdsMogoWebView.class, page).create();
+		awaitRequest("/custom/clk?cid=c1", clicks + 1);
 	}
 
 	@Test

@@ -78,6 +78,7 @@ public final class AdBannerLayout extends RelativeLayout {
 				adsLayout.c = null;
 				adsLayout.c = new Button(activity);
 				adsLayout.c.setBackgroundDrawable(adsLayout.b);
+				adsLayout.c.setVisibility(adsLayout.closeVisibility);
 			} else {
 				ViewParent viewParent = adsLayout.c.getParent();
 				if (viewParent != null)

@@ -40,6 +40,8 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	public RelativeLayout.LayoutParams d_2;
 	/** The close layer. */
 	public RelativeLayout e;
+	/** The close button's asked visibility, for a button made later (AdBannerLayout). */
+	public int closeVisibility = VISIBLE;
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public WeakReference<Activity> activityReference;
 	public WeakReference<AdsMogoLayout> adsMogoLayoutReference;
@@ -216,6 +218,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 
 	@Override
 	public void setCloseButtonVisibility(int visibility) {
+		closeVisibility = visibility;
 		if (c != null)
 			c.setVisibility(visibility);
 	}

@@ -87,6 +87,7 @@ public class PublicCustomAdapterTest {
 	public void twoStepLayerClicksThenBorderTouchesAreReported() throws Exception {
 		PublicCustomAdapter custom = start("a1_custom_cc");
 		View overlay = PublicCustomAdapter.h(custom);
+		assertEquals(View.GONE, layout.c.getVisibility());
 		touch(overlay, 5, 5);
 		assertEquals("/1?", custom.getRation().cc);
 		assertEquals(View.GONE, overlay.getVisibility());

@@ -1,7 +1,10 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
@@ -57,6 +60,16 @@ public final class AdsLoadTask implements Runnable {
 		layout.configCenter.setCountryCode(k.a(activity));
         layout.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize(activity));
         layout.configCenter.setAdSize(adSize);
+		try {
+			// The last known position as "lat,lon", GPS first, as AdRequestTask reads it.
+			LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if (location == null)
+				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (location != null)
+				layout.configCenter.setLatitudeAndlongitude(location.getLatitude() + "," + location.getLongitude());
+		} catch (Exception e) {
+		}
 		L.d_developer("AdsMOGO SDK", "getInfo start");
 		AdFetchTask info_run = new AdFetchTask(layout,secondLayout);
 		// Both fetch tasks are scheduled with zero delay and are independent of the image load

@@ -17,7 +17,7 @@ public class AdsMogoConfigCenter {
 	private int pngSize;
 	private int adSize;
 	private ViewGroup view;
-	private final String latitudeAndlongitude = "";
+	private String latitudeAndlongitude = "";
 	private final String cityName = "";
 	public final AdsMogoConfigDataList adsMogoConfigDataList = new AdsMogoConfigDataList();
 
@@ -96,6 +96,10 @@ public class AdsMogoConfigCenter {
 	/** "lat,lon" of the last known position, or "". */
 	public String getLatitudeAndlongitude() {
 		return latitudeAndlongitude;
+	}
+
+	public void setLatitudeAndlongitude(String latitudeAndlongitude) {
+		this.latitudeAndlongitude = latitudeAndlongitude;
 	}
 
 	public String getCityName() {

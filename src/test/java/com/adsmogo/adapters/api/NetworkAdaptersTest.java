@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -239,8 +243,13 @@ public class NetworkAdaptersTest {
 
 	@Test
 	public void xmlNetworkShowsTextAdAndOpensItsClickUrlInApp() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2);
+		fix.setLongitude(121.5);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
 		WebView view = banner("mobfox");
-		assertTrue(arrived("/net/mobfox/request?pid=pid1&", "&m=live&"));
+		assertTrue(arrived("/net/mobfox/request?pid=pid1&", "&m=live&", "&longitude=121.5&latitude=31.2&"));
 		assertLanding(click(view, "http://any.example/"), "http://mobfox.adnet.example/net/mobfox/click?id=pid1");
 	}
 

@@ -3,7 +3,8 @@
  * answers the XML reply data/adapters1/s2s/<nid>.xml and GET /custom/ad?nid= the JSON ad
  * data/adapters1/custom/<nid>.json, with "{host}" replaced by the request's host (404 for a nid
  * without a file); /custom/img/ serves the ad image, /custom/video/ a stand-in video file (not a real
- * video), /lmitst/ad the API interstitial's page; the report URLs (impressions, clicks, downloads,
+ * video), /lmitst/ad?key= the API interstitial's page with the key in its link (an empty page, its no-fill
+ * answer, for a key containing "noad"); the report URLs (impressions, clicks, downloads,
  * re-impressions, reports) answer "ok". Every request is recorded.
  */
 package standin;
@@ -22,8 +23,14 @@ public final class AdapterRoutes {
 				Util.read(new File(s.data, "adapters1/ad.png"))));
 		s.route("/custom/video/", r -> StandInServer.Response.of(200, "video/mp4",
 				("stand-in video " + r.path).getBytes(StandardCharsets.UTF_8)));
-		s.route("/lmitst/ad", r -> StandInServer.Response.of(200, "text/html; charset=utf-8",
-				Util.read(new File(s.data, "adapters1/lm_interstitial.html"))));
+		s.route("/lmitst/ad", r -> {
+			String key = r.param("key");
+			if (NetworkRoutes.noFill(key))
+				return StandInServer.Response.text("text/html; charset=utf-8", "");
+			String page = new String(Util.read(new File(s.data, "adapters1/lm_interstitial.html")), StandardCharsets.UTF_8);
+			return StandInServer.Response.text("text/html; charset=utf-8",
+					page.replace("{host}", r.host).replace("{key}", java.net.URLEncoder.encode(key, "UTF-8")));
+		});
 		for (String report : new String[] { "/s2s/", "/custom/", "/lmitst/" })
 			s.route(report, r -> StandInServer.Response.text("text/plain", "ok"));
 	}

@@ -194,14 +194,19 @@ public class InterstitialAdaptersTest {
 
 	@Test
 	public void apiInterstitialIsReadyOnceLoadedAndOpensLinksInTheWebView() throws Exception {
-		LXmXMXoXbInterstitialAPIAdapter lm = (LXmXMXoXbInterstitialAPIAdapter) start("a1_i_lm", 1, null);
+		start("a1_i_lm", 1, null);
+		// The no-fill ration (asked first) fails, so the next is asked.
+		Await.until(() -> adapter() != null && "lm1".equals(adapter().getRation().key));
+		awaitRequest("/lmitst/ad?key=noad-lm&appid=a1_i_lm");
+		LXmXMXoXbInterstitialAPIAdapter lm = (LXmXMXoXbInterstitialAPIAdapter) adapter();
 		Await.until(() -> LXmXMXoXbInterstitialAPIAdapter.h(lm) != null);
 		WebView web = LXmXMXoXbInterstitialAPIAdapter.h(lm);
+		String link = "http://lm.mogoapi.example/lmitst/landing?key=lm1";
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(link));
 		client(web).onPageFinished(web, "about:blank");
 		show();
-		assertTrue(client(web).shouldOverrideUrlLoading(web, "http://lm.mogoapi.example/lmitst/landing"));
-		assertEquals("http://lm.mogoapi.example/lmitst/landing",
-				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
+		assertTrue(client(web).shouldOverrideUrlLoading(web, link));
+		assertEquals(link, shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
 	}
 
 	@Test

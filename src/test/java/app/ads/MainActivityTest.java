@@ -116,12 +116,16 @@ public class MainActivityTest {
 	public void libraryHoldsBundledLessDeletedAndDownloadedNewestFirstByTab() throws Exception {
 		download("old_gushi.mp4", 1000000000000L);
 		download("new_gushi.mp4", 1600000000000L);
+		java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("rabbit_gushi.png"),
+				extFile("new_gushi.png").toPath());
 		recordDeleted("song");
 		launch();
 		assertEquals(0, library.erge.items.size());
 		assertEquals(View.VISIBLE, library.erge.currentView.getVisibility());
 		assertEquals(3, library.erguoList.items.size());
 		assertEquals("new_gushi", name(library.erguoList.items.get(0)));
+		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.erguoList.items.get(0)).getChildAt(1))
+				.getDrawable()).getBitmap());
 		assertEquals("old_gushi", name(library.erguoList.items.get(1)));
 		assertEquals("rabbit_gushi", name(library.erguoList.items.get(2)));
 		assertEquals(1, library.guoxueList.items.size());

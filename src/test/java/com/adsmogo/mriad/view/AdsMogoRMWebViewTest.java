@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.mriad.controller.AdsMogoController;
 import com.hkst.babaxiong.StandIn;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.junit.After;
@@ -117,15 +122,15 @@ public class AdsMogoRMWebViewTest {
 		Await.until(() -> rm.getParent() == null);
 
 		AdsMogoRMWebView.c(rm).storePicture("http://custom.adsmogo.example/custom/img/ad.png");
-		// Robolectric's media store takes the row but no image bytes, so the scan broadcast does not follow
-		Await.until(() -> {
-			for (org.robolectric.shadows.ShadowContentResolver.InsertStatement i : shadowOf(
-					activity.getContentResolver()).getInsertStatements())
-				if (android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(i.getUri())
-						&& String.valueOf(i.getContentValues()).contains("picture-"))
-					return true;
-			return false;
-		});
+		Await.until(() -> shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+		// the media store's first picture, as stored
+		try (InputStream in = activity.getContentResolver().openInputStream(
+				Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"))) {
+			Bitmap picture = BitmapFactory.decodeStream(in);
+			assertEquals(64, picture.getWidth());
+			assertEquals(10, picture.getHeight());
+		}
 	}
 
 	@Test

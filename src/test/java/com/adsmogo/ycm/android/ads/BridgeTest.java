@@ -9,11 +9,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.JsResult;
 
 import com.adsmogo.adview.AdsMogoWebView;
@@ -29,6 +32,7 @@ import com.hkst.babaxiong.StandIn;
 
 import app.ads.AdapterOwner;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -167,7 +172,14 @@ public class BridgeTest {
 	}
 
 	@Test
-	public void pictureThatIsNoImageGivesThePageAnError() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes a page that is no image to null, as a device does
+	public void pictureIsStoredAndOneThatIsNoImageGivesThePageAnError() throws Exception {
+		js.storePicture("{\"url\":\"" + URLEncoder.encode("http://ycm.example/ycm/creative/picture.png", "utf-8") + "\"}");
+		Wait.request("/ycm/track?", "appid=bridgeapp", "code=42");
+		try (InputStream in = activity.getContentResolver().openInputStream(
+				Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"))) {
+			assertEquals(60, BitmapFactory.decodeStream(in).getWidth());
+		}
 		js.storePicture("{\"url\":\"" + URLEncoder.encode("http://ycm.example/ycm/creative/landing.html", "utf-8") + "\"}");
 		Wait.until("the error event", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("mraid._fire('error'"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"storePicture\""));

@@ -15,12 +15,14 @@ public final class DrawableOwner {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public void load(final String url, final n callback) {
-		new Thread(() -> {
-			try (InputStream in = new URL(url).openStream()) {
-				handler.post(new DrawableSetTask(this, callback, new BitmapDrawable(null, BitmapFactory.decodeStream(in))));
-			} catch (Exception e) {
-				com.adsmogo.util.L.e("AdsMOGO SDK", "image " + url, e);
+		new Thread() {
+			public void run() {
+				try (InputStream in = new URL(url).openStream()) {
+					handler.post(new DrawableSetTask(DrawableOwner.this, callback, new BitmapDrawable(null, BitmapFactory.decodeStream(in))));
+				} catch (Exception e) {
+					com.adsmogo.util.L.e("AdsMOGO SDK", "image " + url, e);
+				}
 			}
-		}).start();
+		}.start();
 	}
 }

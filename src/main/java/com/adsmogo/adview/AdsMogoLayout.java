@@ -21,6 +21,7 @@ import com.adsmogo.model.obj.AdsMogoConfigData;
 import com.adsmogo.model.obj.Extra;
 import com.adsmogo.util.L;
 import com.adsmogo.util.f;
+import com.adsmogo.util.h;
 import com.adsmogo.util.j;
 
 import java.lang.ref.WeakReference;
@@ -69,14 +70,22 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 			public void onViewAdded(View child) {
 				super.onViewAdded(child);
 				if (child == c)
-					c.setOnClickListener(v -> new ShowInfoDialog(getContext(), AdsMogoLayout.this).show());
+					c.setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							new ShowInfoDialog(getContext(), AdsMogoLayout.this).show();
+						}
+					});
 			}
 		};
 		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		if (f.a(activity))
 			start();
 		else
-			scheduler.a(new NetworkCheckTask(new f(), this::start, activity));
+			scheduler.a(new NetworkCheckTask(new f(), new h() {
+				public void b() {
+					start();
+				}
+			}, activity));
 	}
 
 	/** The network is there: start (from the constructor or NetworkCheckTask). */
@@ -110,7 +119,11 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	public static void c(AdsMogoLayout layout) {
 		if (layout.configCenter == null || layout.configCenter.adsMogoConfigDataList.getCurConfigData() == null) {
 			if (!layout.scheduler.c())
-				layout.scheduler.a(() -> c(layout), 5, TimeUnit.SECONDS);
+				layout.scheduler.a(new Runnable() {
+					public void run() {
+						c(layout);
+					}
+				}, 5, TimeUnit.SECONDS);
 		} else {
 			scheduleRefresh(layout);
 		}
@@ -180,15 +193,17 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	/** The config is there: the audience report and the first ad. */
 	@Override
 	public void isReadyLoadAd() {
-		handler.post(() -> {
-			if (core != null || scheduler.c())
-				return;
-			core = new AdsMogoCore(this);
-			scheduler.a(new LayoutTaskRunner(this, this));
-			if (adEnable)
-				core.e();
-			else
-				core.adwoPuseRotate();
+		handler.post(new Runnable() {
+			public void run() {
+				if (core != null || scheduler.c())
+					return;
+				core = new AdsMogoCore(AdsMogoLayout.this);
+				scheduler.a(new LayoutTaskRunner(AdsMogoLayout.this, AdsMogoLayout.this));
+				if (adEnable)
+					core.e();
+				else
+					core.adwoPuseRotate();
+			}
 		});
 	}
 

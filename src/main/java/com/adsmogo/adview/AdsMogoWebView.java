@@ -122,7 +122,11 @@ public class AdsMogoWebView extends Activity {
 		if (close == null) {
 			Button x = new Button(this);
 			x.setText("X");
-			x.setOnClickListener(v -> finish());
+			x.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					finish();
+				}
+			});
 			close = x;
 			((ViewGroup) video.getParent()).addView(close, new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));

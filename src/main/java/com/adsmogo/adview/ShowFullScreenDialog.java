@@ -90,7 +90,11 @@ public class ShowFullScreenDialog {
 			d = SHOWN.remove(adapter);
 		}
 		if (d != null)
-			d.handler.post(d::closeDialog);
+			d.handler.post(new Runnable() {
+				public void run() {
+					d.closeDialog();
+				}
+			});
 	}
 
 	public boolean isShowing() {

@@ -54,7 +54,11 @@ public class al {
 		this.b = core;
 		this.nid = ration.nid;
 		this.type = String.valueOf(ration.type);
-		new Handler(Looper.getMainLooper()).post(() -> show(key));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				show(key);
+			}
+		});
 	}
 
 	private void show(String key) {

@@ -200,7 +200,11 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 				d.handler.post(new AdapterCleanupTask2(this, a.remove(old)));
 		}
 		if (view != null)
-			d.handler.post(() -> show(view));
+			d.handler.post(new Runnable() {
+				public void run() {
+					show(view);
+				}
+			});
 		Activity activity = d.activityReference.get();
 		d.scheduler.a(new AdsCountRunnable(this, d, ration));
 		if (f != null) {
@@ -234,7 +238,11 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 	/** Counts a click on the shown ad. */
 	@Override
 	public void countClick(Ration ration) {
-		d.scheduler.a(() -> com.adsmogo.controller.count.a.b(d, ration));
+		d.scheduler.a(new Runnable() {
+			public void run() {
+				com.adsmogo.controller.count.a.b(d, ration);
+			}
+		});
 	}
 
 	/** Shows a new ad view with the config's transition and takes the old one away (main thread). */

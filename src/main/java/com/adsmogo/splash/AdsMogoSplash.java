@@ -50,6 +50,10 @@ public class AdsMogoSplash extends AdsMogoAdHost {
 	@Override
 	public void isSplashNotGetInfo() {
 		if (listener != null)
-			getHandler().post(listener::onSplashError);
+			getHandler().post(new Runnable() {
+				public void run() {
+					listener.onSplashError();
+				}
+			});
 	}
 }

@@ -19,6 +19,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -54,13 +55,21 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 			if (core.order == null) {
 				AdsMogoConfigData data = core.splash.getAdsMogoConfigCenter().adsMogoConfigDataList.getCurConfigData();
 				core.order = new ArrayList<Ration>(data == null ? new ArrayList<Ration>() : data.getRationList());
-				Collections.sort(core.order, (x, y) -> Double.compare(y.weight, x.weight));
+				Collections.sort(core.order, new Comparator<Ration>() {
+					public int compare(Ration x, Ration y) {
+						return Double.compare(y.weight, x.weight);
+					}
+				});
 			}
 			core.index = position;
 		}
 		if (position >= core.order.size()) {
 			if (core.splash.listener != null)
-				core.splash.getHandler().post(core.splash.listener::onSplashError);
+				core.splash.getHandler().post(new Runnable() {
+					public void run() {
+						core.splash.listener.onSplashError();
+					}
+				});
 			return;
 		}
 		Ration ration = core.order.get(position);
@@ -70,14 +79,23 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 			return;
 		}
 		core.adapter.setAdsMogoCoreListener(core);
-		core.splash.getHandler().post(core.adapter::handle);
+		final AdsMogoAdapter adapter = core.adapter;
+		core.splash.getHandler().post(new Runnable() {
+			public void run() {
+				adapter.handle();
+			}
+		});
 	}
 
 	@Override
 	public void requestAdSuccess(ViewGroup view, int type) {
 		L.i("AdsMOGO SDK", "splash shown: " + type);
 		if (splash.listener != null)
-			splash.getHandler().post(splash.listener::onSplashSucceed);
+			splash.getHandler().post(new Runnable() {
+				public void run() {
+					splash.listener.onSplashSucceed();
+				}
+			});
 	}
 
 	@Override
@@ -93,7 +111,11 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	/** The splash ad has ended. */
 	public void playEnd() {
 		if (splash.listener != null)
-			splash.getHandler().post(splash.listener::onSplashClose);
+			splash.getHandler().post(new Runnable() {
+				public void run() {
+					splash.listener.onSplashClose();
+				}
+			});
 	}
 
 	private Object[] args(Context context, Ration ration) {
@@ -109,10 +131,18 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 		Context context = context();
 		if (context != null) {
 			String url = String.format(CLICK_URL, args(context, ration));
-			new Thread(() -> new AdsMogoNetWorkHelper().getStatusCodeByGetType(url)).start();
+			new Thread() {
+				public void run() {
+					new AdsMogoNetWorkHelper().getStatusCodeByGetType(url);
+				}
+			}.start();
 		}
 		if (splash.listener != null)
-			splash.getHandler().post(splash.listener::onSplashClickAd);
+			splash.getHandler().post(new Runnable() {
+				public void run() {
+					splash.listener.onSplashClickAd();
+				}
+			});
 	}
 
 	/** Counts an impression (exposure request). */

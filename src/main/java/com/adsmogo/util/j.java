@@ -3,6 +3,7 @@ package com.adsmogo.util;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /** The SDK's scheduler: runs the layout's and the adapters' jobs off the main thread. */
@@ -10,10 +11,12 @@ public final class j {
 	private final ScheduledExecutorService executor;
 
 	public j(int threads) {
-		executor = Executors.newScheduledThreadPool(threads, r -> {
-			Thread t = new Thread(r, "AdsMOGO");
-			t.setDaemon(true);
-			return t;
+		executor = Executors.newScheduledThreadPool(threads, new ThreadFactory() {
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "AdsMOGO");
+				t.setDaemon(true);
+				return t;
+			}
 		});
 	}
 

@@ -30,12 +30,12 @@ public final class InterstitialTouchListener2 implements View.OnTouchListener
         Activity activity = null;
         
         try {
-            // Any failure leaves the activity null, so starting an intent below fails too.
+            // Any failure leaves the activity null; then the touch opens nothing.
             activity = (Activity) ((AdsMogoConfigInterface) adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
         } catch (Exception e) {
         }
         
-        if (PublicCustomInterstitialAdapter.b(adapter).isPlaying())
+        if (activity != null && PublicCustomInterstitialAdapter.b(adapter).isPlaying())
         {
             PublicCustomInterstitialAdapter.c(adapter, true);
             
@@ -65,7 +65,6 @@ public final class InterstitialTouchListener2 implements View.OnTouchListener
                 intent2.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(adapter.a.link);
                 intent2.setData(uri);
-                // If the activity is null this throws too, and the touch handler fails.
                 activity.startActivity(intent2);
                 
                 adapter.a();

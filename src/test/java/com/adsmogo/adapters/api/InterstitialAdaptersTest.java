@@ -193,6 +193,19 @@ public class InterstitialAdaptersTest {
 	}
 
 	@Test
+	public void aTouchOnThePlayingVideoWhenItsActivityIsGoneOpensNothing() throws Exception {
+		FrameLayout container = new FrameLayout(activity);
+		activity.setContentView(container);
+		PublicCustomInterstitialAdapter custom = (PublicCustomInterstitialAdapter) start("a1_i_video", 3, container);
+		Await.until(this::ready);
+		itst.interstitialShow(true);
+		Await.until(() -> PublicCustomInterstitialAdapter.b(custom) != null);
+		itst.getActivityReference().clear();
+		touch(PublicCustomInterstitialAdapter.b(custom), 5, 5);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void apiInterstitialIsReadyOnceLoadedAndOpensLinksInTheWebView() throws Exception {
 		start("a1_i_lm", 1, null);
 		// The no-fill ration (asked first) fails, so the next is asked.

@@ -52,10 +52,10 @@ public final class S2sWebViewClient2 extends android.webkit.WebViewClient {
 
       // These four ad types swallow every outside navigation, because returning true stops the
       // WebView from loading it.
-      if ((null != AdsMogoS2sAdapter.b(adapter) && AdsMogoS2sAdapter.b(adapter).getType() == 1051)
+      if (null != AdsMogoS2sAdapter.b(adapter) && (AdsMogoS2sAdapter.b(adapter).getType() == 1051
               || AdsMogoS2sAdapter.b(adapter).getType() == 2051
               || AdsMogoS2sAdapter.b(adapter).getType() == 1039
-              || AdsMogoS2sAdapter.b(adapter).getType() == 2039) {
+              || AdsMogoS2sAdapter.b(adapter).getType() == 2039)) {
         return true;
       }
 
@@ -157,7 +157,7 @@ public final class S2sWebViewClient2 extends android.webkit.WebViewClient {
     if (AdsMogoS2sAdapter.j(adapter) <= 0) {
       L.d("AdsMOGO SDK", "s2s succeed");
       adapter.a(true, view);
-      if (AdsMogoS2sAdapter.b(adapter).getImp_url() != null)
+      if (AdsMogoS2sAdapter.b(adapter) != null && AdsMogoS2sAdapter.b(adapter).getImp_url() != null)
         new S2sBannerLoadThread(adapter,
                 AdsMogoS2sAdapter.b(adapter).getImp_url()).start();
     }

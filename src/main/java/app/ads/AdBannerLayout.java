@@ -85,8 +85,9 @@ public final class AdBannerLayout extends RelativeLayout {
 					((RelativeLayout) viewParent).removeAllViews();
 			}
 
-			// When the ad type is neither 2 nor 16, d_2 stays null here.
-			adsLayout.e.addView(adsLayout.c, adsLayout.d_2);
+			// When the ad type is neither 2 nor 16, d_2 stays null here and the button keeps its own size.
+			adsLayout.e.addView(adsLayout.c, adsLayout.d_2 != null ? adsLayout.d_2
+					: new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			// Posted to the handler so the container's layout is changed after the current size
 			// pass, not inside it.
 			adsLayout.handler.post(new LayoutUpdater(this, container, params));

@@ -55,6 +55,13 @@ public class CloseButtonTest {
 	}
 
 	@Test
+	public void anotherTypeStillShowsTheButtonAndSizesTheLayer() throws Exception {
+		AdsMogoLayout layout = shown(1);
+		assertEquals(100, layout.e.getHeight());
+		layout.clearThread();
+	}
+
+	@Test
 	public void typeSixteenPutsItTopRightAndItsDialogClosesTheBanner() throws Exception {
 		AdsMogoLayout layout = shown(16);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.c.getLayoutParams();

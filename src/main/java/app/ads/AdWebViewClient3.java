@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adview.AdsMogoWebView;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,7 +75,7 @@ public final class AdWebViewClient3 extends WebViewClient {
 
 				view.loadUrl(url, headers);
 			} else if (uri.getScheme().equalsIgnoreCase("mailto")) {
-				String decodeUrl = URLDecoder.decode(url, "utf-8");
+				String decodeUrl = Uri.decode(url);
 				MailTo mail = MailTo.parse(decodeUrl);
 				Intent sendMail = new Intent("android.intent.action.SEND");
 				sendMail.setType("text/plain");
@@ -89,7 +88,7 @@ public final class AdWebViewClient3 extends WebViewClient {
 				this.view.startActivity(sendMail);
 			} else if (uri.getScheme().equalsIgnoreCase("sms")) {
 				try {
-					String decodeUrl = URLDecoder.decode(url, "utf-8");
+					String decodeUrl = Uri.decode(url);
 					Intent sendIt = new Intent("android.intent.action.VIEW");
 					sendIt.setType("vnd.android-dir/mms-sms");
 					String address = (String) null;

@@ -46,4 +46,15 @@ public class LandingPageClientsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[http://standin.example true]", answers.toString());
 	}
+
+	@Test
+	public void smsAndMailAddressesKeepTheirPlus() {
+		AdsMogoWebView page = Robolectric.buildActivity(AdsMogoWebView.class, new Intent(RuntimeEnvironment.getApplication(),
+				AdsMogoWebView.class).putExtra("isopenweb", true).putExtra("browserurl", "http://standin.example/landing")).setup().get();
+		WebView web = AdsMogoWebView.c(page);
+		web.getWebViewClient().shouldOverrideUrlLoading(web, "sms:+8613800000000?body=hi");
+		assertEquals("+8613800000000", shadowOf(page).getNextStartedActivity().getStringExtra("address"));
+		web.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:kid+news@standin.example");
+		assertEquals("kid+news@standin.example", shadowOf(page).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+	}
 }

@@ -17,9 +17,8 @@ public final class DialogCloseListener
   @Override
   public final void onClick(View paramView)
   {
-    // The dialog closes only when a listener is present and its onClickCloseButton returns false.
-    // With no listener, the click does nothing.
-    if ((ShowFullScreenDialog.h(dialog) != null) && (!ShowFullScreenDialog.h(dialog).onClickCloseButton()))
+    // The dialog closes unless a listener is present and its onClickCloseButton returns true.
+    if ((ShowFullScreenDialog.h(dialog) == null) || (!ShowFullScreenDialog.h(dialog).onClickCloseButton()))
       dialog.closeDialog();
   }
 }

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 public final class SplashRotateTask extends TimerTask {
 	public SplashRotateTask(AdsMogoSplashCore coreObject, int position) {
 		rotateTimerTaskObject = coreObject;
-		rotation = 0;
+		rotation = position;
 	}
 
 	public final void run() {

@@ -26,7 +26,7 @@ public final class InformationFlowFetchTask implements Runnable {
     @Override
     public final void run() {
 
-		    String domain = (String) AdsMogoRequestDomain.b().get(Math.abs(new Random().nextInt())%AdsMogoRequestDomain.b().size());
+		    String domain = (String) AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
 		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.a()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
 		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
             L.e("AdsMOGO SDK",reqUrl);

@@ -37,7 +37,7 @@ public final class AdBannerLayout extends RelativeLayout {
 			int height = anchor.getHeight();
 			// A view that has not been laid out yet reports tiny or zero sizes, so fall back to
 			// the measured size before giving up.
-			if (width <=  100 && height <= 20) {
+			if (width <= 100 || height <= 20) {
 				width = anchor.getMeasuredWidth();
 				height = anchor.getMeasuredHeight();
 			}

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import com.adsmogo.mriad.controller.AdsMogoUtilityController;
 import com.adsmogo.util.L;
 
-import java.io.File;
 import java.io.InputStream;
 
 public final class PictureSaveThread extends Thread
@@ -39,7 +38,7 @@ public final class PictureSaveThread extends Thread
                 }
 
                 Intent localIntent;
-                (localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.fromFile(new File(filePath)));
+                (localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.parse(filePath));
                 controller.b.sendBroadcast(localIntent);
             }
             return;

@@ -9,8 +9,8 @@ import android.view.animation.RotateAnimation;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.util.AdsMogoScreenCalc;
 
-import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Animation listener for AdsMogoLayout
@@ -52,12 +52,10 @@ public final class LayoutAnimationListener implements Animation.AnimationListene
                 // Hide the old view
                 oldView.setVisibility(View.GONE);
 
-                // Run the follow-up task after 50 ms
-                Timer t = new Timer();
-                // A new Timer is created on each animation end. The task receives this listener so
-                // it can reach group and layout.
+                // Run the follow-up task after 50 ms on the layout's scheduler. The task receives
+                // this listener so it can reach group and layout.
                 TimerTask task = new RefreshTimerTask(this);
-                t.schedule(task, 50);
+                layout.scheduler.a(task, 50, TimeUnit.MILLISECONDS);
             }
         }
 

@@ -10,7 +10,8 @@ final class RefreshTimerTask extends TimerTask {
     }
 
     /**
-     * TimerTask runs on the timer thread, so the view removal is posted to the layout's handler.
+     * The task runs on the layout's scheduler thread, so the view removal is posted to the layout's
+     * handler.
      */
     public void run() {
         holder.layout.handler.post(new RemoveViewTask(holder.layout, holder.group));

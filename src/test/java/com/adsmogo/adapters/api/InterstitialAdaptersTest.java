@@ -175,16 +175,22 @@ public class InterstitialAdaptersTest {
 				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
 	}
 
-	@Test
-	public void customVideoPlaysInTheContainerAndCleansUpAfterAnError() throws Exception {
-		FrameLayout container = new FrameLayout(activity);
+	/** The custom video interstitial, shown and playing in the container. */
+	PublicCustomInterstitialAdapter playing(FrameLayout container) throws Exception {
 		activity.setContentView(container);
 		PublicCustomInterstitialAdapter custom = (PublicCustomInterstitialAdapter) start("a1_i_video", 3, container);
 		Await.until(this::ready);
-		File video = new File(PublicCustomInterstitialAdapter.h(custom));
-		assertTrue(video.exists());
 		itst.interstitialShow(true);
 		Await.until(() -> PublicCustomInterstitialAdapter.b(custom) != null);
+		return custom;
+	}
+
+	@Test
+	public void customVideoPlaysInTheContainerAndCleansUpAfterAnError() throws Exception {
+		FrameLayout container = new FrameLayout(activity);
+		PublicCustomInterstitialAdapter custom = playing(container);
+		File video = new File(PublicCustomInterstitialAdapter.h(custom));
+		assertTrue(video.exists());
 		assertEquals(2, container.getChildCount());
 		shadowOf(PublicCustomInterstitialAdapter.b(custom)).getOnErrorListener().onError(new MediaPlayer(), 1, 0);
 		assertEquals(0, container.getChildCount());
@@ -194,12 +200,7 @@ public class InterstitialAdaptersTest {
 
 	@Test
 	public void aTouchOnThePlayingVideoWhenItsActivityIsGoneOpensNothing() throws Exception {
-		FrameLayout container = new FrameLayout(activity);
-		activity.setContentView(container);
-		PublicCustomInterstitialAdapter custom = (PublicCustomInterstitialAdapter) start("a1_i_video", 3, container);
-		Await.until(this::ready);
-		itst.interstitialShow(true);
-		Await.until(() -> PublicCustomInterstitialAdapter.b(custom) != null);
+		PublicCustomInterstitialAdapter custom = playing(new FrameLayout(activity));
 		itst.getActivityReference().clear();
 		touch(PublicCustomInterstitialAdapter.b(custom), 5, 5);
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());

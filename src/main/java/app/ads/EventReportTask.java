@@ -97,6 +97,8 @@ final class EventReportTask implements Runnable {
 			// Network, encoding and JSON errors all end here, and the report is not retried.
 			L.e("AdsMOGO SDK", new StringBuilder().append("aduu send  evttype："
 					).append(eventType).append(", err:").append(e).toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -56,6 +56,8 @@ public final class SplashUrlFetcher implements Runnable {
 					+ e.getMessage());
 			e.printStackTrace();
 			return;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

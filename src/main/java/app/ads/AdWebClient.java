@@ -54,7 +54,7 @@ public final class AdWebClient extends WebViewClient {
 
 		// The click report is queued first, whatever the click type. The method always returns
 		// true, so the web view never loads the URL itself.
-		j schedule = AXdXuXuAdapter.b(adapter)
+		j schedule = AXdXuXuAdapter.b(adapter) == null ? null : AXdXuXuAdapter.b(adapter)
 				.getScheduler();
 
 		if (schedule != null) {

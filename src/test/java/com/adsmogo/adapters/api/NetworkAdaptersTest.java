@@ -262,6 +262,14 @@ public class NetworkAdaptersTest {
 	}
 
 	@Test
+	public void keyPairNetworkConsumesAClickAfterItsHostHasGone() throws Exception {
+		interstitial(102, "{\"appid\": \"app1\", \"appsecret\": \"s1\"}");
+		WebView view = loaded();
+		adapter.adsMogoConfigInterfaceReference.clear();
+		assertNull(click(view, "http://any.example/"));
+	}
+
+	@Test
 	public void networksWithoutAnAdReportFailureSoTheNextIsAsked() throws Exception {
 		WebView view = banner("failover");
 		String[][] asked = { { "/net/api/ad?", "kind=noad-api" }, { "/net/axdxuxu/ad?appid=noad-u&" },

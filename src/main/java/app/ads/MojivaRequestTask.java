@@ -20,8 +20,8 @@ public final class MojivaRequestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Exceptions are only printed. They do not lead to the a(adapter, false, null) call that
-		// the failure branches below make.
+		// Exceptions are printed and end with the a(adapter, false, null) call that the failure
+		// branches below make.
 		try {
 			String key = adapter.getRation().key;
 			//(2)用户IP地址
@@ -103,6 +103,7 @@ public final class MojivaRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MojivaAdapter.a(adapter, false, null);
 		}
 	}
 

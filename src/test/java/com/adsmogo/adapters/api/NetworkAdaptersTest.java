@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.adsmogo.Await;
@@ -24,9 +25,12 @@ import com.adsmogo.adapters.c;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.service.UpdateService;
+import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.model.obj.Ration;
 import com.hkst.babaxiong.StandIn;
+
+import app.ads.MojivaRequestTask;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -259,6 +263,33 @@ public class NetworkAdaptersTest {
 		assertTrue(arrived("/net/mojiva/ad?zone=k-mojiva&"));
 		String link = "http://mojiva.adnet.example/net/mojiva/click?id=k-mojiva";
 		assertLanding(click(view, link), link);
+	}
+
+	@Test
+	public void xhtmlNetworkWhoseHostHasGoneReportsNoAd() {
+		Ration ration = new Ration();
+		ration.type = 114;
+		ration.key = "k-mojiva";
+		MojivaAdapter mojiva = new MojivaAdapter(null, ration);
+		final List<String> results = new CopyOnWriteArrayList<String>();
+		mojiva.setAdsMogoCoreListener(new AdsMogoCoreListener() {
+			public void requestAdSuccess(ViewGroup view, int type) {
+				results.add("ad");
+			}
+
+			public void requestAdSuccess(ViewGroup view, int type, int width, int height) {
+				results.add("ad");
+			}
+
+			public void requestAdFail(ViewGroup view) {
+				results.add("no ad");
+			}
+
+			public void countClick(Ration r) {
+			}
+		});
+		new MojivaRequestTask(mojiva).run();
+		assertEquals("[no ad]", results.toString());
 	}
 
 	@Test

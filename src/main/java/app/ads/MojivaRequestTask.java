@@ -67,7 +67,7 @@ public final class MojivaRequestTask implements Runnable {
                 
                 String countryCode = MojivaAdapter.d(adapter).getCountryCode();
                 if (!TextUtils.isEmpty(countryCode)) {
-                	urlBuffer.append("&country=us");
+                	urlBuffer.append("&country=" + countryCode);
                 }
                 String cityName = MojivaAdapter.d(adapter).getCityName();
                 if (!TextUtils.isEmpty(cityName)) {

@@ -266,6 +266,13 @@ public class NetworkAdaptersTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
+	public void xhtmlNetworkAsksInTheDevicesCountry() throws Exception {
+		banner("mojiva");
+		assertTrue(arrived("/net/mojiva/ad?zone=k-mojiva&", "&country=de"));
+	}
+
+	@Test
 	public void xhtmlNetworkWhoseHostHasGoneReportsNoAd() {
 		Ration ration = new Ration();
 		ration.type = 114;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -71,7 +72,7 @@ public final class MojivaRequestTask implements Runnable {
                 }
                 String cityName = MojivaAdapter.d(adapter).getCityName();
                 if (!TextUtils.isEmpty(cityName)) {
-                	urlBuffer.append("&city="+cityName);
+                	urlBuffer.append("&city="+Uri.encode(cityName));
                 }
 			}
 			url += urlBuffer.toString();

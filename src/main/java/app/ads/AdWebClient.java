@@ -182,9 +182,9 @@ public final class AdWebClient extends WebViewClient {
 				}
 			} else if (type.equals("4")) {
 				try {
-					// link is "number,body" and is split on every comma, so "123,hi,there" sends
-					// only "hi". With fewer than two parts nothing is sent.
-					String[] parts = link.split(",");
+					// link is "number,body" and is split on its first comma only, so the body keeps
+					// its own commas. With fewer than two parts nothing is sent.
+					String[] parts = link.split(",", 2);
 
 					if (parts.length >= 2) {
 						Intent intent = new Intent(

@@ -121,6 +121,7 @@ public final class AdClickWebViewClient extends WebViewClient {
 						intent);
 				adapter.a();
 			} catch (Exception e) {
+				L.w("AdsMOGO SDK", "fractal open market err:" + e);
 			}
 		}
 		// Tel open

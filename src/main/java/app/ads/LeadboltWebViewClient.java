@@ -60,7 +60,7 @@ public final class LeadboltWebViewClient extends WebViewClient {
 					LeadboltAdapter.b(adapter).startActivity(intent);
 					LeadboltAdapter.e(adapter);
 				} catch (Exception ex) {
-					L.e("AdsMOGO SDK", "Leadbolt open err:" + e);
+					L.e("AdsMOGO SDK", "Leadbolt open err:" + ex);
 				}
 			}
 		}

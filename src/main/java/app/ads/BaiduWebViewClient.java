@@ -60,6 +60,7 @@ public final class BaiduWebViewClient extends WebViewClient {
 					
 					BaiDuInterstitialApiAdapter.f(this.adapter);
 				} catch (Exception e) {
+					BaiDuInterstitialApiAdapter.a(this.adapter, false);
 				}
 
 				break;

@@ -114,12 +114,13 @@ public final class AdRequestTask implements Runnable {
             APIAdapter.a(adapter, false , null);
         }
 
+        HttpClient httpClient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams,
                     APIAdapter.d());
             HttpConnectionParams.setSoTimeout(httpParams, APIAdapter.d());
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             if (TextUtils.isEmpty(param)) {
                 return;
             }
@@ -201,6 +202,9 @@ public final class AdRequestTask implements Runnable {
             L.e("AdsMOGO SDK", "API request err:" + exp);
             exp.printStackTrace();
             return;
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
     }
 }

@@ -55,6 +55,7 @@ public final class AdfonicRequest implements Runnable {
 			AXdXfXoXnXiXcAdapter.a(adapter, false, null);
 		}
 
+		HttpClient client = null;
 		try {
 			HttpParams params = new BasicHttpParams();
 			// The same value from a() is used for both the connect timeout and the read timeout.
@@ -62,7 +63,7 @@ public final class AdfonicRequest implements Runnable {
 					AXdXfXoXnXiXcAdapter.a());
 			HttpConnectionParams.setSoTimeout(params,
 					AXdXfXoXnXiXcAdapter.a());
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 
 			if (TextUtils.isEmpty(url)) {
 				return;
@@ -97,6 +98,9 @@ public final class AdfonicRequest implements Runnable {
 		} catch (Exception e) {
 			AXdXfXoXnXiXcAdapter.a(adapter,false, null);
 			L.e("AdsMOGO SDK", "Adfonic request err:" + e);
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -56,13 +56,14 @@ public final class LmMobRequestTask implements Runnable {
 					+ exception);
 			LXmXMXoXbAPIAdapter.a(adapter, false, null);
 		}
+		HttpClient httpClient = null;
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams,
 					LXmXMXoXbAPIAdapter.c());
 			HttpConnectionParams.setSoTimeout(httpParams,
 					LXmXMXoXbAPIAdapter.c());
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			// The failure from the formatting step was already passed to a(adapter, false, null)
 			// in the catch above.
 			if (TextUtils.isEmpty(requestURL)) {
@@ -136,6 +137,9 @@ public final class LmMobRequestTask implements Runnable {
 		} catch (Exception exception) {
 			LXmXMXoXbAPIAdapter.a(adapter, false, null);
 			L.e("AdsMOGO SDK", "LmMob request err:" + exception);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -20,8 +21,8 @@ public final class MojivaRequestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Exceptions are only printed. They do not lead to the a(adapter, false, null) call that
-		// the failure branches below make.
+		// Exceptions are printed and end with the a(adapter, false, null) call that the failure
+		// branches below make.
 		try {
 			String key = adapter.getRation().key;
 			//(2)用户IP地址
@@ -67,11 +68,11 @@ public final class MojivaRequestTask implements Runnable {
                 
                 String countryCode = MojivaAdapter.d(adapter).getCountryCode();
                 if (!TextUtils.isEmpty(countryCode)) {
-                	urlBuffer.append("&country=us");
+                	urlBuffer.append("&country=" + countryCode);
                 }
                 String cityName = MojivaAdapter.d(adapter).getCityName();
                 if (!TextUtils.isEmpty(cityName)) {
-                	urlBuffer.append("&city="+cityName);
+                	urlBuffer.append("&city="+Uri.encode(cityName));
                 }
 			}
 			url += urlBuffer.toString();
@@ -103,6 +104,7 @@ public final class MojivaRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MojivaAdapter.a(adapter, false, null);
 		}
 	}
 

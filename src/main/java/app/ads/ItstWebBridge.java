@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,6 +87,8 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
             intent.setData(Uri.parse(string));
             this.controller.mContext.startActivity(intent);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

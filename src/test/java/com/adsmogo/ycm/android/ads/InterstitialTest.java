@@ -106,6 +106,15 @@ public class InterstitialTest {
 	}
 
 	@Test
+	public void linkThatNoAppOpensLeavesTheAdShowing() throws Exception {
+		itst.showAd();
+		ItstDialog dialog = (ItstDialog) ShadowDialog.getLatestDialog();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		dialog.mWebView.getJavascriptInterface().openbysystem("{\"url\":\"market://details?id=example\"}");
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void adThatDrawsItsOwnCloseGetsNoButton() throws Exception {
 		itst.showAd();
 		ItstDialog dialog = (ItstDialog) ShadowDialog.getLatestDialog();

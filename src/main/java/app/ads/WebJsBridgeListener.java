@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -204,6 +205,8 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 				view.startActivity(intent);
 
 		} catch (JSONException e1) {
+			e1.printStackTrace();
+		} catch (ActivityNotFoundException e1) {
 			e1.printStackTrace();
 		}
 	}

@@ -95,6 +95,16 @@ public class BridgeTest {
 	}
 
 	@Test
+	public void linkThatNoAppOpensIsDroppedByTheBannerAndTheLandingPage() throws Exception {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		js.openbysystem("{\"url\":\"market://details?id=example\"}");
+		js.openweb(URLEncoder.encode("http://ycm.example/ycm/creative/landing.html", "utf-8"));
+		AdsMogoWebView landing = Robolectric.buildActivity(AdsMogoWebView.class, next()).setup().get();
+		AdsMogoWebView.c(landing).getJavascriptInterface().openbysystem("{\"url\":\"market://details?id=example\"}");
+		assertEquals(null, shadowOf(landing).getNextStartedActivity());
+	}
+
+	@Test
 	public void landingPagePausesTheBannerAndServesItsPage() throws Exception {
 		js.openweb(URLEncoder.encode("http://ycm.example/ycm/creative/landing.html", "utf-8"));
 		Intent intent = next();

@@ -90,26 +90,32 @@ public final class BannerHandler extends Handler
                     }
                     else 
                     {
-                        if(controller.mData.getConfirmX() != null)
+                        try
                         {
-                            // Confirm values that are not numbers throw here; absent values
-                            // default to 0.
-                            mConfirmX = Integer.valueOf(controller.mData.getConfirmX());
-                        }
+                            if(controller.mData.getConfirmX() != null)
+                            {
+                                // Absent values default to 0.
+                                mConfirmX = Integer.valueOf(controller.mData.getConfirmX());
+                            }
                         
-                        if(controller.mData.getConfirmY() != null)
-                        {
-                            mConfirmY = Integer.valueOf(controller.mData.getConfirmY());
-                        }
+                            if(controller.mData.getConfirmY() != null)
+                            {
+                                mConfirmY = Integer.valueOf(controller.mData.getConfirmY());
+                            }
                         
-                        if(controller.mData.getConfirmWidth() != null)
-                        {
-                            mConfirmWidth = Integer.valueOf(controller.mData.getConfirmWidth());
-                        }
+                            if(controller.mData.getConfirmWidth() != null)
+                            {
+                                mConfirmWidth = Integer.valueOf(controller.mData.getConfirmWidth());
+                            }
                         
-                        if(controller.mData.getConfirmHeight() != null)
+                            if(controller.mData.getConfirmHeight() != null)
+                            {
+                                mConfirmHeight = Integer.valueOf(controller.mData.getConfirmHeight());
+                            }
+                        }
+                        catch (NumberFormatException e)
                         {
-                            mConfirmHeight = Integer.valueOf(controller.mData.getConfirmHeight());
+                            // A value that is not a number leaves the ad without a confirm area.
                         }
                         
                         // Always true here, since null data returned earlier.

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-/** The kinds of answer a banner gets: a GIF, and no ad at all. */
+/** The kinds of answer a banner gets: a GIF, no ad at all, and a confirm value that is no number. */
 public class ContentKindsTest {
 	@Test
 	public void framesDecodeWithTheirDelaysAndLoop() throws Exception {
@@ -66,5 +66,15 @@ public class ContentKindsTest {
 		List<String> events = new ArrayList<String>();
 		Wait.banner(Robolectric.buildActivity(Activity.class).setup().get(), "noadapp", events);
 		assertEquals("[failed]", events.toString());
+	}
+
+	@Test
+	public void bannerWithAConfirmValueThatIsNoNumberIsShownAndReported() throws Exception {
+		StandIn.start();
+		List<String> events = new ArrayList<String>();
+		AdView adView = Wait.banner(Robolectric.buildActivity(Activity.class).setup().get(), "badconfirmapp", events);
+		assertEquals("[received]", events.toString());
+		assertTrue(org.robolectric.Shadows.shadowOf(((AdContentView) adView.getChildAt(0)).mWebView)
+				.getLastLoadDataWithBaseURL().data.contains("picture.png"));
 	}
 }

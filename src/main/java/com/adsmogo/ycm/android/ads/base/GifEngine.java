@@ -277,6 +277,9 @@ public class GifEngine {
 											gifFile.runLength = 0;
 											gifFile.runColor = colors[colorIndex];
 											gifFile.runStart = 0;
+											// A row one pixel wide ends at its first pixel.
+											if(col == width -1)
+												pixels[gifFile.frameWidth * line + col] = colors[colorIndex];
 										} else if(gifFile.runColor != colors[colorIndex]){
 											//trace: 画出之前运行长度的图块内所有坐标点颜色
 											for(int i = gifFile.runStart; i <= gifFile.runStart + gifFile.runLength; i++){

@@ -134,6 +134,8 @@ public class GifEngine {
 								}
 								if (gifFile.transparentIndex >= 0 && colors != null
 										&& gifFile.transparentIndex < colors.length) {
+									// A copy, so the frame's transparency stays out of the shared table.
+									colors = colors.clone();
 									colors[gifFile.transparentIndex] = 0xFFFFFF;
 								}
 

@@ -111,7 +111,7 @@ public final class GifReader {
 	public final boolean ensureBytes(int byteCount) {
 		// Fails and leaves pos unchanged when the request does not fit. byteCount must
 		// stay within the 280 entries of window.
-		if (this.pos + byteCount >= this.dataLength)
+		if (this.pos + byteCount > this.dataLength)
 			return false;
 		for (int i = 0; i < byteCount; ++i)
 			this.window[i] = unsignedByte(this.buffer[(this.pos + i)]);

@@ -32,12 +32,12 @@ final class PictureStoreThread extends Thread {
 	}
 
 	public final void run() {
+		DefaultHttpClient dhc = new DefaultHttpClient();
 		try {
 			JSONObject obj = new JSONObject(json);
 			String addr = Utils.getJsonValue(obj, "url");
 
 			// set URL
-			DefaultHttpClient dhc = new DefaultHttpClient();
 			HttpGet hg = new HttpGet(addr);
 			hg.addHeader("Connection", "close");
 			HttpResponse hr = dhc.execute(hg);
@@ -66,6 +66,8 @@ final class PictureStoreThread extends Thread {
 			}
 		} catch (Exception e) {
 			LogUtil.addErrorLog("Exception addPicture event: " + e.getMessage());
+		} finally {
+			dhc.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -73,9 +73,9 @@ public final class ExpandUrlThread extends Thread {
 			}
 		}
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpContext localContext = new BasicHttpContext();
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpGet get = new HttpGet(realUrl);
 			HttpConnectionParams.setConnectionTimeout(get.getParams(), 10000);
@@ -97,6 +97,8 @@ public final class ExpandUrlThread extends Thread {
 			e.printStackTrace();
 			LogUtil.addErrorLog("download expand url error " + e.getMessage());
 			buffer.setLength(0);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		buffer.append(stringBuffer);
 		if (buffer.length() > 0) {

@@ -6,8 +6,10 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,7 +48,17 @@ public final class VideoManager {
     public VideoManager() {
         try {
             FileInputStream f = new FileInputStream(new File(FileUtil.getSdcardFilePath(appContext, "deleteInline.conf")));
-            ObjectInput s = new ObjectInputStream(f);
+            // The file lies on shared storage: only the map of names to numbers that
+            // DeleteClickListener writes is read, any other class is refused.
+            ObjectInput s = new ObjectInputStream(f) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!name.equals("java.util.HashMap") && !name.equals("java.lang.Double") && !name.equals("java.lang.Number"))
+                        throw new InvalidClassException(name, "not allowed in deleteInline.conf");
+                    return super.resolveClass(desc);
+                }
+            };
             deleteInlineConfig = (HashMap<String, Double>) s.readObject();
             s.close();
             f.close();

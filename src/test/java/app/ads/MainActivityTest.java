@@ -134,6 +134,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void deletedListOfAnyOtherClassIsNotRead() throws Exception {
+		HashMap<String, Object> deleted = new HashMap<String, Object>();
+		deleted.put("song", new java.util.Date());
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(extFile("deleteInline.conf")));
+		out.writeObject(deleted);
+		out.close();
+		launch();
+		assertEquals("song", name(library.erge.items.get(0)));
+	}
+
+	@Test
 	public void panelsAndTabsShowOneAtATimeAndTheEmptyTipLeadsToTheCatalogue() throws Exception {
 		recordDeleted("poem_guoxue");
 		launch();

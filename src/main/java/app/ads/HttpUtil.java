@@ -333,6 +333,9 @@ final class HttpUtil {
 			baos.close();
 			baos.flush();
 			response = baos.toByteArray();
+		} else if (htpResponse.getEntity() != null) {
+			// An error answer is read to its end, so its connection goes back to the pool.
+			htpResponse.getEntity().consumeContent();
 		}
 		return response;
 	}

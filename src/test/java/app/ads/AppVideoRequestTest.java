@@ -58,6 +58,13 @@ public class AppVideoRequestTest {
 		assertEquals("getAPPVideo", result.getString("api"));
 	}
 
+	@Test(timeout = 15000)
+	public void errorAnswersFreeTheirConnections() throws Exception {
+		for (int i = 0; i < 2; i++)
+			assertEquals("000001", HttpUtil.requestApi(context, "http://oapi.56.com/nosuch", "x").getString("errno"));
+		assertEquals("000000", HttpUtil.requestApi(context, "http://oapi.56.com/service/log.json", "x").getString("errno"));
+	}
+
 	@Test
 	public void unparsableReplyOfALoggedApiSendsTheSignedErrorLog() throws Exception {
 		HttpUtil.saveSharedPreference("appInfo", context, "appkey", "app7");

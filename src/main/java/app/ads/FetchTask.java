@@ -12,8 +12,8 @@ final class FetchTask implements Callable<byte[]> {
 
     @Override
     public final byte[] call() throws Exception {
-        // With objectParams null, as the constructor leaves it, the URL is fetched by GET after
-        // each space becomes %20 ("a b" to "a%20b"). Otherwise the form is POSTed.
+        // With objectParams null the URL is fetched by GET after each space becomes %20 ("a b"
+        // to "a%20b"). Otherwise the form is POSTed. Either way the headers are sent.
         String _url = this.url;
         Map<String, String> _headers;
         byte[] ret;
@@ -32,7 +32,7 @@ final class FetchTask implements Callable<byte[]> {
     public FetchTask(String url, Map<String, String> headers,
             Map<String, Object> params) {
         this.url = url;
-        this.objectParams = null;
-        this.headers = null;
+        this.objectParams = params;
+        this.headers = headers;
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -63,6 +64,15 @@ public class AppVideoRequestTest {
 		for (int i = 0; i < 2; i++)
 			assertEquals("000001", HttpUtil.requestApi(context, "http://oapi.56.com/nosuch", "x").getString("errno"));
 		assertEquals("000000", HttpUtil.requestApi(context, "http://oapi.56.com/service/log.json", "x").getString("errno"));
+	}
+
+	@Test
+	public void fetchTaskPostsItsForm() throws Exception {
+		java.util.Map<String, Object> form = new java.util.HashMap<String, Object>();
+		form.put("vid", "a b");
+		String url = "http://oapi.56.com/service/log.json?form" + System.nanoTime();
+		new FetchTask(url, null, form).call();
+		assertFalse(StandIn.requests("\"POST\"", url.substring(18), "vid=a+b").isEmpty());
 	}
 
 	@Test

@@ -62,7 +62,8 @@ public final class VideoInfo {
                 file.getParentFile().mkdir();
                 Context context = MainActivity.instance;
                 AssetManager am = context.getAssets();
-                // A failed copy is only logged, and the path is still returned.
+                // A failed copy is logged and its partial file deleted, so the next call copies
+                // again; the path is still returned.
                 try {
                     InputStream in = am.open(this.assetName);
                     FileOutputStream out = new FileOutputStream(path);
@@ -72,6 +73,7 @@ public final class VideoInfo {
                     out.flush();
                     out.close();
                 } catch (IOException e) {
+                    file.delete();
                     Log.e("tag", "Failed to copy asset file: " + this.assetName, e);
                 }
                 Log.d("test", path + " copy file sdcard");

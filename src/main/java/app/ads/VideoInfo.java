@@ -64,14 +64,10 @@ public final class VideoInfo {
                 AssetManager am = context.getAssets();
                 // A failed copy is logged and its partial file deleted, so the next call copies
                 // again; the path is still returned.
-                try {
-                    InputStream in = am.open(this.assetName);
-                    FileOutputStream out = new FileOutputStream(path);
+                try (InputStream in = am.open(this.assetName); FileOutputStream out = new FileOutputStream(path)) {
                     FileUtils.copyStream(in, out);
 
-                    in.close();
                     out.flush();
-                    out.close();
                 } catch (IOException e) {
                     file.delete();
                     Log.e("tag", "Failed to copy asset file: " + this.assetName, e);

@@ -28,9 +28,11 @@ class NodeInfoWrapper implements BridgeFactory.BridgeCallback {
     @Override
     public List<Object> getList(String s, int i) {
         List<AccessibilityNodeCompat> list = node.findNodes(s, i);
+        // A provider that finds no list (the base class) gives null, as the platform's does.
+        if (list == null)
+            return null;
         List<Object> list1 = new ArrayList<Object>();
-        // Requires findNodes to return a non-null list. Each element is unwrapped to its
-        // getNodeInfo value.
+        // Each element is unwrapped to its getNodeInfo value.
         for (int j = 0, size = list.size(); j < size; j++)
             list1.add(((AccessibilityNodeCompat) list.get(j)).getNodeInfo());
 

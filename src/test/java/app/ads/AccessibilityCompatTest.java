@@ -115,5 +115,7 @@ public class AccessibilityCompatTest {
 		assertNull(provider.createAccessibilityNodeInfo(8));
 		assertTrue(provider.performAction(7, AccessibilityNodeInfo.ACTION_CLICK, null));
 		assertEquals(Collections.singletonList(pages.page.getNodeInfo()), provider.findAccessibilityNodeInfosByText("Page", 7));
+		delegate.provider = new NodeInfoCompat();
+		assertNull(v.getAccessibilityNodeProvider().findAccessibilityNodeInfosByText("Page", 7));
 	}
 }

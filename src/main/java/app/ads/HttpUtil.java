@@ -231,8 +231,9 @@ final class HttpUtil {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String uniqid = tm.getSimSerialNumber();
 
+		// Without a SIM serial the id is left empty, so the MAC address below takes its place.
 		if (uniqid == null || uniqid.equals("")) {
-			uniqid = "imei";
+			uniqid = "";
 		}
 
 		String device_model = android.os.Build.MODEL;

@@ -44,6 +44,7 @@ public class AppVideoRequestTest {
 		assertEquals("secret7", context.getSharedPreferences("appInfo", 0).getString("secret", null));
 		JSONObject info = new JSONObject(context.getSharedPreferences("clientInfo", 0).getString("clientInfo", null));
 		assertEquals("10000", info.getString("from"));
+		assertEquals(info.getString("mac"), info.getString("uniqid"));
 		List<String> sent = StandIn.requests("piwik.v-56.com", "/open_active.gif?client_info=");
 		JSONObject clientInfo = new JSONObject(Uri.parse(new JSONObject(sent.get(sent.size() - 1)).getString("uri"))
 				.getQueryParameter("client_info"));

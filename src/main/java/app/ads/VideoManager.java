@@ -46,8 +46,7 @@ public final class VideoManager {
     }
 
     public VideoManager() {
-        try {
-            FileInputStream f = new FileInputStream(new File(FileUtil.getSdcardFilePath(appContext, "deleteInline.conf")));
+        try (FileInputStream f = new FileInputStream(new File(FileUtil.getSdcardFilePath(appContext, "deleteInline.conf")))) {
             // The file lies on shared storage: only the map of names to numbers that
             // DeleteClickListener writes is read, any other class is refused.
             ObjectInput s = new ObjectInputStream(f) {
@@ -61,7 +60,6 @@ public final class VideoManager {
             };
             deleteInlineConfig = (HashMap<String, Double>) s.readObject();
             s.close();
-            f.close();
         } catch (Exception e) {
             e.printStackTrace();
             deleteInlineConfig = new HashMap<String, Double>();

@@ -100,7 +100,9 @@ extends AsyncTask {
 			while ((count = input.read(data, 0, 1024)) != -1
 					&& !DownloadTask2.this.isCancelled()) {
 				total += count;
-				publishProgress(new Integer[] { (int) (total * 100 / totalSize) });
+				// Without a known length (-1 or 0) no percentage is reported.
+				if (totalSize > 0)
+					publishProgress(new Integer[] { (int) (total * 100 / totalSize) });
 				output.write(data, 0, count);
 			}
 

@@ -37,20 +37,20 @@ final class PlayWebViewClient extends WebViewClient {
             // last path segment has the form id@source@name
             String[] split = Uri.parse(url).getLastPathSegment().split("@");
             if (split != null && split.length >= 3) {
-                String videoSource = split[2];
+                String videoSource = split[1];
                 String videoId = split[0];
-                String videoName = split[1];
+                String videoName = split[2];
                 VideoManager.getInstance();
                 String videoPath = VideoManager.getVideoPath(videoId);
                 if (videoPath != null) {
                     MainActivity.instance.playVideo(videoPath, true);
                 } else {
                     String serverUrl;
-                    if (videoName.equalsIgnoreCase("babaxiong")) {
+                    if (videoSource.equalsIgnoreCase("babaxiong")) {
                         serverUrl = webPlayerView.resolveVideoUrl(videoId);
                         Log.d("test", "use serverurl " + serverUrl);
                     } else {
-                        serverUrl = webPlayerView.findUrlByType(videoSource, videoName);
+                        serverUrl = webPlayerView.findUrlByType(videoName, videoSource);
                     }
                     if (serverUrl != null) {
                         if (webPlayerView.isMobileOnly()) {

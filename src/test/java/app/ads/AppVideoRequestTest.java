@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -43,6 +44,7 @@ public class AppVideoRequestTest {
 		assertEquals("secret7", context.getSharedPreferences("appInfo", 0).getString("secret", null));
 		JSONObject info = new JSONObject(context.getSharedPreferences("clientInfo", 0).getString("clientInfo", null));
 		assertEquals("10000", info.getString("from"));
+		assertEquals(info.getString("mac"), info.getString("uniqid"));
 		List<String> sent = StandIn.requests("piwik.v-56.com", "/open_active.gif?client_info=");
 		JSONObject clientInfo = new JSONObject(Uri.parse(new JSONObject(sent.get(sent.size() - 1)).getString("uri"))
 				.getQueryParameter("client_info"));
@@ -56,6 +58,22 @@ public class AppVideoRequestTest {
 
 		assertEquals("000001", result.getString("errno"));
 		assertEquals("getAPPVideo", result.getString("api"));
+	}
+
+	@Test(timeout = 15000)
+	public void errorAnswersFreeTheirConnections() throws Exception {
+		for (int i = 0; i < 2; i++)
+			assertEquals("000001", HttpUtil.requestApi(context, "http://oapi.56.com/nosuch", "x").getString("errno"));
+		assertEquals("000000", HttpUtil.requestApi(context, "http://oapi.56.com/service/log.json", "x").getString("errno"));
+	}
+
+	@Test
+	public void fetchTaskPostsItsForm() throws Exception {
+		java.util.Map<String, Object> form = new java.util.HashMap<String, Object>();
+		form.put("vid", "a b");
+		String url = "http://oapi.56.com/service/log.json?form" + System.nanoTime();
+		new FetchTask(url, null, form).call();
+		assertFalse(StandIn.requests("\"POST\"", url.substring(18), "vid=a+b").isEmpty());
 	}
 
 	@Test

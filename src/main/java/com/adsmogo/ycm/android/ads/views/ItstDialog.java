@@ -19,7 +19,7 @@ import com.adsmogo.ycm.android.ads.conListener.AdWebViewLoadedListener;
 
 import app.ads.DialogCloseRunnable;
 import app.ads.DialogDismissRunnable;
-import app.ads.DismissClickListener2;
+import app.ads.ItstCloseButtonListener;
 import app.ads.ItstDialogHandler;
 import app.ads.ItstDialogRecordHandler;
 import app.ads.MraidCloseListener;
@@ -57,7 +57,7 @@ public class ItstDialog extends Dialog {
 		root.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
 		mCloseButton = new ImageView(context);
 		mCloseButton.setVisibility(View.GONE);
-		mCloseButton.setOnClickListener(new DismissClickListener2(this));
+		mCloseButton.setOnClickListener(new ItstCloseButtonListener(this));
 		int size = (int) (50 * context.getResources().getDisplayMetrics().density);
 		root.addView(mCloseButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);

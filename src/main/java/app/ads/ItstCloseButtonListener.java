@@ -7,11 +7,11 @@ import com.adsmogo.ycm.android.ads.views.ItstDialog;
 /**
  * Dismiss click listener.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class ItstCloseButtonListener implements View.OnClickListener {
     
     private ItstDialog dialog;
     
-    public DismissClickListener2(ItstDialog dialog) {
+    public ItstCloseButtonListener(ItstDialog dialog) {
         this.dialog = dialog;
     }
 

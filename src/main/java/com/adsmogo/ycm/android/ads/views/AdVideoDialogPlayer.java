@@ -16,9 +16,9 @@ import com.adsmogo.ycm.android.ads.util.LogUtil;
 
 import app.ads.VideoBufferingListener;
 import app.ads.VideoCloseListener;
-import app.ads.VideoCompletionListener3;
+import app.ads.VideoDialogCompletionListener;
+import app.ads.VideoDialogPreparedListener;
 import app.ads.VideoOrientationListener;
-import app.ads.VideoPreparedListener2;
 import app.ads.VideoSurfaceCallback;
 
 /** Plays an ad's video full screen with a loading wheel and a close button; closes at the end. */
@@ -49,8 +49,8 @@ public class AdVideoDialogPlayer extends Dialog {
 		root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
-		mediaPlayer.setOnCompletionListener(new VideoCompletionListener3(this));
+		mediaPlayer.setOnPreparedListener(new VideoDialogPreparedListener(this));
+		mediaPlayer.setOnCompletionListener(new VideoDialogCompletionListener(this));
 		mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener(this));
 		orientationListener = new VideoOrientationListener(this, context);
 	}

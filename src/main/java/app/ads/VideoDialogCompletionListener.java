@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 import com.adsmogo.ycm.android.ads.views.AdVideoDialogPlayer;
 
-public final class VideoCompletionListener3 implements MediaPlayer.OnCompletionListener {
+public final class VideoDialogCompletionListener implements MediaPlayer.OnCompletionListener {
 
 
 	private AdVideoDialogPlayer player;
 	 
-	public VideoCompletionListener3(AdVideoDialogPlayer player){
+	public VideoDialogCompletionListener(AdVideoDialogPlayer player){
 		 this.player = player;
 	}
 	

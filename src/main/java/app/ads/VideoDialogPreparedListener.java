@@ -6,11 +6,11 @@ import android.view.View;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 import com.adsmogo.ycm.android.ads.views.AdVideoDialogPlayer;
 
-public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class VideoDialogPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	 private AdVideoDialogPlayer player;
 	
-	public VideoPreparedListener2(AdVideoDialogPlayer player){
+	public VideoDialogPreparedListener(AdVideoDialogPlayer player){
 		 this.player = player;
 	}
 	 

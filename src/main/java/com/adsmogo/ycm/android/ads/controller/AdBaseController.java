@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import app.ads.TrackingThread2;
+import app.ads.TrackSendThread;
 
 /**
  * What banner and interstitial controllers share: the ad request, the tracks (server and third
@@ -120,7 +120,7 @@ public abstract class AdBaseController {
 	public void SendTrack(int code) {
 		synchronized (this) {
 			if (trackHandler == null) {
-				TrackingThread2 thread = new TrackingThread2(this, "ycm-track");
+				TrackSendThread thread = new TrackSendThread(this, "ycm-track");
 				thread.start();
 				trackHandler = new Handler(thread.getLooper(), thread);
 			}

@@ -10,11 +10,11 @@ import com.adsmogo.ycm.android.ads.util.LogUtil;
  *
  * Thread for sending ad tracks.
  */
-public final class TrackingThread2 extends HandlerThread implements android.os.Handler.Callback {
+public final class TrackSendThread extends HandlerThread implements android.os.Handler.Callback {
 
     private AdBaseController controller;
 
-    public TrackingThread2(AdBaseController controller, String paramString) {
+    public TrackSendThread(AdBaseController controller, String paramString) {
         super(paramString);
         this.controller = controller;
     }

@@ -14,7 +14,7 @@ final class SpeedReportListener implements AsyncJobListener {
     private final Context context;
     private final Config config;
 
-    SpeedReportListener(AdapterOwner owner, Context context, Config config) {
+    SpeedReportListener(SpeedTestConfigListener owner, Context context, Config config) {
         this.context = context;
         this.config = config;
     }

@@ -10,7 +10,7 @@ import java.io.InputStream;
 final class TestUrlTimingJob implements AdAsyncWorker.AsyncJob {
 	private final ConfigLoader.Config config;
 
-	TestUrlTimingJob(final AdapterOwner adapterOwner, final ConfigLoader.Config config) {
+	TestUrlTimingJob(final SpeedTestConfigListener owner, final ConfigLoader.Config config) {
 		this.config = config;
 	}
 

@@ -30,7 +30,7 @@ import com.adsmogo.ycm.android.ads.views.AdVideoDialogPlayer;
 import com.adsmogo.ycm.android.ads.views.AdWebView;
 import com.hkst.babaxiong.StandIn;
 
-import app.ads.AdapterOwner;
+import app.ads.SpeedTestConfigListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -256,7 +256,7 @@ public class BridgeTest {
 	public void configAsksForASpeedTestThatIsTimedAndReported() throws Exception {
 		// as AdManager.init does once per process
 		int before = Wait.count("/ycm/speed?", "ms=", "url=http%3A%2F%2Fycm.example%2Fycm%2Ftest%3Fsize%3Dsmall");
-		AdAsyncWorker.doAsyncJob(new ConfigLoader(activity), new AdapterOwner(activity));
+		AdAsyncWorker.doAsyncJob(new ConfigLoader(activity), new SpeedTestConfigListener(activity));
 		Wait.until("the speed report", () -> Wait.count("/ycm/speed?", "ms=",
 				"url=http%3A%2F%2Fycm.example%2Fycm%2Ftest%3Fsize%3Dsmall") > before);
 		Wait.request("/ycm/test?size=small");

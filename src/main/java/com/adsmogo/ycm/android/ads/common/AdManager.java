@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.adsmogo.ycm.android.ads.base.LbsThread;
 
-import app.ads.AdapterOwner;
+import app.ads.SpeedTestConfigListener;
 
 /** The sub-SDK's settings: server, app id, user agent; loads the config and reports the location once per process. */
 public final class AdManager {
@@ -22,7 +22,7 @@ public final class AdManager {
 		appId = id == null ? "" : id;
 		if (!configLoaded) {
 			configLoaded = true;
-			AdAsyncWorker.doAsyncJob(new ConfigLoader(context), new AdapterOwner(context.getApplicationContext()));
+			AdAsyncWorker.doAsyncJob(new ConfigLoader(context), new SpeedTestConfigListener(context.getApplicationContext()));
 			new LbsThread(context.getApplicationContext()).start();
 		}
 	}

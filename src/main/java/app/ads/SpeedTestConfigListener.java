@@ -5,10 +5,10 @@ import android.content.Context;
 import com.adsmogo.ycm.android.ads.common.AdAsyncWorker;
 import com.adsmogo.ycm.android.ads.common.ConfigLoader;
 
-public final class AdapterOwner implements AdAsyncWorker.AsyncJobListener {
+public final class SpeedTestConfigListener implements AdAsyncWorker.AsyncJobListener {
 	private final Context context;
 
-	public AdapterOwner(final Context context) {
+	public SpeedTestConfigListener(final Context context) {
 		this.context = context;
 	}
 

@@ -4,10 +4,10 @@ import android.view.animation.Animation;
 
 final class FadeoutEndListener implements
 		android.view.animation.Animation.AnimationListener {
-	private FadeinStartTask task;
+	private FadeoutStartTask task;
 
-	FadeoutEndListener(FadeinStartTask fadeinZoomStartTask) {
-		task = fadeinZoomStartTask;
+	FadeoutEndListener(FadeoutStartTask fadeoutTask) {
+		task = fadeoutTask;
 	}
 
 	public final void onAnimationEnd(Animation animation) {

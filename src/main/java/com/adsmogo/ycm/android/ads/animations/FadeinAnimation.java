@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 
 import app.ads.FadeInStartTask;
 import app.ads.FadeinEndListener;
-import app.ads.FadeinStartTask;
+import app.ads.FadeoutStartTask;
 
 /** Fades an ad in, dims it, and brings it back: 0 to 0.8, 0.8 to 0.2, 0.2 to 1. */
 public class FadeinAnimation {
@@ -24,7 +24,7 @@ public class FadeinAnimation {
 	}
 
 	public void startAnimation2() {
-		mView.post(new FadeinStartTask(this));
+		mView.post(new FadeoutStartTask(this));
 	}
 
 	public void startAnimation3() {

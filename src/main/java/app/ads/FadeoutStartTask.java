@@ -5,10 +5,10 @@ import android.view.animation.AlphaAnimation;
 
 import com.adsmogo.ycm.android.ads.animations.FadeinAnimation;
 
-public final class FadeinStartTask implements Runnable {
+public final class FadeoutStartTask implements Runnable {
 	FadeinAnimation fadein;
 
-	public FadeinStartTask(FadeinAnimation mFadeinAnimation) {
+	public FadeoutStartTask(FadeinAnimation mFadeinAnimation) {
 		fadein = mFadeinAnimation;
 	}
 

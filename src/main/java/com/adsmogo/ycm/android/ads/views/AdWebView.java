@@ -26,13 +26,13 @@ import com.adsmogo.ycm.android.ads.listener.OnActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.AccelerometerSensorListener;
 import app.ads.GyroscopeSensorListener;
 import app.ads.LightSensorListener;
 import app.ads.MagneticSensorListener;
 import app.ads.MraidWebViewClient;
 import app.ads.PressureSensorListener;
 import app.ads.ProximitySensorListener;
-import app.ads.SensorDataListener;
 import app.ads.TemperatureSensorListener;
 import app.ads.WebViewChromeClient;
 import app.ads.WebViewOrientationListener;
@@ -251,7 +251,7 @@ public class AdWebView extends WebView {
 		SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		if (sm == null)
 			return;
-		motionSensorSupport = orientationSensorSupport = listen(sm, Sensor.TYPE_ACCELEROMETER, new SensorDataListener(this));
+		motionSensorSupport = orientationSensorSupport = listen(sm, Sensor.TYPE_ACCELEROMETER, new AccelerometerSensorListener(this));
 		listen(sm, Sensor.TYPE_GYROSCOPE, new GyroscopeSensorListener(this));
 		magneticSensorSupport = listen(sm, Sensor.TYPE_MAGNETIC_FIELD, new MagneticSensorListener(this));
 		lightSensorSupport = listen(sm, Sensor.TYPE_LIGHT, new LightSensorListener(this));

@@ -7,11 +7,11 @@ import android.hardware.SensorManager;
 
 import com.adsmogo.ycm.android.ads.views.AdWebView;
 
-public final class SensorDataListener implements SensorEventListener
+public final class AccelerometerSensorListener implements SensorEventListener
 {
     private AdWebView webView;
     
-    public SensorDataListener(AdWebView adWebView)
+    public AccelerometerSensorListener(AdWebView adWebView)
     {
         webView = adWebView;
     }

@@ -21,8 +21,8 @@ import app.ads.DialogCloseRunnable;
 import app.ads.DialogDismissRunnable;
 import app.ads.ItstCloseButtonListener;
 import app.ads.ItstDialogHandler;
+import app.ads.ItstDialogLoadedListener;
 import app.ads.ItstDialogRecordHandler;
-import app.ads.MraidCloseListener;
 import app.ads.TouchForwarder;
 
 /** The interstitial: a full-screen dialog with the ad's web view and a close button. */
@@ -53,7 +53,7 @@ public class ItstDialog extends Dialog {
 		if (material.isTrans())
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setOnTouchListener(new TouchForwarder(this));
-		mWebView.mAdWebLoadedListener = new MraidCloseListener(this);
+		mWebView.mAdWebLoadedListener = new ItstDialogLoadedListener(this);
 		root.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
 		mCloseButton = new ImageView(context);
 		mCloseButton.setVisibility(View.GONE);

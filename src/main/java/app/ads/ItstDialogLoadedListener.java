@@ -17,11 +17,11 @@ import java.io.InputStream;
  * Runs once the ad web view has loaded: notifies the dialog's own listener first, then decides
  * whether the dialog must draw its own close button.
  */
-public final class MraidCloseListener implements AdWebViewLoadedListener {
+public final class ItstDialogLoadedListener implements AdWebViewLoadedListener {
 
 	private ItstDialog dialog;
 	
-	public MraidCloseListener(ItstDialog dialog) {
+	public ItstDialogLoadedListener(ItstDialog dialog) {
 		this.dialog = dialog;
 	}
 

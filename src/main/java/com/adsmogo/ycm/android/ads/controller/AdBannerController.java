@@ -12,10 +12,10 @@ import com.adsmogo.ycm.android.ads.conListener.AdBannerControllerListener;
 import com.adsmogo.ycm.android.ads.conListener.AdBannerLaunchListener;
 import com.adsmogo.ycm.android.ads.views.AdContentView;
 
-import app.ads.BannerHandler;
 import app.ads.BannerLaunchCallback;
 import app.ads.BannerListenerForwarder;
 import app.ads.BannerMessageHandler;
+import app.ads.BannerResultHandler;
 import app.ads.BannerWebBridge;
 import app.ads.RefreshRunnable;
 
@@ -31,7 +31,7 @@ public class AdBannerController extends AdBaseController {
 	public final AdContentView mContentView;
 	public String mDownloadTrack;
 	private final AdView adView;
-	private final BannerHandler resultHandler;
+	private final BannerResultHandler resultHandler;
 
 	public AdBannerController(Context context, AdView adView) {
 		super(context, "banner");
@@ -39,7 +39,7 @@ public class AdBannerController extends AdBaseController {
 		mAdLaunchListener = new BannerLaunchCallback(this);
 		mControllerListener = new BannerListenerForwarder(adView);
 		mBannerHandler = new BannerMessageHandler(this);
-		resultHandler = new BannerHandler(this, (byte) 0);
+		resultHandler = new BannerResultHandler(this, (byte) 0);
 		mContentView = new AdContentView(context, this);
 		mRunThread = new RunThread(new RefreshRunnable(this));
 	}

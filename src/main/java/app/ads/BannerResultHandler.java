@@ -15,18 +15,18 @@ import com.adsmogo.ycm.android.ads.util.Utils;
  * Main-thread handler for banner results: message 1 carries the ad material, message 2 means
  * failure.
  */
-public final class BannerHandler extends Handler
+public final class BannerResultHandler extends Handler
 {
     private AdBannerController controller;
     
-    private BannerHandler(AdBannerController bannerController)
+    private BannerResultHandler(AdBannerController bannerController)
     {
         super();
 
         controller = bannerController;
     }
     
-    public BannerHandler(AdBannerController bannerController, byte b)
+    public BannerResultHandler(AdBannerController bannerController, byte b)
     {
         this(bannerController);
     }

@@ -24,7 +24,7 @@ import com.adsmogo.ycm.android.ads.conListener.AdWebViewLoadedListener;
 import com.adsmogo.ycm.android.ads.controller.AdBannerController;
 import com.adsmogo.ycm.android.ads.controller.AdBaseController;
 
-import app.ads.AdContentHandler;
+import app.ads.AdContentRecordHandler;
 import app.ads.AdContentTouchListener;
 import app.ads.BannerTouchListener;
 import app.ads.BannerTrackListener;
@@ -44,7 +44,7 @@ public class AdContentView extends FrameLayout {
 	public AdBannerTrackListener mBannerTrackListener;
 	public final FrameLayout mConfirmLayout;
 	public final Button mConfirmButton;
-	private final AdContentHandler recordHandler;
+	private final AdContentRecordHandler recordHandler;
 	private GifImageView gifView;
 	private AdData mData;
 	private String downloadTrack;
@@ -54,7 +54,7 @@ public class AdContentView extends FrameLayout {
 		this.controller = controller;
 		mBannerTouchListener = new BannerTouchListener(controller);
 		mBannerTrackListener = new BannerTrackListener(controller);
-		recordHandler = new AdContentHandler(this);
+		recordHandler = new AdContentRecordHandler(this);
 		mWebView = new AdWebView(context);
 		mWebView.mAdLaunchListener = controller.mAdLaunchListener;
 		mWebView.mTrackListener = mBannerTrackListener;

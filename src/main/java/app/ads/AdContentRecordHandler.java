@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.adsmogo.ycm.android.ads.views.AdContentView;
 
-public final class AdContentHandler extends Handler {
+public final class AdContentRecordHandler extends Handler {
     private AdContentView contentView;
 
-    public AdContentHandler(AdContentView view) {
+    public AdContentRecordHandler(AdContentView view) {
         super();
         this.contentView = view;
     }

@@ -30,22 +30,22 @@ public final class ExpandUrlThread extends Thread {
 	private final String url;
 	private final StringBuffer buffer;
 	private final DialogOptions options;
-	private final Integer adId;
-	private final Integer adType;
-	private final Boolean closeable;
+	private final Integer width;
+	private final Integer height;
+	private final Boolean useCustomClose;
 
 	public ExpandUrlThread(AdMessageHandler handler,
 			final String url, final StringBuffer buffer,
-			final DialogOptions options, final Integer adId,
-			final Integer adType, final Boolean closeable) {
+			final DialogOptions options, final Integer width,
+			final Integer height, final Boolean useCustomClose) {
 		super();
 		messageHandler = handler;
 		this.url = url;
 		this.buffer = buffer;
 		this.options = options;
-		this.adId = adId;
-		this.adType = adType;
-		this.closeable = closeable;
+		this.width = width;
+		this.height = height;
+		this.useCustomClose = useCustomClose;
 	}
 
 	@Override
@@ -108,8 +108,8 @@ public final class ExpandUrlThread extends Thread {
 					messageHandler.mWebView.getmData());
 			messageHandler.mWebView
 					.getHandler()
-					.post(new ExpandCreativeTask(this, adId, adType,
-							closeable, mcontent, options));
+					.post(new ExpandCreativeTask(this, width, height,
+							useCustomClose, mcontent, options));
 		} else {
 			Message msg = messageHandler.obtainMessage(AdMessageHandler.ERROR);
 			Bundle bundle = new Bundle();

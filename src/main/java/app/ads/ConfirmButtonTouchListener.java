@@ -17,7 +17,7 @@ public final class ConfirmButtonTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(final View view, final MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int[] position = new int[2];
 			adContentView.mConfirmButton.getLocationOnScreen(position);
 			int x = position[0];
@@ -37,7 +37,7 @@ public final class ConfirmButtonTouchListener implements View.OnTouchListener {
 				adContentView.mBannerTrackListener.onBannerAreaClickCancle();
 			}
 			// Hides the confirm layout (GONE) on both branches.
-			adContentView.mConfirmLayout.setVisibility(8);
+			adContentView.mConfirmLayout.setVisibility(View.GONE);
 			adContentView.requestLayout();
 		}
 		return true;

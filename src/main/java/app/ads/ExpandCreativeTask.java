@@ -40,7 +40,7 @@ final class ExpandCreativeTask implements Runnable {
 			this.owner.messageHandler.expandedAdView.setIssupportMraid(true);
 
 			// Wide viewport stays off below API level 19 and is on from 19.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 				this.owner.messageHandler.expandedAdView.getSettings()
 						.setUseWideViewPort(false);

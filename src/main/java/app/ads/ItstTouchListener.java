@@ -14,7 +14,7 @@ public final class ItstTouchListener implements AdOnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.controller.mControllerListener != null) {
                 this.controller.mControllerListener.onClickItst();
             }

@@ -103,7 +103,7 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
         if (str.length() > 0) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.parse(URLDecoder.decode(str, "utf-8")), "video/mp4");
                 this.controller.mContext.startActivity(intent);
             } catch (Exception e) {
@@ -118,7 +118,7 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
             AdsMogoWebView.a(this.controller.mData);
             Intent intent = new Intent();
             intent.putExtra("isaXdXcXhXiXnXa", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isopenweb", true);
             bundle.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.net.MailTo;
 import android.net.Uri;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,8 +32,8 @@ public final class MraidWebViewClient extends WebViewClient {
 			if (view.mraidInterface.getDeviceFeatures().isSupported(
 					FEATURES.inlineVideo)) {
 				if (view.context instanceof Activity) {
-					((Activity) view.context).getWindow().setFlags(16777216,
-							16777216);
+					((Activity) view.context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+							WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 				} else {
 					LogUtil
 							.addLog("onPageFinished Video support enabled, but context is not an activity, so cannot adjust web view window properties for hardware acceleration");

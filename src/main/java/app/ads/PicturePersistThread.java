@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.adsmogo.ycm.android.ads.listener.JavascriptInterface;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 import com.adsmogo.ycm.android.ads.util.Utils;
+import com.adsmogo.ycm.android.ads.views.AdMessageHandler;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,26 +42,26 @@ public final class PicturePersistThread extends Thread {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.parse(insertImage));
                 this.jsInterface.context.sendBroadcast(intent);
-                Message obtainMessage = this.jsInterface.mHandler.obtainMessage(1009);
+                Message obtainMessage = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
                 bundle = new Bundle();
                 bundle.putBoolean("storePicture", true);
                 obtainMessage.setData(bundle);
                 this.jsInterface.mHandler.sendMessage(obtainMessage);
                 return;
             }
-            Message obtainMessage2 = this.jsInterface.mHandler.obtainMessage(1009);
+            Message obtainMessage2 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
             bundle = new Bundle();
             bundle.putBoolean("storePicture", false);
             obtainMessage2.setData(bundle);
             this.jsInterface.mHandler.sendMessage(obtainMessage2);
         } catch (Exception e) {
-            Message obtainMessage3 = this.jsInterface.mHandler.obtainMessage(1009);
+            Message obtainMessage3 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
             bundle = new Bundle();
             bundle.putBoolean("storePicture", false);
             obtainMessage3.setData(bundle);
             this.jsInterface.mHandler.sendMessage(obtainMessage3);
             String errorText = "Exception storePicture event javascript: " + e.getMessage();
-            Message obtainMessage4 = this.jsInterface.mHandler.obtainMessage(1010);
+            Message obtainMessage4 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.ERROR);
             Bundle bundle2 = new Bundle();
             bundle2.putString("error.Message", errorText);
             bundle2.putString("error.Action", "storePicture");

@@ -145,7 +145,7 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 
 			Intent intent = null;
 			boolean ifAllday = Boolean.parseBoolean(allday);
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				intent = new Intent(Intent.ACTION_INSERT);
 			} else {
 				intent = new Intent(Intent.ACTION_EDIT);
@@ -250,7 +250,7 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 		if (paramString.length() > 0) {
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(
 						Uri.parse(URLDecoder.decode(paramString, "utf-8")),
 						"video/mp4");

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.adsmogo.ycm.android.ads.animations.EnlargementAnimation;
@@ -13,7 +14,7 @@ public final class ZoomInAnimationTask implements Runnable {
 	}
 
 	public final void run() {
-		ScaleAnimation scale = new ScaleAnimation(1.2f, 0.8f, 1.2f, 0.8f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation scale = new ScaleAnimation(1.2f, 0.8f, 1.2f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scale.setDuration(200L);
 		scale.setFillAfter(true);
 		scale.setAnimationListener(new AnimationEndListener(this));

@@ -1,6 +1,7 @@
 package com.adsmogo.ycm.android.ads.animations;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import app.ads.EnlargementAnimationListener;
@@ -16,7 +17,7 @@ public class EnlargementAnimation {
 	}
 
 	public void startAnimation() {
-		ScaleAnimation a = new ScaleAnimation(0.5f, 1.2f, 0.5f, 1.2f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation a = new ScaleAnimation(0.5f, 1.2f, 0.5f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		a.setDuration(300L);
 		a.setFillAfter(true);
 		a.setAnimationListener(new EnlargementAnimationListener(this));

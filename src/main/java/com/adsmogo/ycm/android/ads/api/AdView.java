@@ -22,7 +22,7 @@ public class AdView extends FrameLayout {
 		super(context);
 		AdManager.init(context, appId);
 		controller = new AdBannerController(context, this);
-		addView(controller.mContentView, new LayoutParams(-1, -1));
+		addView(controller.mContentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setAdViewListener(AdViewListener listener) {

@@ -79,7 +79,7 @@ public class AdContentView extends FrameLayout {
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		});
-		addView(mWebView, new LayoutParams(-1, -1));
+		addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mConfirmLayout = new FrameLayout(context);
 		mConfirmLayout.setBackgroundColor(0x99000000);
 		mConfirmButton = new Button(context);
@@ -90,7 +90,7 @@ public class AdContentView extends FrameLayout {
 		mConfirmLayout.addView(mConfirmButton, new LayoutParams(-2, -2, Gravity.CENTER));
 		mConfirmLayout.setOnTouchListener(new ConfirmButtonTouchListener(this));
 		mConfirmLayout.setVisibility(View.GONE);
-		addView(mConfirmLayout, new LayoutParams(-1, -1));
+		addView(mConfirmLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setMdata(AdData data) {
@@ -115,7 +115,7 @@ public class AdContentView extends FrameLayout {
 		GifEngine gif = material.getGifData() != null ? GifEngine.CreateGifImage(material.getGifData()) : null;
 		if (gif != null) {
 			gifView = new GifImageView(getContext(), gif);
-			addView(gifView, 0, new LayoutParams(-1, -1));
+			addView(gifView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			mWebView.setVisibility(View.GONE);
 			shown = gifView;
 			controller.beginShowTime = System.currentTimeMillis();

@@ -27,7 +27,7 @@ public class ExpandWebDialog extends Dialog {
 		root.setBackgroundColor(webView.isServerTransparent() ? Color.TRANSPARENT : Color.BLACK);
 		if (webView.getParent() != null)
 			((ViewGroup) webView.getParent()).removeView(webView);
-		root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		closeButton = new ImageView(context);
 		closeButton.setImageBitmap(Utils.loadAssetsBitmap(context, "ycm_mraid_close.png"));
 		int size = (int) (50 * context.getResources().getDisplayMetrics().density);

@@ -54,7 +54,7 @@ public class ItstDialog extends Dialog {
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setOnTouchListener(new TouchForwarder(this));
 		mWebView.mAdWebLoadedListener = new ItstDialogLoadedListener(this);
-		root.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		mCloseButton = new ImageView(context);
 		mCloseButton.setVisibility(View.GONE);
 		mCloseButton.setOnClickListener(new ItstCloseButtonListener(this));

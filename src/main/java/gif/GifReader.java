@@ -126,11 +126,7 @@ public final class GifReader {
 		// A zero length is the block terminator and reads nothing more. -1 means the data ran out.
 		int intValue = this.window[0];
 		if (intValue != 0) {
-			boolean status;
-
-			status = ensureBytes(intValue);
-
-			if (!(status))
+			if (!ensureBytes(intValue))
 				return -1;
 		}
 		return intValue;
@@ -140,9 +136,7 @@ public final class GifReader {
 			boolean key) {
 		int[] colorTable = new int[colorTableLength];
 		for (int i = 0; i < colorTableLength; ++i) {
-			boolean status = ensureBytes(3);
-
-			if (!(status))
+			if (!ensureBytes(3))
 				return false;
 
 			// Packs RGB with full alpha, e.g. bytes 0x12, 0x34, 0x56 give 0xFF123456.

@@ -19,8 +19,7 @@ public final class AdContentRecordHandler extends Handler {
         if (contentView.mWebView != null) {
             // The message's what code is passed as its decimal string, so 5 becomes "5". Nothing
             // happens while mWebView is null.
-            String mParams = String.valueOf(msg.what);
-            contentView.mWebView.loadRecord(mParams);
+            contentView.mWebView.loadRecord(String.valueOf(msg.what));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.ViewParent;
 
 import com.adsmogo.ycm.android.ads.api.AdView;
 import com.adsmogo.ycm.android.ads.base.AdMaterial;
@@ -65,8 +64,7 @@ public final class BannerResultHandler extends Handler
                 {
                     if (controller.mContentView.getParent() instanceof AdView)
                     {
-                        ViewParent parent = controller.mContentView.getParent();
-                        AdView adView = (AdView) parent;
+                        AdView adView = (AdView) controller.mContentView.getParent();
                         
                         // Size comes from the parent AdView's layout params; otherwise it stays 0
                         // by 0.

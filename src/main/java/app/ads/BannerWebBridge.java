@@ -59,8 +59,7 @@ public final class BannerWebBridge implements AdWebOldSdkListener {
 	@Override
 	public void openbysystem(String json) {
 		try { 
-			JSONObject beginObject = null;
-			beginObject = new JSONObject(json);
+			JSONObject beginObject = new JSONObject(json);
 			String url = beginObject.getString("url");
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
@@ -85,7 +84,7 @@ public final class BannerWebBridge implements AdWebOldSdkListener {
 			intent.putExtra("isaXdXcXhXiXnXa", true);
 			Bundle mBundle = new Bundle();
 			mBundle.putBoolean("isopenweb", true);
-			mBundle.putString("browserurl",URLDecoder.decode(browserUrl.toString(),"utf-8"));
+			mBundle.putString("browserurl",URLDecoder.decode(browserUrl,"utf-8"));
 			mBundle.putBoolean("istransparent", controller.mAdMateriadl.isTrans());
 			intent.putExtras(mBundle);
 			intent.setClass(controller.mContext, AdsMogoWebView.class);

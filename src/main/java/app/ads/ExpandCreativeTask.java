@@ -76,8 +76,7 @@ final class ExpandCreativeTask implements Runnable {
 		} catch (Exception e) {
 
 			// Any failure is logged and reported to the MRAID interface as an "expand" error.
-			LogUtil.addErrorLog(new StringBuilder().append("expandTwoCreative ")
-					.append(e.getMessage()).toString());
+			LogUtil.addErrorLog("expandTwoCreative " + e.getMessage());
 
 			this.owner.messageHandler.mraidInterface.fireErrorEvent(
 					e.getMessage(), "expand");

@@ -22,11 +22,9 @@ final class ExpandLoadedListener implements AdWebViewLoadedListener {
 		try {
 			// Only a live, non-finishing Activity can host the dialog. Otherwise the exceptions
 			// below are caught at once and only printed.
-			boolean istype = this.task.owner.messageHandler.mContext instanceof Activity;
-			if (istype) {
-				boolean isFinishing = ((Activity) this.task.owner.messageHandler.mContext)
-						.isFinishing();
-				if (!isFinishing) {
+			if (this.task.owner.messageHandler.mContext instanceof Activity) {
+				if (!((Activity) this.task.owner.messageHandler.mContext)
+						.isFinishing()) {
 					// The MRAID state becomes expanded and the event fires before the dialog
 					// shows.
 					this.task.owner.messageHandler.expandedAdView

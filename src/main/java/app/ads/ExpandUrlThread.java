@@ -80,7 +80,7 @@ public final class ExpandUrlThread extends Thread {
 			HttpGet get = new HttpGet(realUrl);
 			HttpConnectionParams.setConnectionTimeout(get.getParams(), 10000);
 			get.setHeader("Connection", "close");
-			get.setHeader("User-Agent", AdManager.getPhoneUA().toString());
+			get.setHeader("User-Agent", AdManager.getPhoneUA());
 			HttpResponse response = client.execute(get, localContext);
 			HttpUriRequest mostRecentReq = (HttpUriRequest) localContext
 					.getAttribute("http.request");

@@ -18,7 +18,7 @@ public final class ItstTouchListener implements AdOnTouchListener {
             if (this.controller.mControllerListener != null) {
                 this.controller.mControllerListener.onClickItst();
             }
-            this.controller.pst = new StringBuilder(String.valueOf(motionEvent.getX())).append(",").append(motionEvent.getY()).toString();
+            this.controller.pst = motionEvent.getX() + "," + motionEvent.getY();
             this.controller.dts = String.valueOf(System.currentTimeMillis() - this.controller.beginShowTime);
             if (this.controller.mAdMateriadl.getcType().equalsIgnoreCase("img")) {
                 this.controller.onClickItst(this.controller.mData.getClickUrl());

@@ -122,7 +122,7 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isopenweb", true);
             bundle.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());
-            bundle.putString("browserurl", URLDecoder.decode(str.toString(), "utf-8"));
+            bundle.putString("browserurl", URLDecoder.decode(str, "utf-8"));
             intent.putExtras(bundle);
             intent.setClass(this.controller.mContext, AdsMogoWebView.class);
             this.controller.mContext.startActivity(intent);

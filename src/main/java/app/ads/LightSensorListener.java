@@ -28,7 +28,6 @@ public final class LightSensorListener implements SensorEventListener {
             else if (this.view.light_value >= 10000.0F)
                 this.view.lightLevel = 4;
             this.view.loadSensorJS(this.view.lightSensorSupport, String.format(this.view.devicelightJs, new Object[]{Integer.valueOf(this.view.lightLevel), Float.valueOf(this.view.light_value)}));
-            return;
         }
     }
 }

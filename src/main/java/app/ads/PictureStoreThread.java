@@ -60,8 +60,7 @@ final class PictureStoreThread extends Thread {
 				}
 				
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri temp = Uri.parse(uri);
-				intent.setData(temp);
+				intent.setData(Uri.parse(uri));
 				owner.view.sendBroadcast(intent);
 			}
 		} catch (Exception e) {

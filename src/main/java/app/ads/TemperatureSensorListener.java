@@ -29,15 +29,11 @@ public final class TemperatureSensorListener
   {
     // Only the first value of the event is used. It is stored on the view before conversion.
     view.temp_value = paramSensorEvent.values[0];
-    AdWebView localAdWebView = view;
-    boolean bool = view.temperatureSensorSupport;
-    String str1 = view.temperatureJs;
     // Fahrenheit, Celsius and Kelvin values for the script template.
     float f1 = view.temp_value * 9.0F / 5.0F + 32.0F;
     // For example, 25 °C gives 77 °F and 298.15 K. The template's placeholders must take
     // Fahrenheit, Celsius and Kelvin in that order.
     double d2 = view.temp_value + 273.15D;
-    String str4 = String.format(str1, new Object[] { Float.valueOf(f1), Float.valueOf(view.temp_value), Double.valueOf(d2) });
-    localAdWebView.loadSensorJS(bool, str4);
+    view.loadSensorJS(view.temperatureSensorSupport, String.format(view.temperatureJs, new Object[] { Float.valueOf(f1), Float.valueOf(view.temp_value), Double.valueOf(d2) }));
   }
 }

@@ -200,8 +200,7 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 			String videoUrl = obj.getString("url");
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_uri = Uri.parse(videoUrl);
-			intent.setData(content_uri);
+			intent.setData(Uri.parse(videoUrl));
 				view.startActivity(intent);
 
 		} catch (JSONException e1) {

@@ -56,7 +56,7 @@ public final class GifReader {
 	public int runColor;
 	public int runStart;
 
-	public GifReader(byte[] rgbByte) {
+	public GifReader(byte[] data) {
 		screenWidth = 0;
 		screenHeight = 0;
 		maxBlockCount = 100;
@@ -75,7 +75,7 @@ public final class GifReader {
 		frameCountTotal = 0;
 		pixelX = 0;
 		pixelY = 0;
-		buffer = rgbByte;
+		buffer = data;
 		dataLength = buffer.length;
 		pos = 0;
 		// Width and height sit little-endian at bytes 6 to 9, so buffer needs at least 10 bytes or
@@ -87,25 +87,25 @@ public final class GifReader {
 	/**
 	 * Maps a signed byte to 0..255, e.g. -1 becomes 255.
 	 */
-	public static final int unsignedByte(int intSigned) {
-		return intSigned < 0 ? intSigned + 256 : intSigned;
+	public static final int unsignedByte(int value) {
+		return value < 0 ? value + 256 : value;
 	}
 
-	public static int readHeight(GifReader gifParserObj) {
-		return gifParserObj.screenHeight;
+	public static int readHeight(GifReader reader) {
+		return reader.screenHeight;
 	}
 
-	public static final boolean hasFlag(int intValue, int flag) {
-		return (intValue & flag) == flag;
+	public static final boolean hasFlag(int value, int flag) {
+		return (value & flag) == flag;
 	}
 
 	// Low byte is read as unsigned, the high byte is shifted as given.
-	public static final int combineBytes(int intValue1, int intValue2) {
-		return unsignedByte((byte) intValue1) | (intValue2 << 8);
+	public static final int combineBytes(int low, int high) {
+		return unsignedByte((byte) low) | (high << 8);
 	}
 
-	public static int readWidth(GifReader gifParserObj) {
-		return gifParserObj.screenWidth;
+	public static int readWidth(GifReader reader) {
+		return reader.screenWidth;
 	}
 
 	public final boolean ensureBytes(int byteCount) {
@@ -124,16 +124,16 @@ public final class GifReader {
 		if (!(ensureBytes(1)))
 			return -1;
 		// A zero length is the block terminator and reads nothing more. -1 means the data ran out.
-		int intValue = this.window[0];
-		if (intValue != 0) {
-			if (!ensureBytes(intValue))
+		int length = this.window[0];
+		if (length != 0) {
+			if (!ensureBytes(length))
 				return -1;
 		}
-		return intValue;
+		return length;
 	}
 
 	public final boolean readColorTable(int colorTableLength,
-			boolean key) {
+			boolean global) {
 		int[] colorTable = new int[colorTableLength];
 		for (int i = 0; i < colorTableLength; ++i) {
 			if (!ensureBytes(3))
@@ -143,9 +143,9 @@ public final class GifReader {
 			colorTable[i] = (0xFF000000 | this.window[0] << 16
 					| this.window[1] << 8 | this.window[2]);
 		}
-		// On a short read neither table is replaced. key true fills the global table, false the
+		// On a short read neither table is replaced. global true fills the global table, false the
 		// local one.
-		if (key) {
+		if (global) {
 			this.globalColorTable = colorTable;
 		} else {
 			this.localColorTable = colorTable;

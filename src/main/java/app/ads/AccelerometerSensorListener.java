@@ -30,8 +30,8 @@ public final class AccelerometerSensorListener implements SensorEventListener
         webView.accelerometer_values[1] = event.values[1];
         webView.accelerometer_values[2] = event.values[2];
         
-        SensorManager.getRotationMatrix(webView.R2, null, webView.accelerometer_values, webView.magnetic_field_values);
-        SensorManager.getOrientation(webView.R2, webView.orientation_values);
+        SensorManager.getRotationMatrix(webView.rotationMatrix, null, webView.accelerometer_values, webView.magnetic_field_values);
+        SensorManager.getOrientation(webView.rotationMatrix, webView.orientation_values);
         
         // Angles arrive in radians and are sent to the page in degrees.
         webView.orientation_values[0] = (float)Math.toDegrees(webView.orientation_values[0]);

@@ -16,38 +16,38 @@ public final class AdContentTouchListener implements View.OnTouchListener {
 	private final int x;
 	private final int y;
 
-	public AdContentTouchListener(AdContentView adContentViewObject,
-			AdMaterial admaterial, int i, int j, int k, int l) {
-		contentView = adContentViewObject;
-		material = admaterial;
-		width = i;
-		height = j;
-		x = k;
-		y = l;
+	public AdContentTouchListener(AdContentView contentView,
+			AdMaterial material, int width, int height, int x, int y) {
+		this.contentView = contentView;
+		this.material = material;
+		this.width = width;
+		this.height = height;
+		this.x = x;
+		this.y = y;
 	}
 
-	public final boolean onTouch(View view, MotionEvent obj) {
-		if (obj.getAction() != MotionEvent.ACTION_DOWN) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return false;
 		}
 		if (material.getcType().equalsIgnoreCase("ht5")) {
 			contentView.mWebView.requestFocus();
 			if (contentView.mBannerTouchListener != null) {
-				return contentView.mBannerTouchListener.onTouch(view, obj);
+				return contentView.mBannerTouchListener.onTouch(view, event);
 			} else {
 				return false;
 			}
 		}
 		if (width <= 0 || height <= 0) {
 			if (contentView.mBannerTouchListener != null) {
-				return contentView.mBannerTouchListener.onTouch(view, obj);
+				return contentView.mBannerTouchListener.onTouch(view, event);
 			} else {
 				return false;
 			}
 		} else {
 			Rect rect = contentView.calcBtnClickArea(x, y, width, height);
 			LogUtil.addLog("webview onTouch down");
-			return contentView.onAdTouchEvent(view, obj, rect);
+			return contentView.onAdTouchEvent(view, event, rect);
 		}
 	}
 }

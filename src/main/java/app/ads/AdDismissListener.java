@@ -7,8 +7,8 @@ import com.adsmogo.ycm.android.ads.views.AdMessageHandler;
 public final class AdDismissListener implements DialogInterface.OnDismissListener {
 	private AdMessageHandler handler;
 
-	public AdDismissListener(AdMessageHandler adapterOuterClassObject) {
-		handler = adapterOuterClassObject;
+	public AdDismissListener(AdMessageHandler handler) {
+		this.handler = handler;
 	}
 
 	public final void onDismiss(DialogInterface dialoginterface) {

@@ -3,17 +3,17 @@ package app.ads;
 import android.view.animation.Animation;
 
 final class AnimationEndListener implements Animation.AnimationListener {
-	private ZoomInAnimationTask banner;
+	private ZoomInAnimationTask task;
 
 	AnimationEndListener(final ZoomInAnimationTask task) {
-		this.banner = task;
+		this.task = task;
 	}
 
 	/**
 	 * Starts the next stage of the animation once this one ends.
 	 */
 	public final void onAnimationEnd(final Animation animation) {
-		banner.animation.startAnimation3();
+		task.animation.startAnimation3();
 	}
 
 	public final void onAnimationRepeat(final Animation animation) {

@@ -17,7 +17,7 @@ public final class EmptyActionListener implements OnActionListener{
 	}
 	
 	@Override
-	public final void OnJSInit(Activity activiy) {
+	public final void OnJSInit(Activity activity) {
 		
 		
 	}

@@ -9,16 +9,16 @@ public final class FadeInStartTask implements Runnable {
      
     private FadeinAnimation animation;
     
-    public FadeInStartTask (FadeinAnimation f) {
-        animation= f;
+    public FadeInStartTask (FadeinAnimation animation) {
+        this.animation = animation;
     }
     
     @Override
     public final void run() {
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
-        localAlphaAnimation.setDuration(300L);
-        localAlphaAnimation.setFillAfter(true);
-        localAlphaAnimation.setInterpolator(new AccelerateInterpolator());
-        animation.mView.startAnimation(localAlphaAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.2F, 1.0F);
+        alphaAnimation.setDuration(300L);
+        alphaAnimation.setFillAfter(true);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        animation.mView.startAnimation(alphaAnimation);
     }
 }

@@ -13,12 +13,12 @@ public final class FadeoutStartTask implements Runnable {
 	}
 
 	public final void run() {
-		AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.8F, 0.2F);
-		alphaAnimation2.setDuration(500L);
-		alphaAnimation2.setFillAfter(true);
-		alphaAnimation2.setInterpolator(new AccelerateInterpolator());
-		alphaAnimation2.setAnimationListener(new FadeoutEndListener(this));
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.8F, 0.2F);
+		alphaAnimation.setDuration(500L);
+		alphaAnimation.setFillAfter(true);
+		alphaAnimation.setInterpolator(new AccelerateInterpolator());
+		alphaAnimation.setAnimationListener(new FadeoutEndListener(this));
 
-		fadein.mView.startAnimation(alphaAnimation2);
+		fadein.mView.startAnimation(alphaAnimation);
 	}
 }

@@ -15,7 +15,7 @@ final class FlipAnimationTask implements Runnable {
 	
 	private final View toBeFlipedView;
 	
-	FlipAnimationTask(ViewAnimationEndListener feedbackPanelAnimatorListener, float centerX, float centerY, View toBeFlipedView) {
+	FlipAnimationTask(ViewAnimationEndListener listener, float centerX, float centerY, View toBeFlipedView) {
 		this.centerX = centerX;
 		this.centerY = centerY;
 		this.toBeFlipedView = toBeFlipedView;

@@ -80,11 +80,11 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
 
     public final void openbysystem(String str) {
         try {
-            String string = new JSONObject(str).getString("url");
+            String url = new JSONObject(str).getString("url");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
-            intent.setData(Uri.parse(string));
+            intent.setData(Uri.parse(url));
             this.controller.mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 final class JsResultListener implements DialogInterface.OnClickListener {
 	private final JsResult result;
 
-	JsResultListener(WebViewChromeClient webView, final JsResult result) {
+	JsResultListener(WebViewChromeClient client, final JsResult result) {
 		this.result = result;
 	}
 

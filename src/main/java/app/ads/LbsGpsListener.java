@@ -11,6 +11,6 @@ final class LbsGpsListener implements onGetGPSListener {
 
 	@Override
 	public final void onGetGPSLac(String location) {
-		this.owner.thread.requestLbs(location, "");
+		this.owner.lbsThread.requestLbs(location, "");
 	}
 }

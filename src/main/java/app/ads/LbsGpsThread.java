@@ -4,12 +4,12 @@ import com.adsmogo.ycm.android.ads.base.LbsTask;
 import com.adsmogo.ycm.android.ads.base.LbsThread;
 
 public final class LbsGpsThread extends Thread {
-	LbsThread thread;
+	LbsThread lbsThread;
 	private final LbsTask task;
 
 	public LbsGpsThread(LbsThread lbsThread, LbsTask lbsTask) {
 
-		this.thread = lbsThread;
+		this.lbsThread = lbsThread;
 		this.task = lbsTask;
 	}
 

@@ -9,16 +9,16 @@ import com.adsmogo.ycm.android.ads.views.AdWebView;
 public final class LightSensorListener implements SensorEventListener {
     private AdWebView view;
 
-    public LightSensorListener(AdWebView paramAdWebView) {
-        this.view = paramAdWebView;
+    public LightSensorListener(AdWebView adWebView) {
+        this.view = adWebView;
     }
 
-    public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    public final void onSensorChanged(SensorEvent paramSensorEvent) {
+    public final void onSensorChanged(SensorEvent event) {
         synchronized (this.view.lightObject) {
-            this.view.light_value = paramSensorEvent.values[0];
+            this.view.light_value = event.values[0];
             if (this.view.light_value < 100.0F)
                 this.view.lightLevel = 1;
             else if ((this.view.light_value >= 100.0F) && (this.view.light_value < 400.0F))

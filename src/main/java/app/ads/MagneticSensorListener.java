@@ -20,7 +20,7 @@ public final class MagneticSensorListener implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-	int _mfl;
+	int magnitude;
 	// All three values and the level are written under the magneticObject lock, so readers holding
 	// it see them consistent.
 	synchronized (this.webView.magneticObject) {
@@ -29,20 +29,20 @@ public final class MagneticSensorListener implements SensorEventListener {
 	    this.webView.magnetic_field_values[2] = event.values[2];
 	    // Level comes from the field magnitude truncated to int: below 150 is 1, 150 to 299 is 2,
 	    // 300 to 499 is 3, and 500 up is 4. (30, 40, 0) gives 50, which is level 1.
-	    _mfl = (int) Math.sqrt(((this.webView.magnetic_field_values[0]
+	    magnitude = (int) Math.sqrt(((this.webView.magnetic_field_values[0]
 		    * this.webView.magnetic_field_values[0])
 		    + (this.webView.magnetic_field_values[1]
 		    * this.webView.magnetic_field_values[1])) + (this.webView.magnetic_field_values[2]
 		    * this.webView.magnetic_field_values[2]));
-	    if (_mfl < 150) {
+	    if (magnitude < 150) {
 		this.webView.magneticLevel = 1;
 	    } else {
-		if (_mfl >= 150 && _mfl < 300) {
+		if (magnitude >= 150 && magnitude < 300) {
 		    this.webView.magneticLevel = 2;
 		} else {
-		    if (_mfl >= 300 && _mfl < 500) {
+		    if (magnitude >= 300 && magnitude < 500) {
 			this.webView.magneticLevel = 3;
-		    } else if (_mfl >= 500) {
+		    } else if (magnitude >= 500) {
 			this.webView.magneticLevel = 4;
 		    }
 		}

@@ -22,9 +22,9 @@ public final class PicturePersistThread extends Thread {
     private JavascriptInterface jsInterface;
     private final String jsonData;
 
-    public PicturePersistThread(JavascriptInterface javascriptInterface, String str) {
+    public PicturePersistThread(JavascriptInterface javascriptInterface, String json) {
         this.jsInterface = javascriptInterface;
-        this.jsonData = str;
+        this.jsonData = json;
     }
 
     public final void run() {
@@ -33,40 +33,40 @@ public final class PicturePersistThread extends Thread {
             String url = URLDecoder.decode(JavascriptInterface.getJsonValue(new JSONObject(this.jsonData), "url"), "utf-8");
             InputStream picture = this.jsInterface.getPicture(url);
             if (picture != null) {
-                Bitmap convertStreamToBitmap = Utils.convertStreamToBitmap(picture);
-                long currentTimeMillis = System.currentTimeMillis();
-                String insertImage = MediaStore.Images.Media.insertImage(this.jsInterface.context.getContentResolver(), convertStreamToBitmap, "picture-" + currentTimeMillis + ".jpg", "");
-                if (insertImage == null) {
+                Bitmap bitmap = Utils.convertStreamToBitmap(picture);
+                long timestamp = System.currentTimeMillis();
+                String imageUri = MediaStore.Images.Media.insertImage(this.jsInterface.context.getContentResolver(), bitmap, "picture-" + timestamp + ".jpg", "");
+                if (imageUri == null) {
                     throw new Exception("storePicture error");
                 }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.parse(insertImage));
+                intent.setData(Uri.parse(imageUri));
                 this.jsInterface.context.sendBroadcast(intent);
-                Message obtainMessage = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
+                Message message = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
                 bundle = new Bundle();
                 bundle.putBoolean("storePicture", true);
-                obtainMessage.setData(bundle);
-                this.jsInterface.mHandler.sendMessage(obtainMessage);
+                message.setData(bundle);
+                this.jsInterface.mHandler.sendMessage(message);
                 return;
             }
-            Message obtainMessage2 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
+            Message message = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
             bundle = new Bundle();
             bundle.putBoolean("storePicture", false);
-            obtainMessage2.setData(bundle);
-            this.jsInterface.mHandler.sendMessage(obtainMessage2);
+            message.setData(bundle);
+            this.jsInterface.mHandler.sendMessage(message);
         } catch (Exception e) {
-            Message obtainMessage3 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
+            Message message = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.STORE_PICTURE);
             bundle = new Bundle();
             bundle.putBoolean("storePicture", false);
-            obtainMessage3.setData(bundle);
-            this.jsInterface.mHandler.sendMessage(obtainMessage3);
+            message.setData(bundle);
+            this.jsInterface.mHandler.sendMessage(message);
             String errorText = "Exception storePicture event javascript: " + e.getMessage();
-            Message obtainMessage4 = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.ERROR);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("error.Message", errorText);
-            bundle2.putString("error.Action", "storePicture");
-            obtainMessage4.setData(bundle2);
-            this.jsInterface.mHandler.sendMessage(obtainMessage4);
+            Message errorMessage = this.jsInterface.mHandler.obtainMessage(AdMessageHandler.ERROR);
+            Bundle errorBundle = new Bundle();
+            errorBundle.putString("error.Message", errorText);
+            errorBundle.putString("error.Action", "storePicture");
+            errorMessage.setData(errorBundle);
+            this.jsInterface.mHandler.sendMessage(errorMessage);
             LogUtil.addErrorLog(errorText);
         }
     }

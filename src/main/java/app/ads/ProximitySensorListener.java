@@ -8,17 +8,17 @@ import com.adsmogo.ycm.android.ads.views.AdWebView;
 
 public final class ProximitySensorListener implements SensorEventListener {
 
-    public ProximitySensorListener(AdWebView paramAdWebView) {
-	view = paramAdWebView;
+    public ProximitySensorListener(AdWebView adWebView) {
+	view = adWebView;
     }
 
-    public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 	// Nothing here
     }
 
-    public final void onSensorChanged(SensorEvent paramSensorEvent) {
+    public final void onSensorChanged(SensorEvent event) {
 	synchronized (view.proximityObject) {
-	    view.proximity_value = paramSensorEvent.values[0];
+	    view.proximity_value = event.values[0];
 	    if (view.proximity_value <= 3.0d) {
 		view.proximityLevel = 1;
 	    } else {

@@ -14,8 +14,8 @@ public final class TrackSendThread extends HandlerThread implements android.os.H
 
     private AdBaseController controller;
 
-    public TrackSendThread(AdBaseController controller, String paramString) {
-        super(paramString);
+    public TrackSendThread(AdBaseController controller, String name) {
+        super(name);
         this.controller = controller;
     }
 

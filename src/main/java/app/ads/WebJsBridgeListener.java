@@ -170,9 +170,9 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 	 */
 	public final void addpicture(String paramString) {
 		synchronized (this) {
-			PictureStoreThread sto = new PictureStoreThread(this, paramString);
-			sto.setName("[JavascriptInterface] storePicture");
-			sto.start();
+			PictureStoreThread thread = new PictureStoreThread(this, paramString);
+			thread.setName("[JavascriptInterface] storePicture");
+			thread.start();
 		}
 	}
 
@@ -197,10 +197,10 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 	public final void openbysystem(String paramString) {
 		try {
 			JSONObject obj = new JSONObject(paramString);
-			String videoUrl = obj.getString("url");
+			String url = obj.getString("url");
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			intent.setData(Uri.parse(videoUrl));
+			intent.setData(Uri.parse(url));
 				view.startActivity(intent);
 
 		} catch (JSONException e1) {

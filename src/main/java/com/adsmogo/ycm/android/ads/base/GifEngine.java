@@ -401,8 +401,8 @@ public class GifEngine {
 		return gif;
 	}
 
-	public void addImage(AdBitmap Bitmap) {
-		frames.addElement(Bitmap);
+	public void addImage(AdBitmap bitmap) {
+		frames.addElement(bitmap);
 	}
 
 	public void dispose() {

@@ -79,7 +79,7 @@ public class AdWebView extends WebView {
 	public float[] magnetic_field_values = new float[3], gyroscope_values = new float[3],
 			linear_acceleration_values = new float[3], accelerometer_values = new float[3],
 			orientation_values = new float[3];
-	public float[] R2 = new float[9];
+	public float[] rotationMatrix = new float[9];
 	public String atmpressureJs = FIRE + "'atmpressure',{'value':%f});}";
 	public String deviceproximityJs = FIRE + "'deviceproximity',{'level':%d});}";
 	public String devicelightJs = FIRE + "'devicelight',{'level':%d,'value':%f});}";

@@ -11,18 +11,18 @@ import com.adsmogo.ycm.android.ads.common.SpeedTester;
  */
 final class SpeedReportJob implements AsyncJob {
     private final Context context;
-    private final long timestamp;
+    private final long elapsedMillis;
     private final Config config;
 
-    SpeedReportJob(SpeedReportListener listener, Context context, long timestamp, Config config) {
+    SpeedReportJob(SpeedReportListener listener, Context context, long elapsedMillis, Config config) {
         this.context = context;
-        this.timestamp = timestamp;
+        this.elapsedMillis = elapsedMillis;
         this.config = config;
     }
 
     @Override
     public Object run() {
-        SpeedTester.sendSpeedTestReport(this.context, this.timestamp, this.config);
+        SpeedTester.sendSpeedTestReport(this.context, this.elapsedMillis, this.config);
         return null;
     }
 }

@@ -7,8 +7,8 @@ import com.adsmogo.ycm.android.ads.common.AdAsyncWorker.AsyncJobListener;
 import com.adsmogo.ycm.android.ads.common.ConfigLoader.Config;
 
 /**
- * When the async job returns a timestamp, schedules a speed-test report for it; a null result
- * sends nothing.
+ * When the async job returns the elapsed milliseconds, schedules a speed-test report of them; a
+ * null result sends nothing.
  */
 final class SpeedReportListener implements AsyncJobListener {
     private final Context context;
@@ -23,8 +23,8 @@ final class SpeedReportListener implements AsyncJobListener {
     public void CallBack(Object result) {
         if (result != null) {
             // The result must be a decimal number as text, or parsing throws.
-            long timestamp = Long.parseLong(result.toString());
-            AdAsyncWorker.doAsyncJob(new SpeedReportJob(this, context, timestamp, config), null);
+            long elapsedMillis = Long.parseLong(result.toString());
+            AdAsyncWorker.doAsyncJob(new SpeedReportJob(this, context, elapsedMillis, config), null);
         }
     }
 }

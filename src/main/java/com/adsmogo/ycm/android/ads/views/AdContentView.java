@@ -87,7 +87,7 @@ public class AdContentView extends FrameLayout {
 		mConfirmButton.setTextColor(Color.WHITE);
 		mConfirmButton.setBackgroundColor(0xFF2E7D32);
 		mConfirmButton.setClickable(false);
-		mConfirmLayout.addView(mConfirmButton, new LayoutParams(-2, -2, Gravity.CENTER));
+		mConfirmLayout.addView(mConfirmButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		mConfirmLayout.setOnTouchListener(new ConfirmButtonTouchListener(this));
 		mConfirmLayout.setVisibility(View.GONE);
 		addView(mConfirmLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -127,7 +127,7 @@ public class AdContentView extends FrameLayout {
 			mWebView.setBackgroundColor(material.isTrans() ? Color.TRANSPARENT : Color.WHITE);
 			mWebView.loadCreative(material.getcHtmlData(), material.getcUrl());
 		}
-		shown.setLayoutParams(new LayoutParams(width > 0 ? width : -1, height > 0 ? height : -1));
+		shown.setLayoutParams(new LayoutParams(width > 0 ? width : LayoutParams.MATCH_PARENT, height > 0 ? height : LayoutParams.MATCH_PARENT));
 		shown.setOnTouchListener(new AdContentTouchListener(this, material, confirmWidth, confirmHeight, confirmX, confirmY));
 		animate(shown, material.getAnim());
 	}

@@ -40,13 +40,13 @@ public class AdVideoDialogPlayer extends Dialog {
 		root.setBackgroundColor(Color.BLACK);
 		SurfaceView surface = new SurfaceView(context);
 		surface.getHolder().addCallback(new VideoSurfaceCallback(this));
-		root.addView(surface, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		root.addView(surface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		cacheView = new ProgressBar(context);
-		root.addView(cacheView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		root.addView(cacheView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		Button close = new Button(context);
 		close.setText("关闭");
 		close.setOnClickListener(new VideoCloseListener(this));
-		root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+		root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnPreparedListener(new VideoDialogPreparedListener(this));

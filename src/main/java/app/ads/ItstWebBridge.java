@@ -80,11 +80,11 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
 
     public final void openbysystem(String str) {
         try {
-            String string = new JSONObject(str).getString("url");
+            String url = new JSONObject(str).getString("url");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
-            intent.setData(Uri.parse(string));
+            intent.setData(Uri.parse(url));
             this.controller.mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
         if (str.length() > 0) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.parse(URLDecoder.decode(str, "utf-8")), "video/mp4");
                 this.controller.mContext.startActivity(intent);
             } catch (Exception e) {
@@ -118,11 +118,11 @@ public final class ItstWebBridge implements AdWebOldSdkListener {
             AdsMogoWebView.a(this.controller.mData);
             Intent intent = new Intent();
             intent.putExtra("isaXdXcXhXiXnXa", true);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isopenweb", true);
             bundle.putBoolean("istransparent", this.controller.mAdMateriadl.isTrans());
-            bundle.putString("browserurl", URLDecoder.decode(str.toString(), "utf-8"));
+            bundle.putString("browserurl", URLDecoder.decode(str, "utf-8"));
             intent.putExtras(bundle);
             intent.setClass(this.controller.mContext, AdsMogoWebView.class);
             this.controller.mContext.startActivity(intent);

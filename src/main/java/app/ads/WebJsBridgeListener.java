@@ -145,7 +145,7 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 
 			Intent intent = null;
 			boolean ifAllday = Boolean.parseBoolean(allday);
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				intent = new Intent(Intent.ACTION_INSERT);
 			} else {
 				intent = new Intent(Intent.ACTION_EDIT);
@@ -170,9 +170,9 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 	 */
 	public final void addpicture(String paramString) {
 		synchronized (this) {
-			PictureStoreThread sto = new PictureStoreThread(this, paramString);
-			sto.setName("[JavascriptInterface] storePicture");
-			sto.start();
+			PictureStoreThread thread = new PictureStoreThread(this, paramString);
+			thread.setName("[JavascriptInterface] storePicture");
+			thread.start();
 		}
 	}
 
@@ -197,11 +197,10 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 	public final void openbysystem(String paramString) {
 		try {
 			JSONObject obj = new JSONObject(paramString);
-			String videoUrl = obj.getString("url");
+			String url = obj.getString("url");
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_uri = Uri.parse(videoUrl);
-			intent.setData(content_uri);
+			intent.setData(Uri.parse(url));
 				view.startActivity(intent);
 
 		} catch (JSONException e1) {
@@ -250,7 +249,7 @@ public final class WebJsBridgeListener implements AdWebOldSdkListener {
 		if (paramString.length() > 0) {
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(
 						Uri.parse(URLDecoder.decode(paramString, "utf-8")),
 						"video/mp4");

@@ -24,7 +24,7 @@ import com.adsmogo.ycm.android.ads.conListener.AdWebViewLoadedListener;
 import com.adsmogo.ycm.android.ads.controller.AdBannerController;
 import com.adsmogo.ycm.android.ads.controller.AdBaseController;
 
-import app.ads.AdContentHandler;
+import app.ads.AdContentRecordHandler;
 import app.ads.AdContentTouchListener;
 import app.ads.BannerTouchListener;
 import app.ads.BannerTrackListener;
@@ -44,7 +44,7 @@ public class AdContentView extends FrameLayout {
 	public AdBannerTrackListener mBannerTrackListener;
 	public final FrameLayout mConfirmLayout;
 	public final Button mConfirmButton;
-	private final AdContentHandler recordHandler;
+	private final AdContentRecordHandler recordHandler;
 	private GifImageView gifView;
 	private AdData mData;
 	private String downloadTrack;
@@ -54,7 +54,7 @@ public class AdContentView extends FrameLayout {
 		this.controller = controller;
 		mBannerTouchListener = new BannerTouchListener(controller);
 		mBannerTrackListener = new BannerTrackListener(controller);
-		recordHandler = new AdContentHandler(this);
+		recordHandler = new AdContentRecordHandler(this);
 		mWebView = new AdWebView(context);
 		mWebView.mAdLaunchListener = controller.mAdLaunchListener;
 		mWebView.mTrackListener = mBannerTrackListener;
@@ -79,7 +79,7 @@ public class AdContentView extends FrameLayout {
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		});
-		addView(mWebView, new LayoutParams(-1, -1));
+		addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mConfirmLayout = new FrameLayout(context);
 		mConfirmLayout.setBackgroundColor(0x99000000);
 		mConfirmButton = new Button(context);
@@ -87,10 +87,10 @@ public class AdContentView extends FrameLayout {
 		mConfirmButton.setTextColor(Color.WHITE);
 		mConfirmButton.setBackgroundColor(0xFF2E7D32);
 		mConfirmButton.setClickable(false);
-		mConfirmLayout.addView(mConfirmButton, new LayoutParams(-2, -2, Gravity.CENTER));
+		mConfirmLayout.addView(mConfirmButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		mConfirmLayout.setOnTouchListener(new ConfirmButtonTouchListener(this));
 		mConfirmLayout.setVisibility(View.GONE);
-		addView(mConfirmLayout, new LayoutParams(-1, -1));
+		addView(mConfirmLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setMdata(AdData data) {
@@ -115,7 +115,7 @@ public class AdContentView extends FrameLayout {
 		GifEngine gif = material.getGifData() != null ? GifEngine.CreateGifImage(material.getGifData()) : null;
 		if (gif != null) {
 			gifView = new GifImageView(getContext(), gif);
-			addView(gifView, 0, new LayoutParams(-1, -1));
+			addView(gifView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			mWebView.setVisibility(View.GONE);
 			shown = gifView;
 			controller.beginShowTime = System.currentTimeMillis();
@@ -127,7 +127,7 @@ public class AdContentView extends FrameLayout {
 			mWebView.setBackgroundColor(material.isTrans() ? Color.TRANSPARENT : Color.WHITE);
 			mWebView.loadCreative(material.getcHtmlData(), material.getcUrl());
 		}
-		shown.setLayoutParams(new LayoutParams(width > 0 ? width : -1, height > 0 ? height : -1));
+		shown.setLayoutParams(new LayoutParams(width > 0 ? width : LayoutParams.MATCH_PARENT, height > 0 ? height : LayoutParams.MATCH_PARENT));
 		shown.setOnTouchListener(new AdContentTouchListener(this, material, confirmWidth, confirmHeight, confirmX, confirmY));
 		animate(shown, material.getAnim());
 	}

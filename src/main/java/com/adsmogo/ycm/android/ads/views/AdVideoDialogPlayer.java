@@ -16,9 +16,9 @@ import com.adsmogo.ycm.android.ads.util.LogUtil;
 
 import app.ads.VideoBufferingListener;
 import app.ads.VideoCloseListener;
-import app.ads.VideoCompletionListener3;
+import app.ads.VideoDialogCompletionListener;
+import app.ads.VideoDialogPreparedListener;
 import app.ads.VideoOrientationListener;
-import app.ads.VideoPreparedListener2;
 import app.ads.VideoSurfaceCallback;
 
 /** Plays an ad's video full screen with a loading wheel and a close button; closes at the end. */
@@ -40,17 +40,17 @@ public class AdVideoDialogPlayer extends Dialog {
 		root.setBackgroundColor(Color.BLACK);
 		SurfaceView surface = new SurfaceView(context);
 		surface.getHolder().addCallback(new VideoSurfaceCallback(this));
-		root.addView(surface, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		root.addView(surface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		cacheView = new ProgressBar(context);
-		root.addView(cacheView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		root.addView(cacheView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		Button close = new Button(context);
 		close.setText("关闭");
 		close.setOnClickListener(new VideoCloseListener(this));
-		root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+		root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
-		mediaPlayer.setOnCompletionListener(new VideoCompletionListener3(this));
+		mediaPlayer.setOnPreparedListener(new VideoDialogPreparedListener(this));
+		mediaPlayer.setOnCompletionListener(new VideoDialogCompletionListener(this));
 		mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener(this));
 		orientationListener = new VideoOrientationListener(this, context);
 	}

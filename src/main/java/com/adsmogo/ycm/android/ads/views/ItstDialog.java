@@ -19,10 +19,10 @@ import com.adsmogo.ycm.android.ads.conListener.AdWebViewLoadedListener;
 
 import app.ads.DialogCloseRunnable;
 import app.ads.DialogDismissRunnable;
-import app.ads.DismissClickListener2;
+import app.ads.ItstCloseButtonListener;
 import app.ads.ItstDialogHandler;
+import app.ads.ItstDialogLoadedListener;
 import app.ads.ItstDialogRecordHandler;
-import app.ads.MraidCloseListener;
 import app.ads.TouchForwarder;
 
 /** The interstitial: a full-screen dialog with the ad's web view and a close button. */
@@ -53,11 +53,11 @@ public class ItstDialog extends Dialog {
 		if (material.isTrans())
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setOnTouchListener(new TouchForwarder(this));
-		mWebView.mAdWebLoadedListener = new MraidCloseListener(this);
-		root.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+		mWebView.mAdWebLoadedListener = new ItstDialogLoadedListener(this);
+		root.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		mCloseButton = new ImageView(context);
 		mCloseButton.setVisibility(View.GONE);
-		mCloseButton.setOnClickListener(new DismissClickListener2(this));
+		mCloseButton.setOnClickListener(new ItstCloseButtonListener(this));
 		int size = (int) (50 * context.getResources().getDisplayMetrics().density);
 		root.addView(mCloseButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);

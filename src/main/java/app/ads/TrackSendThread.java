@@ -10,12 +10,12 @@ import com.adsmogo.ycm.android.ads.util.LogUtil;
  *
  * Thread for sending ad tracks.
  */
-public final class TrackingThread2 extends HandlerThread implements android.os.Handler.Callback {
+public final class TrackSendThread extends HandlerThread implements android.os.Handler.Callback {
 
     private AdBaseController controller;
 
-    public TrackingThread2(AdBaseController controller, String paramString) {
-        super(paramString);
+    public TrackSendThread(AdBaseController controller, String name) {
+        super(name);
         this.controller = controller;
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.ViewParent;
 
 import com.adsmogo.ycm.android.ads.api.AdView;
 import com.adsmogo.ycm.android.ads.base.AdMaterial;
@@ -15,18 +14,18 @@ import com.adsmogo.ycm.android.ads.util.Utils;
  * Main-thread handler for banner results: message 1 carries the ad material, message 2 means
  * failure.
  */
-public final class BannerHandler extends Handler
+public final class BannerResultHandler extends Handler
 {
     private AdBannerController controller;
     
-    private BannerHandler(AdBannerController bannerController)
+    private BannerResultHandler(AdBannerController bannerController)
     {
         super();
 
         controller = bannerController;
     }
     
-    public BannerHandler(AdBannerController bannerController, byte b)
+    public BannerResultHandler(AdBannerController bannerController, byte b)
     {
         this(bannerController);
     }
@@ -65,8 +64,7 @@ public final class BannerHandler extends Handler
                 {
                     if (controller.mContentView.getParent() instanceof AdView)
                     {
-                        ViewParent parent = controller.mContentView.getParent();
-                        AdView adView = (AdView) parent;
+                        AdView adView = (AdView) controller.mContentView.getParent();
                         
                         // Size comes from the parent AdView's layout params; otherwise it stays 0
                         // by 0.

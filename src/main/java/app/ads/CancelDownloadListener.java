@@ -4,11 +4,11 @@ package app.ads;
  * Cancels the download when the user dismisses the progress view.
  */
 final class CancelDownloadListener implements CancelListener {
-	private final DownloadTask2 task;
+	private final FileDownloadTask task;
 
 	final VideoDownloadListener parent;
 
-	CancelDownloadListener(VideoDownloadListener parent, DownloadTask2 task) {
+	CancelDownloadListener(VideoDownloadListener parent, FileDownloadTask task) {
 		this.parent = parent;
 		this.task = task;
 	}

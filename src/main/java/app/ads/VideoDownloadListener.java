@@ -14,7 +14,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	/**
 	 * 下载任务
 	 */
-	private final DownloadTask2 task;
+	private final FileDownloadTask task;
 
 	/**
 	 * 下载的文件名
@@ -27,7 +27,7 @@ final public class VideoDownloadListener implements DownloadCallback {
 	 */
 	final WebPlayerView owner;
 
-	VideoDownloadListener(WebPlayerView owner, String fileName, DownloadTask2 task){
+	VideoDownloadListener(WebPlayerView owner, String fileName, FileDownloadTask task){
 		this.owner = owner;
 		this.fileName = fileName;
 		this.task = task;

@@ -106,7 +106,7 @@ public final class WebPlayerView extends BaseLayout implements VideoListObserver
 			String localPath = FileUtil.getSdcardFilePath(view.getContext(), FileUtil.getFileName(url));
 			String fileName = FileUtil.getFileName(url);
 			int dotIndex = fileName.lastIndexOf('.');
-			DownloadTask2 task = new DownloadTask2(context, signedUrl, localPath,
+			FileDownloadTask task = new FileDownloadTask(context, signedUrl, localPath,
 					dotIndex < 0 ? fileName : fileName.substring(0, dotIndex));
 			task.unzipAfterDownload = true;
 			DownloadCallback callback = new VideoDownloadListener(view, url, task);

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-public final class DownloadTask2
+public final class FileDownloadTask
 extends AsyncTask {
 	private String savePath = null;
 	private String url = null;
@@ -25,7 +25,7 @@ extends AsyncTask {
 	private int totalSize = 0;
 	public ArrayList<DownloadCallback> listeners = new ArrayList<DownloadCallback>();
 
-	public DownloadTask2(Context context, String url, String savePath, String fileName) {
+	public FileDownloadTask(Context context, String url, String savePath, String fileName) {
 		this.url = url;
 		this.savePath = savePath;
 		this.context = context;
@@ -43,7 +43,7 @@ extends AsyncTask {
 		super.onPostExecute((String)result);
 		Log.d("test", "post execute");
 		
-		if (DownloadTask2.this.isCancelled())
+		if (isCancelled())
 		{
 			return;
 		}
@@ -98,7 +98,7 @@ extends AsyncTask {
 			long total = 0;
 			int count;
 			while ((count = input.read(data, 0, 1024)) != -1
-					&& !DownloadTask2.this.isCancelled()) {
+					&& !isCancelled()) {
 				total += count;
 				// Without a known length (-1 or 0) no percentage is reported.
 				if (totalSize > 0)
@@ -110,7 +110,7 @@ extends AsyncTask {
 			output.close();
 			input.close();
 
-			if (unzipAfterDownload && !DownloadTask2.this.isCancelled()) {
+			if (unzipAfterDownload && !isCancelled()) {
 				if (!FileUtils.unzipFile(savePath)) {
 					hasError = true;
 				}

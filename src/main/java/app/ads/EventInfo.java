@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * The end of a visit: the session it belongs to and how long the app was in front, in ms.
  */
-public final class EventInfo extends SessionInfo2 {
+public final class EventInfo extends SessionEvent {
     public long duration;
 
     public EventInfo() {

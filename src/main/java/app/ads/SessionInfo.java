@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Session record that adds an optional location to the fields of SessionInfo2.
+ * Session record that adds an optional location to the fields of SessionEvent.
  */
-public final class SessionInfo extends SessionInfo2
+public final class SessionInfo extends SessionEvent
   implements MessageSerializer
 {
   LocationInfo locationInfo;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Session information for MobclickAgent
  */
-public class SessionInfo2 extends BaseSessionEvent {
+public class SessionEvent extends BaseSessionEvent {
   /**
    * Session id.
    */

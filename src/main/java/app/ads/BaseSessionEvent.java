@@ -28,7 +28,7 @@ public abstract class BaseSessionEvent implements MessageSerializer {
     }
 
     /** Writes the fields into jo. */
-    public void readFromJson(JSONObject jo) throws JSONException {
+    public void writeToJson(JSONObject jo) throws JSONException {
         toJson(jo);
     }
 }

@@ -12,7 +12,7 @@ public final class JsonPartGroup implements MessageSerializer
     public String key;
     public ArrayList<JsonPart> parts = new ArrayList<JsonPart>();
 
-    public final void readFromJson(JSONObject paramJSONObject)
+    public final void writeToJson(JSONObject paramJSONObject)
             throws JSONException
     {
         JSONArray localJSONArray = new JSONArray();

@@ -47,7 +47,7 @@ public final class LocationInfo implements JsonPart {
     }
 
     @Override
-    public void readFromJson(JSONObject jo) throws JSONException {
+    public void writeToJson(JSONObject jo) throws JSONException {
         jo.put("lat", latitude);
         jo.put("lng", longitude);
         jo.put("location_time", fixTime);

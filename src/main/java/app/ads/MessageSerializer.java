@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public abstract interface MessageSerializer
 {
-  public abstract void readFromJson(JSONObject paramJSONObject)
+  public abstract void writeToJson(JSONObject paramJSONObject)
     throws JSONException;
   public abstract boolean isValid();
 }

@@ -13,6 +13,6 @@ final class SerializingJsonObject extends JSONObject
     {
         this.group = paramJsonPartGroup;
         this.part = paramJsonPart;
-        paramJsonPart.readFromJson(this);
+        paramJsonPart.writeToJson(this);
     }
 }

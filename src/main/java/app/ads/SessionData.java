@@ -74,7 +74,7 @@ public final class SessionData {
         JSONArray array = new JSONArray();
         for (BaseSessionEvent record : records) {
             JSONObject jo = new JSONObject();
-            record.readFromJson(jo);
+            record.writeToJson(jo);
             array.put(jo);
         }
         return array;

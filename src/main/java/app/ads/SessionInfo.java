@@ -74,12 +74,12 @@ public final class SessionInfo extends SessionEvent
   }
 
   @Override
-  public final void readFromJson(JSONObject paramJSONObject)
+  public final void writeToJson(JSONObject paramJSONObject)
     throws JSONException
   {
     // A null location is skipped. The location is handled before the superclass fields.
     if (locationInfo != null)
-      locationInfo.readFromJson(paramJSONObject);
-    super.readFromJson(paramJSONObject);
+      locationInfo.writeToJson(paramJSONObject);
+    super.writeToJson(paramJSONObject);
   }
 }

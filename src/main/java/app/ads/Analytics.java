@@ -25,7 +25,7 @@ public final class Analytics
      * Pauses only the activity that was last resumed; a null or mismatched context is logged and
      * no event is sent.
      */
-    public static void onPause2(MainActivity context)
+    public static void onPause(MainActivity context)
     {
         AgentSession agentSession = session;
         
@@ -53,7 +53,7 @@ public final class Analytics
         }
     }
     
-    public static void onResume2(MainActivity context)
+    public static void onResume(MainActivity context)
     {
         AgentSession agentSession = session;
         
@@ -65,7 +65,7 @@ public final class Analytics
             }
             else
             {
-                // Records which activity was resumed so the matching onPause2 check can pass.
+                // Records which activity was resumed so the matching onPause check can pass.
                 agentSession.resumedActivityName = context.getClass().getName();
             }
             

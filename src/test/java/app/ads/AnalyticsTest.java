@@ -60,7 +60,7 @@ public class AnalyticsTest {
 	}
 
 	private void resume() throws Exception {
-		Analytics.onResume2(activity);
+		Analytics.onResume(activity);
 		awaitEventThreads();
 	}
 
@@ -101,7 +101,7 @@ public class AnalyticsTest {
 		String first = state.getString("session_id", null);
 		assertNotNull(first);
 		Thread.sleep(30);
-		Analytics.onPause2(activity);
+		Analytics.onPause(activity);
 		awaitEventThreads();
 		JSONObject visit = cached().getJSONArray("event").getJSONObject(0);
 		assertEquals(first, visit.getString("session_id"));
@@ -119,8 +119,8 @@ public class AnalyticsTest {
 	public void pauseWithoutTheMatchingResumeIsRefusedAndLogged() throws Exception {
 		AdsLog.enabled = true;
 		resume();
-		Analytics.onPause2(null);
-		Analytics.onPause2(new MainActivity() {
+		Analytics.onPause(null);
+		Analytics.onPause(new MainActivity() {
 		});
 		awaitEventThreads();
 		assertNull(cached().optJSONArray("event"));

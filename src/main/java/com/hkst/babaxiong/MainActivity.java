@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume2(this);
+		Analytics.onResume(this);
 		if (currentView == playerView)
 			playerView.onAdFailed();
 	}
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.onPause2(this);
+		Analytics.onPause(this);
 		if (currentView == playerView)
 			playerView.onAdClosed();
 	}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,12 +21,12 @@ final class PlayWebViewClient extends WebViewClient {
         super.onPageFinished(wv, url);
         WebPlayerView.refreshVideoStates(this.owner);
         this.owner.webView.loadUrl("javascript:setEnableOnline();");
-        this.owner.loadingView.setVisibility(4);
+        this.owner.loadingView.setVisibility(View.INVISIBLE);
     }
 
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         this.owner.loadingView.setText("正在加载", true);
-        this.owner.loadingView.setVisibility(0);
+        this.owner.loadingView.setVisibility(View.VISIBLE);
     }
 
     public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
@@ -81,6 +82,6 @@ final class PlayWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         this.owner.setError();
-        this.owner.loadingView.setVisibility(4);
+        this.owner.loadingView.setVisibility(View.INVISIBLE);
     }
 }

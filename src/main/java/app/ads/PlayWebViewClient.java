@@ -57,7 +57,7 @@ final class PlayWebViewClient extends WebViewClient {
                         if (webPlayerView.isMobileOnly()) {
                             AlertDialog.Builder b = new AlertDialog.Builder(webPlayerView.getContext());
                             b.setMessage("在线播放会消耗手机套餐流量，建议在WIFI下使用");
-                            b.setNegativeButton("取消", new DismissListener(webPlayerView));
+                            b.setNegativeButton("取消", new PlayCancelListener(webPlayerView));
                             b.setPositiveButton("继续播放", new PlayContinueListener(webPlayerView, serverUrl));
                             b.create().show();
                         } else {
@@ -66,7 +66,7 @@ final class PlayWebViewClient extends WebViewClient {
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(webPlayerView.getContext());
                         builder.setMessage("当前网络不稳定，请再试一次或者下载到本地播放");
-                        builder.setNegativeButton("好的", new DismissClickListener(webPlayerView));
+                        builder.setNegativeButton("好的", new PlayErrorOkListener(webPlayerView));
                         builder.create().show();
                     }
                 }

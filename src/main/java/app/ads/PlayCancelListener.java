@@ -3,14 +3,14 @@ package app.ads;
 import android.content.DialogInterface;
 
 /**
- * Dismiss listener to dialog
+ * The "cancel" of the prompt before online play over mobile data: closes the prompt.
  */
-final class DismissListener implements DialogInterface.OnClickListener {
+final class PlayCancelListener implements DialogInterface.OnClickListener {
     final WebPlayerView parent;
     /**
      * Any button index dismisses the dialog; the index i is ignored.
      */
-    DismissListener(final WebPlayerView owner) {
+    PlayCancelListener(final WebPlayerView owner) {
         parent = owner;
     }
 

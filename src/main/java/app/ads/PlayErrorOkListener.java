@@ -2,10 +2,13 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener implements DialogInterface.OnClickListener {
+/**
+ * The "OK" of the prompt shown when no play link was found: closes the prompt.
+ */
+final class PlayErrorOkListener implements DialogInterface.OnClickListener {
     final WebPlayerView owner;
 
-    DismissClickListener(WebPlayerView webPlayerView) {
+    PlayErrorOkListener(WebPlayerView webPlayerView) {
         this.owner = webPlayerView;
     }
 

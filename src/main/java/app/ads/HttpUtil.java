@@ -90,11 +90,11 @@ final class HttpUtil {
 		return result;
 	}
 
-	protected static void saveSharedPreference(String key, Context context, String name, String value){
+	protected static void saveSharedPreference(String prefsName, Context context, String key, String value){
 		try{ 
-			SharedPreferences sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putString(name, value);
+			editor.putString(key, value);
 			editor.commit();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -172,13 +172,13 @@ final class HttpUtil {
 		 return executeRequest(request, headers);
 		 }
 
-	private static String getStringPref(String key, Context context,String name) {
+	private static String getStringPref(String prefsName, Context context,String key) {
 		String result = "";
-		SharedPreferences sp = context.getSharedPreferences(key,
+		SharedPreferences sp = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 		if (sp == null)
 			return "";
-		result = sp.getString(name, null);
+		result = sp.getString(key, null);
 		return result == null ? "" : result;
 	}
 	

@@ -21,23 +21,23 @@ final class StatUrls {
 		return url;
 	}
 
-	protected static String buildLogUrl(Context context, String classname, JSONObject lm) {
+	protected static String buildLogUrl(Context context, String actionUrl, JSONObject message) {
 		ArrayList<String> params = new ArrayList<String>();
-		classname = URLEncoder.encode(classname);
-		params.add("host=" + classname);
-		params.add("msg=" + URLEncoder.encode(lm.toString()));
+		actionUrl = URLEncoder.encode(actionUrl);
+		params.add("host=" + actionUrl);
+		params.add("msg=" + URLEncoder.encode(message.toString()));
 		String query = HttpUtil.buildSignedParams(context, params);
 		String url = "http://oapi.56.com/service/log.json" + "?" + query;
 		DebugLog.print();
 		return url;
 	}
 
-	protected static String buildActiveUrl(Context context, String sid) {
+	protected static String buildActiveUrl(Context context, String appKey) {
 		ArrayList<String> params = new ArrayList<String>();
 		JSONObject json = HttpUtil.buildClientInfo(context);
 		String ts = "" + System.currentTimeMillis();
 		try {
-			json.put("appkey", sid);
+			json.put("appkey", appKey);
 			json.put("ts", ts);
 			json.put("api", "open_active");
 		} catch (JSONException e) {

@@ -40,7 +40,7 @@ extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		Log.d("test", "post execute");
 		
 		if (isCancelled())

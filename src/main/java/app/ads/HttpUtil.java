@@ -313,7 +313,7 @@ final class HttpUtil {
 
 			}
 		// Create a local instance of cookie store
-		DefaultHttpClient client = (DefaultHttpClient)getHttpClient();
+		HttpClient client = getHttpClient();
 		HttpContext localContext = new BasicHttpContext();
 		CookieStore cookieStore = new BasicCookieStore();
 		// Bind custom cookie store to the local context

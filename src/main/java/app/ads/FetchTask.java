@@ -14,19 +14,11 @@ final class FetchTask implements Callable<byte[]> {
     public final byte[] call() throws Exception {
         // With objectParams null the URL is fetched by GET after each space becomes %20 ("a b"
         // to "a%20b"). Otherwise the form is POSTed. Either way the headers are sent.
-        String _url = this.url;
-        Map<String, String> _headers;
-        byte[] ret;
         if (objectParams == null) {
-            _url = _url.replaceAll(" ", "%20");
-            _headers = this.headers;
-            ret = HttpUtil
-                    .executeRequest(new HttpGet(_url), _headers);
+            return HttpUtil.executeRequest(new HttpGet(url.replaceAll(" ", "%20")), headers);
         } else {
-            _headers = this.headers;
-            ret = HttpUtil.postForm(_url, _headers, this.objectParams);
+            return HttpUtil.postForm(url, headers, this.objectParams);
         }
-        return ret;
     }
 
     public FetchTask(String url, Map<String, String> headers,

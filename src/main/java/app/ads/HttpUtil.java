@@ -152,7 +152,6 @@ final class HttpUtil {
 	
 	public static byte[] postForm(String url,Map<String, String> headers,
 			Map<String, Object> params) throws IOException {
-		 HttpRequestBase request;
 		 HttpPost post = new HttpPost(url);
 		 List< NameValuePair > lparams = new ArrayList< NameValuePair>();
 		 Set< Map.Entry< String, Object > > pset = params.entrySet();
@@ -162,14 +161,11 @@ final class HttpUtil {
 			 Object value = obj.getValue();
 			 if (value == null)
 				 continue;
-			 String v;
-			 v = value.toString();
-			 NameValuePair pair = new BasicNameValuePair(name, v);
+			 NameValuePair pair = new BasicNameValuePair(name, value.toString());
 			 lparams.add(pair);
 		 }
 		 post.setEntity(new UrlEncodedFormEntity(lparams, "UTF-8"));
-		 request = post;
-		 return executeRequest(request, headers);
+		 return executeRequest(post, headers);
 		 }
 
 	private static String getStringPref(String prefsName, Context context,String key) {

@@ -27,8 +27,6 @@ public final class Analytics
      */
     public static void onPause(MainActivity context)
     {
-        AgentSession agentSession = session;
-        
         try
         {
             if (context == null)
@@ -38,14 +36,14 @@ public final class Analytics
             }
             
             // Only the activity that was last resumed may be paused
-            if (!context.getClass().getName().equals(agentSession.resumedActivityName))
+            if (!context.getClass().getName().equals(session.resumedActivityName))
             {
                 AdsLog.error("MobclickAgent", "onPause() called without context from corresponding onResume()");
                 return;
             }
             
             // The event is recorded on its own thread; mode 0 means pause, 1 means resume.
-            agentSession.new EventThread(context, 0).start();
+            session.new EventThread(context, 0).start();
         }
         catch (Exception e)
         {
@@ -55,8 +53,6 @@ public final class Analytics
     
     public static void onResume(MainActivity context)
     {
-        AgentSession agentSession = session;
-        
         try
         {
             if (context == null)
@@ -66,11 +62,11 @@ public final class Analytics
             else
             {
                 // Records which activity was resumed so the matching onPause check can pass.
-                agentSession.resumedActivityName = context.getClass().getName();
+                session.resumedActivityName = context.getClass().getName();
             }
             
             // Starts the resume event even when the context is null; only the name is skipped.
-            agentSession.new EventThread(context, 1).start();
+            session.new EventThread(context, 1).start();
         }
         catch (Exception e)
         {
@@ -87,8 +83,6 @@ public final class Analytics
     
     public static void updateOnlineConfig(MainActivity mainActivity)
     {
-        OnlineConfigManager manager = onlineConfigManager;
-        
         try
         {
             if (mainActivity == null)
@@ -98,7 +92,7 @@ public final class Analytics
             }
             
             // The update runs on a new thread so the caller is not blocked.
-            new Thread(manager.new UpdateRunnable(mainActivity)).start();
+            new Thread(onlineConfigManager.new UpdateRunnable(mainActivity)).start();
         }
         catch (Exception e)
         {

@@ -11,16 +11,13 @@ public final class JsonFetcher {
 		if ((url == null) || (url == ""))
 			return null;
 
-		Object[] params = new Object[1];
-		params[0] = url;
-
-		JsonFetchTask JsonFetch = new JsonFetchTask();
+		JsonFetchTask task = new JsonFetchTask();
 
 		try {
 
 			// Waits for the task's result. Any exception, including a result of the wrong type,
 			// returns null.
-			json = (JSONObject) JsonFetch.execute(params).get();
+			json = (JSONObject) task.execute(url).get();
 
 		} catch (Exception e) {
 

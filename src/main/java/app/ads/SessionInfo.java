@@ -19,27 +19,25 @@ public final class SessionInfo extends SessionEvent
   {
   }
 
-  public SessionInfo(Context paramContext, String paramString)
+  public SessionInfo(Context context, String sessionId)
   {
-    sessionId = paramString;
-    LocationInfo localLocationInfo;
+    this.sessionId = sessionId;
     // A location is attached only when update checks are enabled and shouldUpdateLocation accepts
     // the last known location. Otherwise it stays null.
     if (AnalyticsConfig.enableUpdateCheck)
     {
       // The preferences file is named per package. Mode 0 is MODE_PRIVATE.
-      SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("mobclick_agent_state_" + paramContext.getPackageName(), 0);
-      Location localLocation = ContextUtil.getLastLocation(paramContext);
+      SharedPreferences localSharedPreferences = context.getSharedPreferences("mobclick_agent_state_" + context.getPackageName(), 0);
+      Location localLocation = ContextUtil.getLastLocation(context);
       if (LocationInfo.shouldUpdateLocation(localLocation, localSharedPreferences))
-        localLocationInfo = new LocationInfo(localLocation);
+        locationInfo = new LocationInfo(localLocation);
       else
-        localLocationInfo = null;
+        locationInfo = null;
     }
     else
     {
-      localLocationInfo = null;
+      locationInfo = null;
     }
-    locationInfo = localLocationInfo;
   }
 
   @Override

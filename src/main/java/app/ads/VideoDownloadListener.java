@@ -46,8 +46,8 @@ final public class VideoDownloadListener implements DownloadCallback {
 	}
 
 	@Override
-	public final void onProgress(int contentLength, int totalLength) {
-		owner.progressView.setProgress(contentLength, totalLength);
+	public final void onProgress(int percent, int totalSize) {
+		owner.progressView.setProgress(percent, totalSize);
 	}
 
 	@Override

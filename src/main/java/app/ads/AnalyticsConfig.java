@@ -3,7 +3,7 @@ package app.ads;
 public final class AnalyticsConfig {
     public static int requestTimeoutMs = 10000;
     public static final String[] configServerUrls = new String[]{"http://oc.umeng.com/check_config_update", "http://oc.umeng.co/check_config_update"};
-    public static boolean enableUpdateCheck = true;
+    public static boolean enableLocation = true;
     public static boolean enableReport = true;
     public static long updateIntervalMs = 86400000;
     static boolean enableSession = true;

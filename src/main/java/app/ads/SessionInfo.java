@@ -22,9 +22,9 @@ public final class SessionInfo extends SessionEvent
   public SessionInfo(Context context, String sessionId)
   {
     this.sessionId = sessionId;
-    // A location is attached only when update checks are enabled and shouldUpdateLocation accepts
+    // A location is attached only when enableLocation is set and shouldUpdateLocation accepts
     // the last known location. Otherwise it stays null.
-    if (AnalyticsConfig.enableUpdateCheck)
+    if (AnalyticsConfig.enableLocation)
     {
       // The preferences file is named per package. Mode 0 is MODE_PRIVATE.
       SharedPreferences localSharedPreferences = context.getSharedPreferences("mobclick_agent_state_" + context.getPackageName(), 0);
@@ -44,7 +44,7 @@ public final class SessionInfo extends SessionEvent
   public final boolean isValid()
   {
     // A missing location is only logged. The superclass alone decides validity.
-    if ((locationInfo == null) && (AnalyticsConfig.enableUpdateCheck))
+    if ((locationInfo == null) && (AnalyticsConfig.enableLocation))
       AdsLog.debug("MobclickAgent", "missing location info in Launch");
     return super.isValid();
   }

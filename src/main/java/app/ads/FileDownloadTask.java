@@ -83,11 +83,11 @@ extends AsyncTask {
 	private String download() {
 		try {
 			URL url2 = new URL(url);
-			URLConnection conection = url2.openConnection();
-			conection.connect();
+			URLConnection connection = url2.openConnection();
+			connection.connect();
 			// this will be useful so that you can show a typical 0-100%
 			// progress bar
-			totalSize = conection.getContentLength();
+			totalSize = connection.getContentLength();
 
 			// download the file
 			InputStream input = new BufferedInputStream(url2

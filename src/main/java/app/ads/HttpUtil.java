@@ -314,14 +314,14 @@ final class HttpUtil {
 		CookieStore cookieStore = new BasicCookieStore();
 		// Bind custom cookie store to the local context
 		localContext.setAttribute(ClientContext.COOKIE_STORE, cookieStore);
-		HttpResponse htpResponse = client.execute(request,localContext);
+		HttpResponse httpResponse = client.execute(request,localContext);
 		byte[] response = null;
 		
-		int responseCode = htpResponse.getStatusLine().getStatusCode();
+		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		DebugLog.logStep();
 
 		if (responseCode != -1 && responseCode >= 200 && responseCode < 300){
-			HttpEntity entity = htpResponse.getEntity();
+			HttpEntity entity = httpResponse.getEntity();
 			int contentLength = Math.min((int) entity.getContentLength(), 65536);
 			contentLength = Math.max(contentLength, 32);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(
@@ -330,9 +330,9 @@ final class HttpUtil {
 			baos.close();
 			baos.flush();
 			response = baos.toByteArray();
-		} else if (htpResponse.getEntity() != null) {
+		} else if (httpResponse.getEntity() != null) {
 			// An error answer is read to its end, so its connection goes back to the pool.
-			htpResponse.getEntity().consumeContent();
+			httpResponse.getEntity().consumeContent();
 		}
 		return response;
 	}

@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * An uncaught exception, kept as its stack trace until the logs are sent.
  */
 public final class ErrorInfo extends BaseSessionEvent {
-    public String context;
+    /** The stack trace, sent under the key "context". */
+    public String stackTrace;
 
     public ErrorInfo() {
     }
@@ -18,23 +19,23 @@ public final class ErrorInfo extends BaseSessionEvent {
     public ErrorInfo(Throwable throwable) {
         StringWriter trace = new StringWriter();
         throwable.printStackTrace(new PrintWriter(trace));
-        context = trace.toString();
+        stackTrace = trace.toString();
     }
 
     @Override
     public boolean isValid() {
-        return !StringUtil.isEmpty(context) && super.isValid();
+        return !StringUtil.isEmpty(stackTrace) && super.isValid();
     }
 
     @Override
     public void toJson(JSONObject jo) throws JSONException {
         super.toJson(jo);
-        jo.put("context", context);
+        jo.put("context", stackTrace);
     }
 
     @Override
     public void fromJson(JSONObject jo) throws JSONException {
         super.fromJson(jo);
-        context = jo.getString("context");
+        stackTrace = jo.getString("context");
     }
 }

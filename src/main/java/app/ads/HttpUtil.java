@@ -90,11 +90,11 @@ final class HttpUtil {
 		return result;
 	}
 
-	protected static void saveSharedPreference(String key, Context context, String name, String value){
+	protected static void saveSharedPreference(String prefsName, Context context, String key, String value){
 		try{ 
-			SharedPreferences sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putString(name, value);
+			editor.putString(key, value);
 			editor.commit();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -152,7 +152,6 @@ final class HttpUtil {
 	
 	public static byte[] postForm(String url,Map<String, String> headers,
 			Map<String, Object> params) throws IOException {
-		 HttpRequestBase request;
 		 HttpPost post = new HttpPost(url);
 		 List< NameValuePair > lparams = new ArrayList< NameValuePair>();
 		 Set< Map.Entry< String, Object > > pset = params.entrySet();
@@ -162,23 +161,20 @@ final class HttpUtil {
 			 Object value = obj.getValue();
 			 if (value == null)
 				 continue;
-			 String v;
-			 v = value.toString();
-			 NameValuePair pair = new BasicNameValuePair(name, v);
+			 NameValuePair pair = new BasicNameValuePair(name, value.toString());
 			 lparams.add(pair);
 		 }
 		 post.setEntity(new UrlEncodedFormEntity(lparams, "UTF-8"));
-		 request = post;
-		 return executeRequest(request, headers);
+		 return executeRequest(post, headers);
 		 }
 
-	private static String getStringPref(String key, Context context,String name) {
+	private static String getStringPref(String prefsName, Context context,String key) {
 		String result = "";
-		SharedPreferences sp = context.getSharedPreferences(key,
+		SharedPreferences sp = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 		if (sp == null)
 			return "";
-		result = sp.getString(name, null);
+		result = sp.getString(key, null);
 		return result == null ? "" : result;
 	}
 	
@@ -313,19 +309,19 @@ final class HttpUtil {
 
 			}
 		// Create a local instance of cookie store
-		DefaultHttpClient client = (DefaultHttpClient)getHttpClient();
+		HttpClient client = getHttpClient();
 		HttpContext localContext = new BasicHttpContext();
 		CookieStore cookieStore = new BasicCookieStore();
 		// Bind custom cookie store to the local context
 		localContext.setAttribute(ClientContext.COOKIE_STORE, cookieStore);
-		HttpResponse htpResponse = client.execute(request,localContext);
+		HttpResponse httpResponse = client.execute(request,localContext);
 		byte[] response = null;
 		
-		int responseCode = htpResponse.getStatusLine().getStatusCode();
+		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		DebugLog.logStep();
 
 		if (responseCode != -1 && responseCode >= 200 && responseCode < 300){
-			HttpEntity entity = htpResponse.getEntity();
+			HttpEntity entity = httpResponse.getEntity();
 			int contentLength = Math.min((int) entity.getContentLength(), 65536);
 			contentLength = Math.max(contentLength, 32);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(
@@ -334,9 +330,9 @@ final class HttpUtil {
 			baos.close();
 			baos.flush();
 			response = baos.toByteArray();
-		} else if (htpResponse.getEntity() != null) {
+		} else if (httpResponse.getEntity() != null) {
 			// An error answer is read to its end, so its connection goes back to the pool.
-			htpResponse.getEntity().consumeContent();
+			httpResponse.getEntity().consumeContent();
 		}
 		return response;
 	}

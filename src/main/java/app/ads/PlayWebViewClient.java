@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,12 +21,12 @@ final class PlayWebViewClient extends WebViewClient {
         super.onPageFinished(wv, url);
         WebPlayerView.refreshVideoStates(this.owner);
         this.owner.webView.loadUrl("javascript:setEnableOnline();");
-        this.owner.loadingView.setVisibility(4);
+        this.owner.loadingView.setVisibility(View.INVISIBLE);
     }
 
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         this.owner.loadingView.setText("正在加载", true);
-        this.owner.loadingView.setVisibility(0);
+        this.owner.loadingView.setVisibility(View.VISIBLE);
     }
 
     public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
@@ -56,7 +57,7 @@ final class PlayWebViewClient extends WebViewClient {
                         if (webPlayerView.isMobileOnly()) {
                             AlertDialog.Builder b = new AlertDialog.Builder(webPlayerView.getContext());
                             b.setMessage("在线播放会消耗手机套餐流量，建议在WIFI下使用");
-                            b.setNegativeButton("取消", new DismissListener(webPlayerView));
+                            b.setNegativeButton("取消", new PlayCancelListener(webPlayerView));
                             b.setPositiveButton("继续播放", new PlayContinueListener(webPlayerView, serverUrl));
                             b.create().show();
                         } else {
@@ -65,7 +66,7 @@ final class PlayWebViewClient extends WebViewClient {
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(webPlayerView.getContext());
                         builder.setMessage("当前网络不稳定，请再试一次或者下载到本地播放");
-                        builder.setNegativeButton("好的", new DismissClickListener(webPlayerView));
+                        builder.setNegativeButton("好的", new PlayErrorOkListener(webPlayerView));
                         builder.create().show();
                     }
                 }
@@ -81,6 +82,6 @@ final class PlayWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         this.owner.setError();
-        this.owner.loadingView.setVisibility(4);
+        this.owner.loadingView.setVisibility(View.INVISIBLE);
     }
 }

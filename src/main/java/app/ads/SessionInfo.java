@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Session record that adds an optional location to the fields of SessionInfo2.
+ * Session record that adds an optional location to the fields of SessionEvent.
  */
-public final class SessionInfo extends SessionInfo2
+public final class SessionInfo extends SessionEvent
   implements MessageSerializer
 {
   LocationInfo locationInfo;
@@ -19,34 +19,32 @@ public final class SessionInfo extends SessionInfo2
   {
   }
 
-  public SessionInfo(Context paramContext, String paramString)
+  public SessionInfo(Context context, String sessionId)
   {
-    sessionId = paramString;
-    LocationInfo localLocationInfo;
-    // A location is attached only when update checks are enabled and shouldUpdateLocation accepts
+    this.sessionId = sessionId;
+    // A location is attached only when enableLocation is set and shouldUpdateLocation accepts
     // the last known location. Otherwise it stays null.
-    if (AnalyticsConfig.enableUpdateCheck)
+    if (AnalyticsConfig.enableLocation)
     {
       // The preferences file is named per package. Mode 0 is MODE_PRIVATE.
-      SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("mobclick_agent_state_" + paramContext.getPackageName(), 0);
-      Location localLocation = ContextUtil.getLastLocation(paramContext);
+      SharedPreferences localSharedPreferences = context.getSharedPreferences("mobclick_agent_state_" + context.getPackageName(), 0);
+      Location localLocation = ContextUtil.getLastLocation(context);
       if (LocationInfo.shouldUpdateLocation(localLocation, localSharedPreferences))
-        localLocationInfo = new LocationInfo(localLocation);
+        locationInfo = new LocationInfo(localLocation);
       else
-        localLocationInfo = null;
+        locationInfo = null;
     }
     else
     {
-      localLocationInfo = null;
+      locationInfo = null;
     }
-    locationInfo = localLocationInfo;
   }
 
   @Override
   public final boolean isValid()
   {
     // A missing location is only logged. The superclass alone decides validity.
-    if ((locationInfo == null) && (AnalyticsConfig.enableUpdateCheck))
+    if ((locationInfo == null) && (AnalyticsConfig.enableLocation))
       AdsLog.debug("MobclickAgent", "missing location info in Launch");
     return super.isValid();
   }
@@ -74,12 +72,12 @@ public final class SessionInfo extends SessionInfo2
   }
 
   @Override
-  public final void readFromJson(JSONObject paramJSONObject)
+  public final void writeToJson(JSONObject paramJSONObject)
     throws JSONException
   {
     // A null location is skipped. The location is handled before the superclass fields.
     if (locationInfo != null)
-      locationInfo.readFromJson(paramJSONObject);
-    super.readFromJson(paramJSONObject);
+      locationInfo.writeToJson(paramJSONObject);
+    super.writeToJson(paramJSONObject);
   }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-public final class DownloadTask2
+public final class FileDownloadTask
 extends AsyncTask {
 	private String savePath = null;
 	private String url = null;
@@ -25,7 +25,7 @@ extends AsyncTask {
 	private int totalSize = 0;
 	public ArrayList<DownloadCallback> listeners = new ArrayList<DownloadCallback>();
 
-	public DownloadTask2(Context context, String url, String savePath, String fileName) {
+	public FileDownloadTask(Context context, String url, String savePath, String fileName) {
 		this.url = url;
 		this.savePath = savePath;
 		this.context = context;
@@ -40,10 +40,10 @@ extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		Log.d("test", "post execute");
 		
-		if (DownloadTask2.this.isCancelled())
+		if (isCancelled())
 		{
 			return;
 		}
@@ -83,11 +83,11 @@ extends AsyncTask {
 	private String download() {
 		try {
 			URL url2 = new URL(url);
-			URLConnection conection = url2.openConnection();
-			conection.connect();
+			URLConnection connection = url2.openConnection();
+			connection.connect();
 			// this will be useful so that you can show a typical 0-100%
 			// progress bar
-			totalSize = conection.getContentLength();
+			totalSize = connection.getContentLength();
 
 			// download the file
 			InputStream input = new BufferedInputStream(url2
@@ -98,7 +98,7 @@ extends AsyncTask {
 			long total = 0;
 			int count;
 			while ((count = input.read(data, 0, 1024)) != -1
-					&& !DownloadTask2.this.isCancelled()) {
+					&& !isCancelled()) {
 				total += count;
 				// Without a known length (-1 or 0) no percentage is reported.
 				if (totalSize > 0)
@@ -110,7 +110,7 @@ extends AsyncTask {
 			output.close();
 			input.close();
 
-			if (unzipAfterDownload && !DownloadTask2.this.isCancelled()) {
+			if (unzipAfterDownload && !isCancelled()) {
 				if (!FileUtils.unzipFile(savePath)) {
 					hasError = true;
 				}

@@ -2,19 +2,19 @@ package app.ads;
 
 import android.view.View;
 
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 
 public final class CloseButtonListener implements View.OnClickListener {
-	public CloseButtonListener(p dialog)
+	public CloseButtonListener(InterstitialDialog dialog)
 	{
 		this.dialog = dialog;
 	}
-	private p dialog;
+	private InterstitialDialog dialog;
 	@Override
 	public void onClick(View v) {
-        if (null != p.b(dialog) && !p.b(dialog).onClickCloseButton())
+        if (null != InterstitialDialog.getAdapter(dialog) && !InterstitialDialog.getAdapter(dialog).onClickCloseButton())
         {
-        	dialog.b();
+        	dialog.closeDialog();
         }
 	}
 

@@ -46,7 +46,7 @@ public final class InterstitialRmListener
     public boolean onDefaultClose()
     {
         if ((PublicCustomInterstitialAdapter.g(this.adapter).getAdType() == 128) && (PublicCustomInterstitialAdapter.j(this.adapter) != null))
-            PublicCustomInterstitialAdapter.j(this.adapter).b();
+            PublicCustomInterstitialAdapter.j(this.adapter).closeDialog();
         return false;
     }
 

@@ -69,7 +69,7 @@ public final class S2sRmViewListener implements AdsMogoRmViewListener {
 		// h(adapter) is called twice, so it must return the same object both times for the null
 		// check to protect the call to b().
 		if (AdsMogoS2sInterstitialAdapter.h(adapter) != null) {
-			AdsMogoS2sInterstitialAdapter.h(adapter).b();
+			AdsMogoS2sInterstitialAdapter.h(adapter).closeDialog();
 		}
 		// Returning false leaves the default close handling to the calling view, even after b()
 		// has run.

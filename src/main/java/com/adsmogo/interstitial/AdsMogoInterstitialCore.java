@@ -11,7 +11,7 @@ import app.ads.RotateTimerTask2;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.AdsMogoInterstitialCustomEventPlatformAdapter;
 import com.adsmogo.adview.ShowFullScreenDialog;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.model.obj.Ration;
@@ -158,7 +158,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 			shown = ((AdsMogoInterstitialCustomEventPlatformAdapter) shown).getCustomAdapter();
 		if (shown != null) {
 			ShowFullScreenDialog.close(shown);
-			p.close(shown);
+			InterstitialDialog.close(shown);
 		}
 	}
 

@@ -18,7 +18,7 @@ import app.ads.S2sWebViewClient;
 import app.ads.VideoCache;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 
 /**
  * The server-to-server interstitial: the S2S server's reply is a page (web or rich-media view, shown in
- * the interstitial dialog p) or, with videotype 8, a video played in AdsMogoWebView (VideoCache).
+ * the InterstitialDialog) or, with videotype 8, a video played in AdsMogoWebView (VideoCache).
  */
 public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	/** Message what 1: the video reply is ready. */
@@ -44,7 +44,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	private S2sEntity entity;
 	private int loads;
 	private ViewGroup creative;
-	private p dialog;
+	private InterstitialDialog dialog;
 	private VideoCache video;
 	private boolean videoClicked;
 
@@ -67,7 +67,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		Activity activity = activity();
 		if (activity == null || creative == null)
 			return;
-		dialog = new p(activity, this, creative);
+		dialog = new InterstitialDialog(activity, this, creative);
 		dialog.show();
 		new S2sLoadThread(this, entity.getImp_url()).start();
 	}
@@ -185,7 +185,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		return s.loads;
 	}
 
-	public static p h(AdsMogoS2sInterstitialAdapter s) {
+	public static InterstitialDialog h(AdsMogoS2sInterstitialAdapter s) {
 		return s.dialog;
 	}
 

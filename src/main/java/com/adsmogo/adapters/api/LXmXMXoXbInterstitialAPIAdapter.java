@@ -8,7 +8,7 @@ import app.ads.InterstitialLoadTask;
 import app.ads.InterstitialWebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 
 /**
  * An API network's HTML interstitial: its server answers the page, which is ready once loaded and shown
- * in the interstitial dialog p; its links open in AdsMogoWebView.
+ * in the InterstitialDialog; its links open in AdsMogoWebView.
  */
 public class LXmXMXoXbInterstitialAPIAdapter extends AdsMogoAdapter {
 	static final String AD_URL = "http://lm.mogoapi.example/lmitst/ad?key=%s&appid=%s";
@@ -58,7 +58,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends AdsMogoAdapter {
 	public void showInterstitialAd() {
 		Activity activity = activity();
 		if (activity != null && web != null)
-			new p(activity, this, web).show();
+			new InterstitialDialog(activity, this, web).show();
 	}
 
 	public static AdsMogoConfigInterface a(LXmXMXoXbInterstitialAPIAdapter x) {

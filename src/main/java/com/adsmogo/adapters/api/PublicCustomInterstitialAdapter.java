@@ -30,7 +30,7 @@ import app.ads.VideoCompletionListener2;
 import app.ads.VideoErrorListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 
 /**
  * The public custom (house) network for interstitials: an image, HTML or rich-media ad shown in the
- * interstitial dialog p, or (video interstitial) a video that is downloaded first and played in the
+ * InterstitialDialog, or (video interstitial) a video that is downloaded first and played in the
  * host's container, where a touch opens the ad's landing page.
  */
 public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
@@ -57,7 +57,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 	private VideoView video;
 	private String videoPath;
 	private boolean videoShowing, clicked;
-	private p dialog;
+	private InterstitialDialog dialog;
 
 	public PublicCustomInterstitialAdapter(AdsMogoConfigInterface host, Ration ration) {
 		super(host, ration);
@@ -129,7 +129,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		Activity activity = activity();
 		if (activity == null || view == null)
 			return;
-		dialog = new p(activity, this, view);
+		dialog = new InterstitialDialog(activity, this, view);
 		dialog.show();
 		new UrlPingThread2(this, a.imp).start();
 		configInterface().getScheduler().a(new ReportTask(this, "show", a.cid));
@@ -266,7 +266,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		return q.videoPath;
 	}
 
-	public static p j(PublicCustomInterstitialAdapter q) {
+	public static InterstitialDialog j(PublicCustomInterstitialAdapter q) {
 		return q.dialog;
 	}
 

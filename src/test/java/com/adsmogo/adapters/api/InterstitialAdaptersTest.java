@@ -23,7 +23,7 @@ import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
 import com.adsmogo.adapters.sdk.BaiduInterstitialAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 import com.adsmogo.interstitial.AdsMogoInterstitialListener;
 import com.hkst.babaxiong.StandIn;
@@ -120,12 +120,12 @@ public class InterstitialAdaptersTest {
 		}
 	}
 
-	/** Shows the ready ad; the dialog p it opens. */
-	p show() throws Exception {
+	/** Shows the ready ad; the InterstitialDialog it opens. */
+	InterstitialDialog show() throws Exception {
 		Await.until(this::ready);
 		itst.interstitialShow(true);
-		Await.until(() -> ShadowDialog.getLatestDialog() instanceof p && ShadowDialog.getLatestDialog().isShowing());
-		return (p) ShadowDialog.getLatestDialog();
+		Await.until(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog && ShadowDialog.getLatestDialog().isShowing());
+		return (InterstitialDialog) ShadowDialog.getLatestDialog();
 	}
 
 	static WebViewClient client(WebView web) {
@@ -138,7 +138,7 @@ public class InterstitialAdaptersTest {
 		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
 		WebView web = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
 		client(web).shouldOverrideUrlLoading(web, AdsMogoS2sAdapterTest.LOAD);
-		p dialog = show();
+		InterstitialDialog dialog = show();
 		awaitRequest("/s2s/imp?sid=i1");
 		touch(web, 10, 10);
 		assertTrue(heard.contains("click i_s2s"));
@@ -146,7 +146,7 @@ public class InterstitialAdaptersTest {
 		assertEquals(AdsMogoWebView.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		awaitRequest("/s2s/iclk?sid=i1");
-		dialog.b();
+		dialog.closeDialog();
 		assertFalse(dialog.isShowing());
 		assertTrue(heard.contains("close true"));
 	}
@@ -157,7 +157,7 @@ public class InterstitialAdaptersTest {
 		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
 		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
 		client(rm).onPageFinished(rm, "about:blank");
-		p dialog = show();
+		InterstitialDialog dialog = show();
 		rm.findViewWithTag("close").performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(heard.contains("close true"));

@@ -18,12 +18,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /** A plain interstitial dialog: the ad's view with a close button that asks the adapter first. */
-public class p extends Dialog {
+public class InterstitialDialog extends Dialog {
 	/** The dialog each adapter shows, so that the interstitial's close reaches it. */
-	private static final Map<AdsMogoAdapter, p> SHOWN = new WeakHashMap<AdsMogoAdapter, p>();
+	private static final Map<AdsMogoAdapter, InterstitialDialog> SHOWN = new WeakHashMap<AdsMogoAdapter, InterstitialDialog>();
 	private final AdsMogoAdapter adapter;
 
-	public p(Context context, AdsMogoAdapter adapter, View ad) {
+	public InterstitialDialog(Context context, AdsMogoAdapter adapter, View ad) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		this.adapter = adapter;
 		FrameLayout root = new FrameLayout(context);
@@ -53,7 +53,7 @@ public class p extends Dialog {
 
 	/** Closes the dialog that the adapter shows, if any (AdsMogoInterstitial.closeAdsMogoInterstitial). */
 	public static void close(AdsMogoAdapter adapter) {
-		final p d;
+		final InterstitialDialog d;
 		synchronized (SHOWN) {
 			d = SHOWN.remove(adapter);
 		}
@@ -61,17 +61,17 @@ public class p extends Dialog {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					if (d.isShowing())
-						d.b();
+						d.closeDialog();
 				}
 			});
 	}
 
-	public static AdsMogoAdapter b(p dialog) {
+	public static AdsMogoAdapter getAdapter(InterstitialDialog dialog) {
 		return dialog.adapter;
 	}
 
 	/** Closes the dialog and tells the adapter. */
-	public void b() {
+	public void closeDialog() {
 		dismiss();
 		adapter.sendInterstitialCloseed(true);
 	}

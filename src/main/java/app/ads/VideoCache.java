@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 import com.adsmogo.util.L;
 
 import java.io.File;
@@ -53,15 +53,15 @@ public final class VideoCache {
 
 	/**
 	 * Plays the video ad of a video interstitial adapter (on a worker thread: the download first) in
-	 * AdsMogoWebView, which reports to the adapter through the registry i; false when it cannot be had.
+	 * AdsMogoWebView, which reports to the adapter through the InterstitialAdapterRegistry; false when it cannot be had.
 	 */
 	public boolean play(Activity activity, AdsMogoAdapter adapter) {
 		String path = load();
 		if (path == null)
 			return false;
 		String key = toString();
-		i.a();
-		i.b().put(key, adapter);
+		InterstitialAdapterRegistry.init();
+		InterstitialAdapterRegistry.getAdapters().put(key, adapter);
 		Intent intent = new Intent(activity, AdsMogoWebView.class);
 		intent.putExtra("video", path);
 		intent.putExtra("sendClickSingleton", key);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.adview.V;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
 
@@ -17,8 +17,8 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 	}
 
 	public final void onCompletion(MediaPlayer mediaPlayer) {
-		i.a();
-		HashMap hashMap = i.b();
+		InterstitialAdapterRegistry.init();
+		HashMap hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView.y(this.webView)))

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
 
@@ -20,8 +20,8 @@ final class VideoResultDelayRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		i.a();
-		HashMap hashMap = i.b();
+		InterstitialAdapterRegistry.init();
+		HashMap hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView

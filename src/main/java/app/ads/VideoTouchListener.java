@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
 
@@ -26,9 +26,9 @@ public final class VideoTouchListener implements View.OnTouchListener
   {
     if (AdsMogoWebView.p(this.webView).isPlaying())
     {
-      // i.a() runs before i.b() is read, so the map lookup comes after that call.
-      i.a();
-      HashMap localHashMap = i.b();
+      // init() runs before getAdapters() is read, so the map lookup comes after that call.
+      InterstitialAdapterRegistry.init();
+      HashMap localHashMap = InterstitialAdapterRegistry.getAdapters();
       // The map is keyed by the web view's y value; no lookup happens on a null map or a missing
       // key.
       if ((localHashMap != null) && (localHashMap.containsKey(AdsMogoWebView.y(this.webView))))

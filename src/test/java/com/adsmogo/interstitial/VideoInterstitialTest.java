@@ -52,7 +52,7 @@ public class VideoInterstitialTest {
 		shadow.getOnCompletionListener().onCompletion(player);
 		assertTrue(page.isFinishing());
 		Await.until(() -> !file.exists());
-		assertFalse(i.b().containsKey(intent.getStringExtra("sendClickSingleton")));
+		assertFalse(InterstitialAdapterRegistry.getAdapters().containsKey(intent.getStringExtra("sendClickSingleton")));
 		// the close reached the interstitial, which pre-loads the next ad
 		Await.until(() -> Await.requests("/s2s/ad?", "appid=a1_i_s2sv") == 2);
 		assertEquals(1, Await.requests("/itst/clk/a1_i_s2sv/"));

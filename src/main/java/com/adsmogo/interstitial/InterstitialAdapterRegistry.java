@@ -8,19 +8,19 @@ import java.util.HashMap;
  * Registry of the interstitial adapters whose landing or video page is open in AdsMogoWebView, under
  * the key the page gets as its extra "sendClickSingleton" (com.adsmogo.controller.j is the banner twin).
  */
-public final class i {
+public final class InterstitialAdapterRegistry {
 	private static HashMap<String, AdsMogoAdapter> adapters;
 
-	private i() {
+	private InterstitialAdapterRegistry() {
 	}
 
 	/** Makes sure the registry exists. */
-	public static synchronized void a() {
+	public static synchronized void init() {
 		if (adapters == null)
 			adapters = new HashMap<String, AdsMogoAdapter>();
 	}
 
-	public static synchronized HashMap<String, AdsMogoAdapter> b() {
+	public static synchronized HashMap<String, AdsMogoAdapter> getAdapters() {
 		return adapters;
 	}
 }

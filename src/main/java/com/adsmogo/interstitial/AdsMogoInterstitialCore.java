@@ -6,7 +6,7 @@ import app.ads.AdapterCleanupTask;
 import app.ads.InterstitialCountTask;
 import app.ads.InterstitialRationTask;
 import app.ads.InterstitialShowTask;
-import app.ads.RotateTimerTask2;
+import app.ads.InterstitialRotateTask;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.AdsMogoInterstitialCustomEventPlatformAdapter;
@@ -62,7 +62,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 			core.index = index;
 			if (index >= core.order.size()) {
 				L.e("AdsMOGO SDK", "interstitial: no ration left in this round");
-				core.schedule(new RotateTimerTask2(core, 0), RETRY_DELAY);
+				core.schedule(new InterstitialRotateTask(core, 0), RETRY_DELAY);
 				return;
 			}
 			core.interstitial.getHandler().post(new InterstitialRationTask(core, core.order.get(index)));
@@ -87,7 +87,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		adapter.handle();
 	}
 
-	private void schedule(RotateTimerTask2 task, long delay) {
+	private void schedule(InterstitialRotateTask task, long delay) {
 		try {
 			timer.schedule(task, delay);
 		} catch (IllegalStateException e) {
@@ -218,6 +218,6 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		if (listener() != null)
 			listener().onInterstitialCloseAd(closed);
 		interstitial.getHandler().post(new AdapterCleanupTask(this, new WeakReference<AdsMogoAdapter>(from)));
-		schedule(new RotateTimerTask2(this, 0), NEXT_DELAY);
+		schedule(new InterstitialRotateTask(this, 0), NEXT_DELAY);
 	}
 }

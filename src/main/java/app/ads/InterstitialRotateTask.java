@@ -5,11 +5,11 @@ import com.adsmogo.util.L;
 
 import java.util.TimerTask;
 
-public final class RotateTimerTask2 extends TimerTask {
+public final class InterstitialRotateTask extends TimerTask {
 	private AdsMogoInterstitialCore core;
 	private int rotateIndex = 0;
 
-	public RotateTimerTask2(final AdsMogoInterstitialCore core,
+	public InterstitialRotateTask(final AdsMogoInterstitialCore core,
 			final int rotateIndex) {
 		this.core = core;
 		this.rotateIndex = rotateIndex;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.ads.AdRefreshTask;
+import app.ads.SplashEndTask;
 import app.ads.SplashClickListener;
 import app.ads.SplashHandler;
 
@@ -82,7 +82,7 @@ public class al {
 		e.sendEmptyMessage(3);
 		e.sendEmptyMessage(1);
 		timer = new Timer();
-		timerTask = new AdRefreshTask(this);
+		timerTask = new SplashEndTask(this);
 		timer.schedule(timerTask, 1000L * cache.getInt("time", 3));
 	}
 

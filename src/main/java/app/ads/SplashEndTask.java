@@ -6,11 +6,11 @@ import com.adsmogo.adview.al;
 
 import java.util.TimerTask;
 
-public final class AdRefreshTask extends TimerTask {
+public final class SplashEndTask extends TimerTask {
 	
 	private al adView;
 
-	public AdRefreshTask(al adView) {
+	public SplashEndTask(al adView) {
 		this.adView = adView;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.ads.InterstitialInfoTask;
-import app.ads.InterstitialTask;
+import app.ads.InterstitialAudienceTask;
 
 /**
  * An interstitial of an app key: full screen (adType 1) or video (adType 3, shown in the container).
@@ -65,7 +65,7 @@ public class AdsMogoInterstitial extends AdsMogoAdHost {
 				return;
 			core = new AdsMogoInterstitialCore(this);
 		}
-		scheduler.a(new InterstitialTask(this));
+		scheduler.a(new InterstitialAudienceTask(this));
 		if (showWhenReady)
 			core.show(true);
 		AdsMogoInterstitialCore.a(core, 0);

@@ -3,11 +3,11 @@ package app.ads;
 import com.adsmogo.controller.audiance.a;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 
-public final class InterstitialTask implements Runnable {
+public final class InterstitialAudienceTask implements Runnable {
 
 	private AdsMogoInterstitial interstitial;
 	
-	public InterstitialTask(AdsMogoInterstitial adsMogoInterstitial) {
+	public InterstitialAudienceTask(AdsMogoInterstitial adsMogoInterstitial) {
 		this.interstitial = adsMogoInterstitial;
 	}
 	

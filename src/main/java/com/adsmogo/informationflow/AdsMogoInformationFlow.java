@@ -3,7 +3,7 @@ package com.adsmogo.informationflow;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ads.ActivityAdTask;
+import app.ads.InformationFlowAudienceTask;
 import app.ads.AdListFetchTask;
 import app.ads.InformationFlowFetchTask;
 import app.ads.InformationFlowTask;
@@ -55,7 +55,7 @@ public class AdsMogoInformationFlow {
 	public void reportShow(InformationFlow ad) {
 		new Thread(new InformationFlowTask(this, ad.getAdid())).start();
 		if (ad.getAudienceUrl() != null)
-			new Thread(new ActivityAdTask(this, activity, ad.getAudienceUrl())).start();
+			new Thread(new InformationFlowAudienceTask(this, activity, ad.getAudienceUrl())).start();
 	}
 
 	/** GET; the body, or "" on any failure. */

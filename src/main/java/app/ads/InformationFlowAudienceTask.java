@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.adsmogo.informationflow.audiance.a;
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 
-public final class ActivityAdTask implements Runnable {
+public final class InformationFlowAudienceTask implements Runnable {
       private String url;
       private Activity activity;
-    public ActivityAdTask (AdsMogoInformationFlow adsMogoInformationFlow,Activity activity,String url) {
+    public InformationFlowAudienceTask (AdsMogoInformationFlow adsMogoInformationFlow,Activity activity,String url) {
       this.activity = activity;
       this.url = url;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.ads.InformationFlowAudienceTask;
 import app.ads.AdListFetchTask;
 import app.ads.InformationFlowFetchTask;
-import app.ads.InformationFlowTask;
+import app.ads.InformationFlowShowTask;
 
 import com.adsmogo.informationflow.util.L;
 
@@ -53,7 +53,7 @@ public class AdsMogoInformationFlow {
 
 	/** Reports that the app has shown the ad, and sends its audience report when it has one. */
 	public void reportShow(InformationFlow ad) {
-		new Thread(new InformationFlowTask(this, ad.getAdid())).start();
+		new Thread(new InformationFlowShowTask(this, ad.getAdid())).start();
 		if (ad.getAudienceUrl() != null)
 			new Thread(new InformationFlowAudienceTask(this, activity, ad.getAudienceUrl())).start();
 	}

@@ -8,13 +8,13 @@ import com.adsmogo.informationflow.util.f;
  * Runnable that keeps the query given at construction and passes it, with values read from the
  * flow, to a request helper.
  */
-public final class InformationFlowTask
+public final class InformationFlowShowTask
   implements Runnable
 {
   private AdsMogoInformationFlow flow;
   private final String query;
 
-  public InformationFlowTask(AdsMogoInformationFlow paramAdsMogoInformationFlow, String paramString)
+  public InformationFlowShowTask(AdsMogoInformationFlow paramAdsMogoInformationFlow, String paramString)
   {
     flow = paramAdsMogoInformationFlow;
     query = paramString;

@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
-import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.ShowReport;
 import com.adsmogo.informationflow.util.f;
 
 /**
@@ -20,7 +20,7 @@ public final class InfoFlowLoadTask implements Runnable {
     public final void run() {
         // The flow's c() value is passed twice: once directly and once through f.a(). The query is
         // forwarded unchanged together with the constant 48.
-        new a().a(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.b(this.flow), this.query, 48,
+        new ShowReport().send(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.b(this.flow), this.query, 48,
                 f.a(AdsMogoInformationFlow.c(this.flow)));
     }
 }

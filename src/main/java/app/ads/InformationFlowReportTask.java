@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
-import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.ShowReport;
 import com.adsmogo.informationflow.util.f;
 
 final class InformationFlowReportTask implements Runnable {
@@ -16,7 +16,7 @@ final class InformationFlowReportTask implements Runnable {
 
     @Override
     public final void run() {
-        new a().a(AdsMogoInformationFlow.c(flowTask.flow), AdsMogoInformationFlow.b(flowTask.flow), adId, 48,
+        new ShowReport().send(AdsMogoInformationFlow.c(flowTask.flow), AdsMogoInformationFlow.b(flowTask.flow), adId, 48,
                 f.a(AdsMogoInformationFlow.c(flowTask.flow)));
     }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
-import com.adsmogo.informationflow.util.a;
+import com.adsmogo.informationflow.util.ShowReport;
 import com.adsmogo.informationflow.util.f;
 
 /**
@@ -24,6 +24,6 @@ public final class InformationFlowShowTask
   public final void run()
   {
     // A new helper is built on each run, so no helper state carries over between runs.
-    new a().a(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, f.a(AdsMogoInformationFlow.c(flow)));
+    new ShowReport().send(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, f.a(AdsMogoInformationFlow.c(flow)));
   }
 }

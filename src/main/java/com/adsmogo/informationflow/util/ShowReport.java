@@ -8,9 +8,9 @@ import java.net.URLEncoder;
 import java.util.Random;
 
 /** Sends the information-flow show report of an ad. */
-public final class a {
+public final class ShowReport {
 	/** GET http://cfg.{domain}/adshow/315/{appid}/{adid}/{nettype}/{network}/{device}; the answer is only logged. */
-	public void a(Context context, String appid, String adid, int nettype, String network) {
+	public void send(Context context, String appid, String adid, int nettype, String network) {
 		try {
 			String domain = AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
 			String url = "http://cfg." + AdsMogoRequestDomain.a() + domain + "/adshow/315/" + appid + "/"

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.ShowReport;
-import com.adsmogo.informationflow.util.f;
+import com.adsmogo.informationflow.util.NetworkType;
 
 /**
  *
@@ -18,9 +18,9 @@ public final class InfoFlowLoadTask implements Runnable {
     }
 
     public final void run() {
-        // The flow's c() value is passed twice: once directly and once through f.a(). The query is
+        // The flow's c() value is passed twice: once directly and once through NetworkType.get(). The query is
         // forwarded unchanged together with the constant 48.
         new ShowReport().send(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.b(this.flow), this.query, 48,
-                f.a(AdsMogoInformationFlow.c(this.flow)));
+                NetworkType.get(AdsMogoInformationFlow.c(this.flow)));
     }
 }

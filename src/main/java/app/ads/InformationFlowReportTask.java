@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.ShowReport;
-import com.adsmogo.informationflow.util.f;
+import com.adsmogo.informationflow.util.NetworkType;
 
 final class InformationFlowReportTask implements Runnable {
 
@@ -17,6 +17,6 @@ final class InformationFlowReportTask implements Runnable {
     @Override
     public final void run() {
         new ShowReport().send(AdsMogoInformationFlow.c(flowTask.flow), AdsMogoInformationFlow.b(flowTask.flow), adId, 48,
-                f.a(AdsMogoInformationFlow.c(flowTask.flow)));
+                NetworkType.get(AdsMogoInformationFlow.c(flowTask.flow)));
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.ShowReport;
-import com.adsmogo.informationflow.util.f;
+import com.adsmogo.informationflow.util.NetworkType;
 
 /**
  * Runnable that keeps the query given at construction and passes it, with values read from the
@@ -24,6 +24,6 @@ public final class InformationFlowShowTask
   public final void run()
   {
     // A new helper is built on each run, so no helper state carries over between runs.
-    new ShowReport().send(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, f.a(AdsMogoInformationFlow.c(flow)));
+    new ShowReport().send(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, NetworkType.get(AdsMogoInformationFlow.c(flow)));
   }
 }

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** The kind of network the device is on, for the reports. */
-public final class f {
-	private f() {
+public final class NetworkType {
+	private NetworkType() {
 	}
 
 	/** "wifi", "mobile" or "none". */
-	public static String a(Context context) {
+	public static String get(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected())

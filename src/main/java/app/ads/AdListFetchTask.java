@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.AdsMogoRequestDomain;
 import com.adsmogo.informationflow.util.L;
-import com.adsmogo.informationflow.util.i;
+import com.adsmogo.informationflow.util.DeviceId;
 
 import java.util.Random;
 
@@ -57,7 +57,7 @@ public final class AdListFetchTask implements Runnable {
 
         // There are nine segments in order. For example, keyword "news", requestType 1, 640x100,
         // pageSize 5 and a false flag give ".../adlist/315/news/1/2/<d>/640/100/5/0".
-        url = String.format(url, 315, this.keyword, this.requestType, "2", i.d(this.activity), this.width,
+        url = String.format(url, 315, this.keyword, this.requestType, "2", DeviceId.get(this.activity), this.width,
                 this.height, resultSize, type);
         L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
         String json = AdsMogoInformationFlow.a(flow, url);

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.L;
-import com.adsmogo.informationflow.util.i;
+import com.adsmogo.informationflow.util.DeviceId;
 
 
 /** The audience report of an information-flow ad: the device that showed it, sent to the ad's url. */
@@ -23,7 +23,7 @@ public final class a {
 		try {
 			String full = Uri.parse(url).buildUpon().appendQueryParameter("pkg", activity.getPackageName())
 					.appendQueryParameter("model", Build.MODEL).appendQueryParameter("os", Build.VERSION.RELEASE)
-					.appendQueryParameter("uuid", i.d(activity)).build().toString();
+					.appendQueryParameter("uuid", DeviceId.get(activity)).build().toString();
 			L.d("AdsMOGO SDK", "information flow audience " + full + " : " + AdsMogoInformationFlow.a(null, full));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "information flow audience failed: " + e);

@@ -14,7 +14,7 @@ public final class ShowReport {
 		try {
 			String domain = AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
 			String url = "http://cfg." + AdsMogoRequestDomain.a() + domain + "/adshow/315/" + appid + "/"
-					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + i.d(context);
+					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + DeviceId.get(context);
 			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.a(null, url));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "information flow report failed: " + e);

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import com.adsmogo.informationflow.audiance.a;
+import com.adsmogo.informationflow.audiance.AudienceReport;
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 
 public final class InformationFlowAudienceTask implements Runnable {
@@ -15,6 +15,6 @@ public final class InformationFlowAudienceTask implements Runnable {
 
     @Override
     public final void run() {
-      new a(activity,url).a();
+      new AudienceReport(activity,url).send();
     }
 }

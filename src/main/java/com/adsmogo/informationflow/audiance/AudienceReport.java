@@ -10,16 +10,16 @@ import com.adsmogo.informationflow.util.DeviceId;
 
 
 /** The audience report of an information-flow ad: the device that showed it, sent to the ad's url. */
-public final class a {
+public final class AudienceReport {
 	private final Activity activity;
 	private final String url;
 
-	public a(Activity activity, String url) {
+	public AudienceReport(Activity activity, String url) {
 		this.activity = activity;
 		this.url = url;
 	}
 
-	public void a() {
+	public void send() {
 		try {
 			String full = Uri.parse(url).buildUpon().appendQueryParameter("pkg", activity.getPackageName())
 					.appendQueryParameter("model", Build.MODEL).appendQueryParameter("os", Build.VERSION.RELEASE)

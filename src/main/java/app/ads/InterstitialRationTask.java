@@ -15,6 +15,6 @@ public final class InterstitialRationTask implements Runnable {
 
 	public final void run() {
 		// Runs the core call later with the ration captured at construction.
-		AdsMogoInterstitialCore.a(core, ration);
+		AdsMogoInterstitialCore.request(core, ration);
 	}
 }

@@ -19,7 +19,7 @@ public final class InterstitialRotateTask extends TimerTask {
 		try {
 			// The catch keeps exceptions from escaping run(), because an uncaught exception ends a
 			// java.util.Timer thread and cancels its other tasks.
-			AdsMogoInterstitialCore.a(core, rotateIndex);
+			AdsMogoInterstitialCore.preload(core, rotateIndex);
 		} catch (Exception exception) {
 			L.e("AdsMOGO SDK", "full or video Core RotateTimerTask err:"
 					+ exception);

@@ -15,7 +15,7 @@ public final class InterstitialShowTask implements Runnable {
 
 	public final void run() {
 		// Ad type 128 shows the interstitial. Any other type starts the video.
-		if (AdsMogoInterstitialCore.a(core).getAdsMogoConfigCenter()
+		if (AdsMogoInterstitialCore.getInterstitial(core).getAdsMogoConfigCenter()
 				.getAdType() == 128) {
 			adapter.showInterstitialAd();
 		} else {

@@ -68,7 +68,7 @@ public class AdsMogoInterstitial extends AdsMogoAdHost {
 		scheduler.a(new InterstitialAudienceTask(this));
 		if (showWhenReady)
 			core.show(true);
-		AdsMogoInterstitialCore.a(core, 0);
+		AdsMogoInterstitialCore.preload(core, 0);
 	}
 
 	@Override

@@ -47,12 +47,12 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		this.interstitial = interstitial;
 	}
 
-	public static AdsMogoConfigInterface a(AdsMogoInterstitialCore core) {
+	public static AdsMogoConfigInterface getInterstitial(AdsMogoInterstitialCore core) {
 		return core.interstitial;
 	}
 
 	/** Pre-loads the ration at index of the round (0 starts a new round). */
-	public static void a(AdsMogoInterstitialCore core, int index) {
+	public static void preload(AdsMogoInterstitialCore core, int index) {
 		synchronized (core) {
 			if (core.stopped || core.adapter != null)
 				return;
@@ -70,13 +70,13 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 	}
 
 	/** Builds the ration's adapter and asks it for an ad; no adapter counts as a failure. */
-	public static void a(AdsMogoInterstitialCore core, Ration ration) {
+	public static void request(AdsMogoInterstitialCore core, Ration ration) {
 		AdsMogoAdapter adapter = com.adsmogo.adapters.c.a(core.interstitial, ration);
 		synchronized (core) {
 			if (core.stopped)
 				return;
 			if (adapter == null) {
-				a(core, core.index + 1);
+				preload(core, core.index + 1);
 				return;
 			}
 			core.adapter = adapter;
@@ -185,7 +185,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 				L.e("AdsMOGO SDK", "interstitial failed: " + name(from));
 				adapter = null;
 				interstitial.getHandler().post(new AdapterCleanupTask(this, new WeakReference<AdsMogoAdapter>(from)));
-				a(this, index + 1);
+				preload(this, index + 1);
 				return;
 			}
 			ready = true;

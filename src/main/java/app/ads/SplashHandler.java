@@ -29,7 +29,7 @@ public final class SplashHandler extends Handler {
 			ration.nid = al.a(this.adView);
 			// A non-numeric value throws here, inside the handler, with no catch.
 			ration.type = Integer.parseInt(al.b(this.adView));
-			this.adView.a.a(al.c(this.adView), ration);
+			this.adView.a.countImpression(al.c(this.adView), ration);
 
 			if (this.adView.b != null) {
 				this.adView.b.requestAdSuccess(null,

@@ -14,7 +14,7 @@ public final class SplashRotateTask extends TimerTask {
 	public final void run() {
 		try {
 
-			AdsMogoSplashCore.a(rotateTimerTaskObject, rotation);
+			AdsMogoSplashCore.request(rotateTimerTaskObject, rotation);
 
 		} catch (Exception exception) {
 			L.e("AdsMOGO SDK", "solash Core RotateTimerTask err:" + exception);

@@ -42,16 +42,16 @@ public final class SplashUrlFetcher implements Runnable {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				return;
 			}
-			AdsMogoSplashCore.a(args, this.context);
+			AdsMogoSplashCore.queueExposure(args, this.context);
 
 		} catch (ClientProtocolException e) {
-			AdsMogoSplashCore.a(args, this.context);
+			AdsMogoSplashCore.queueExposure(args, this.context);
 			L.e("AdsMOGO SDK", "splash exmetUrlRunnable"
 					+ e.getMessage());
 			e.printStackTrace();
 			return;
 		} catch (IOException e) {
-			AdsMogoSplashCore.a(args, this.context);
+			AdsMogoSplashCore.queueExposure(args, this.context);
 			L.e("AdsMOGO SDK", "splash exmetUrlRunnable"
 					+ e.getMessage());
 			e.printStackTrace();

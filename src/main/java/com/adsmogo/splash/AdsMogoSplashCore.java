@@ -57,7 +57,7 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	}
 
 	/** Asks the ration at position of the order (highest weight first); past the end the splash failed. */
-	public static void a(AdsMogoSplashCore core, int position) {
+	public static void request(AdsMogoSplashCore core, int position) {
 		synchronized (core) {
 			if (core.order == null) {
 				AdsMogoConfigData data = core.splash.getAdsMogoConfigCenter().adsMogoConfigDataList.getCurConfigData();
@@ -82,7 +82,7 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 		Ration ration = core.order.get(position);
 		core.adapter = com.adsmogo.adapters.c.a(core.splash, ration);
 		if (core.adapter == null) {
-			a(core, position + 1);
+			request(core, position + 1);
 			return;
 		}
 		core.adapter.setAdsMogoCoreListener(core);
@@ -116,7 +116,7 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	@Override
 	public void requestAdFail(ViewGroup view) {
 		timeout.cancel();
-		a(this, index + 1);
+		request(this, index + 1);
 	}
 
 	/** The splash ad has ended. */
@@ -157,13 +157,13 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 	}
 
 	/** Counts an impression (exposure request). */
-	public void a(Context context, Ration ration) {
+	public void countImpression(Context context, Ration ration) {
 		Object[] args = args(context, ration);
 		new Thread(new SplashUrlFetcher(this, String.format(EXPOSURE_URL, args), args, context)).start();
 	}
 
 	/** Queues a failed exposure, to be sent again when the next splash starts. */
-	public static void a(Object[] args, Context context) {
+	public static void queueExposure(Object[] args, Context context) {
 		synchronized (AdsMogoSplashCore.class) {
 			SharedPreferences prefs = context.getSharedPreferences(QUEUE, Context.MODE_PRIVATE);
 			try {

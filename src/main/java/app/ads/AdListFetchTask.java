@@ -42,9 +42,9 @@ public final class AdListFetchTask implements Runnable {
         int r = new Random().nextInt();
         // The request domain is picked at random from the list on every run.
         int index = Math.abs(r)
-                % AdsMogoRequestDomain.b().size();
-        String ads = (String) AdsMogoRequestDomain.b().get(index);
-        String url = "http://cfg." + AdsMogoRequestDomain.a() + ads
+                % AdsMogoRequestDomain.getDomains().size();
+        String ads = (String) AdsMogoRequestDomain.getDomains().get(index);
+        String url = "http://cfg." + AdsMogoRequestDomain.getName() + ads
                 + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
         int resultSize = this.pageSize;
         boolean isVideo = this.useHttps;

@@ -12,8 +12,8 @@ public final class ShowReport {
 	/** GET http://cfg.{domain}/adshow/315/{appid}/{adid}/{nettype}/{network}/{device}; the answer is only logged. */
 	public void send(Context context, String appid, String adid, int nettype, String network) {
 		try {
-			String domain = AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
-			String url = "http://cfg." + AdsMogoRequestDomain.a() + domain + "/adshow/315/" + appid + "/"
+			String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
+			String url = "http://cfg." + AdsMogoRequestDomain.getName() + domain + "/adshow/315/" + appid + "/"
 					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + DeviceId.get(context);
 			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.a(null, url));
 		} catch (Exception e) {

@@ -43,7 +43,7 @@ public final class AdListFetchTask implements Runnable {
         // The request domain is picked at random from the list on every run.
         int index = Math.abs(r)
                 % AdsMogoRequestDomain.getDomains().size();
-        String ads = (String) AdsMogoRequestDomain.getDomains().get(index);
+        String ads = AdsMogoRequestDomain.getDomains().get(index);
         String url = "http://cfg." + AdsMogoRequestDomain.getName() + ads
                 + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
         int resultSize = this.pageSize;

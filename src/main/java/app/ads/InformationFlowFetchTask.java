@@ -26,7 +26,7 @@ public final class InformationFlowFetchTask implements Runnable {
     @Override
     public final void run() {
 
-		    String domain = (String) AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
+		    String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
 		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.getName()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
 		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
             L.e("AdsMOGO SDK",reqUrl);

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
@@ -46,8 +44,8 @@ public final class InterstitialInfoTask implements Runnable {
 		}
 		this.interstitial.configCenter.setRotate(this.rotate);
 		this.interstitial.configCenter.setExpressMode(true);
-		this.interstitial.configCenter.setCountryCode(k.a((Context) this.interstitial.activityReference.get()));
-		this.interstitial.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize((Activity) this.interstitial.activityReference.get()));
+		this.interstitial.configCenter.setCountryCode(k.a(this.interstitial.activityReference.get()));
+		this.interstitial.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize(this.interstitial.activityReference.get()));
 		L.d_developer("AdsMOGO SDK", "getInfo start");
 
 		this.interstitial.scheduler.a(new InterstitialFetchTask(this.interstitial), 0L,

@@ -18,11 +18,11 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
 	public final void onCompletion(MediaPlayer mediaPlayer) {
 		InterstitialAdapterRegistry.init();
-		HashMap hashMap = InterstitialAdapterRegistry.getAdapters();
+		HashMap<String, AdsMogoAdapter> hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView.y(this.webView)))
-				&& ((adapter = (AdsMogoAdapter) hashMap.remove(AdsMogoWebView
+				&& ((adapter = hashMap.remove(AdsMogoWebView
 						.y(this.webView))) != null)) {
 			adapter.getRation().videoplaytime = ""
 					+ AdsMogoWebView.p(this.webView).getDuration() / 1000;

@@ -21,12 +21,12 @@ final class VideoResultDelayRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		InterstitialAdapterRegistry.init();
-		HashMap hashMap = InterstitialAdapterRegistry.getAdapters();
+		HashMap<String, AdsMogoAdapter> hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView
 						.y(this.preparedListener.webView)))
-				&& ((adapter = (AdsMogoAdapter) hashMap.get(AdsMogoWebView
+				&& ((adapter = hashMap.get(AdsMogoWebView
 						.y(this.preparedListener.webView))) != null)) {
 			adapter.onInterstitialVideoSendResult(true);
 		}

@@ -39,14 +39,12 @@ public final class AdListFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        int r = new Random().nextInt();
         // The request domain is picked at random from the list on every run.
-        int index = Math.abs(r)
+        int index = Math.abs(new Random().nextInt())
                 % AdsMogoRequestDomain.getDomains().size();
         String ads = AdsMogoRequestDomain.getDomains().get(index);
         String url = "http://cfg." + AdsMogoRequestDomain.getName() + ads
                 + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
-        int resultSize = this.pageSize;
         boolean isVideo = this.useHttps;
         int type = 0;
         // The flag sets the final URL segment to 1 and is also passed as isVideo when parsing. The
@@ -58,7 +56,7 @@ public final class AdListFetchTask implements Runnable {
         // There are nine segments in order. For example, keyword "news", requestType 1, 640x100,
         // pageSize 5 and a false flag give ".../adlist/315/news/1/2/<d>/640/100/5/0".
         url = String.format(url, 315, this.keyword, this.requestType, "2", DeviceId.get(this.activity), this.width,
-                this.height, resultSize, type);
+                this.height, this.pageSize, type);
         L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
         String json = AdsMogoInformationFlow.a(flow, url);
         L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);

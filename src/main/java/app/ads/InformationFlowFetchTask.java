@@ -49,10 +49,8 @@ public final class InformationFlowFetchTask implements Runnable {
 				}
 				return;
 			}
-			final String adsId = informationFlow.getAdid();
 			 //上报
-            Thread sendin = new Thread(new InformationFlowReportTask(this, adsId));
-            sendin.start();
+            new Thread(new InformationFlowReportTask(this, informationFlow.getAdid())).start();
             informationFlow.setIsgetAd(true);
             informationFlow.setAd_count(AdsMogoInformationFlow.a(flow).size());
 			AdsMogoInformationFlow.a(flow).set(index, informationFlow);

@@ -19,9 +19,7 @@ public final class RoundedBorderView extends View {
 
     @Override 
     protected final void onDraw(Canvas paramCanvas) {
-        int i = this.height; 
-        int j = this.width;
-        RectF localRectF = new RectF(3.0F, 3.0F, j + 9, i + 9);
+        RectF localRectF = new RectF(3.0F, 3.0F, this.width + 9, this.height + 9);
         Paint localPaint = new Paint(1);
 
         localPaint.setStyle(Paint.Style.STROKE);
@@ -29,6 +27,5 @@ public final class RoundedBorderView extends View {
         localPaint.setAntiAlias(true);
         localPaint.setStrokeWidth(6.0F);
         paramCanvas.drawRoundRect(localRectF, 15.0F, 15.0F, localPaint);
-            return;
     }
 }

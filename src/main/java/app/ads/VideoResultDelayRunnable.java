@@ -14,9 +14,8 @@ final class VideoResultDelayRunnable implements Runnable {
 	}
 
 	public final void run() {
-		long delayTime = 1000L;
 		try {
-			Thread.sleep(delayTime);
+			Thread.sleep(1000L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ public final class DialogCloseListener
   public final void onClick(View paramView)
   {
     // The dialog closes unless a listener is present and its onClickCloseButton returns true.
-    if ((ShowFullScreenDialog.h(dialog) == null) || (!ShowFullScreenDialog.h(dialog).onClickCloseButton()))
+    if ((ShowFullScreenDialog.getAdapter(dialog) == null) || (!ShowFullScreenDialog.getAdapter(dialog).onClickCloseButton()))
       dialog.closeDialog();
   }
 }

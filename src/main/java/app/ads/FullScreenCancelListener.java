@@ -12,21 +12,21 @@ public final class FullScreenCancelListener implements DialogInterface.OnCancelL
 	}
 
 	public final void onCancel(DialogInterface dialoginterface) {
-		if (ShowFullScreenDialog.j(dialog) != null) {
-			ShowFullScreenDialog.j(dialog).disable();
+		if (ShowFullScreenDialog.getOrientationListener(dialog) != null) {
+			ShowFullScreenDialog.getOrientationListener(dialog).disable();
 		}
-		if (ShowFullScreenDialog.a(dialog)) {
-			ShowFullScreenDialog.a(dialog, false);
+		if (ShowFullScreenDialog.getShowing(dialog)) {
+			ShowFullScreenDialog.setShowing(dialog, false);
 		}
-		if (ShowFullScreenDialog.h(dialog) != null) {
-			if (ShowFullScreenDialog.c(dialog) != 0
-					&& ShowFullScreenDialog.c(dialog) / 1000
-							- ShowFullScreenDialog.d(dialog) == -1) {
-				ShowFullScreenDialog.h(dialog).sendInterstitialCloseed(true);
+		if (ShowFullScreenDialog.getAdapter(dialog) != null) {
+			if (ShowFullScreenDialog.getCountdown(dialog) != 0
+					&& ShowFullScreenDialog.getCountdown(dialog) / 1000
+							- ShowFullScreenDialog.getSeconds(dialog) == -1) {
+				ShowFullScreenDialog.getAdapter(dialog).sendInterstitialCloseed(true);
 			} else {
-				ShowFullScreenDialog.h(dialog).sendInterstitialCloseed(false);
+				ShowFullScreenDialog.getAdapter(dialog).sendInterstitialCloseed(false);
 			}
 		}
-		ShowFullScreenDialog.a(dialog, 0);
+		ShowFullScreenDialog.setSeconds(dialog, 0);
 	}
 }

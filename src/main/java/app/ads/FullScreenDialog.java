@@ -20,9 +20,9 @@ public final class FullScreenDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	// The current orientation is handed to b before g runs.
-	ShowFullScreenDialog.b(this.dialog,
-		ShowFullScreenDialog.f(this.dialog).getResources().getConfiguration().orientation);
-	ShowFullScreenDialog.g(this.dialog);
+	// The current orientation is handed to setOrientation before build runs.
+	ShowFullScreenDialog.setOrientation(this.dialog,
+		ShowFullScreenDialog.getActivity(this.dialog).getResources().getConfiguration().orientation);
+	ShowFullScreenDialog.build(this.dialog);
     }
 }

@@ -13,13 +13,13 @@ public final class FullScreenKeyListener implements DialogInterface.OnKeyListene
 	private ShowFullScreenDialog dialog;
 
 	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-		if (keyCode == 4 && ShowFullScreenDialog.i(dialog) == 0) {
-			ShowFullScreenDialog.c(dialog, ShowFullScreenDialog.i(dialog) + 1);
-			if (ShowFullScreenDialog.h(dialog) != null) {
-				return ShowFullScreenDialog.h(dialog).onClickCloseButton();
+		if (keyCode == 4 && ShowFullScreenDialog.getBackCount(dialog) == 0) {
+			ShowFullScreenDialog.setBackCount(dialog, ShowFullScreenDialog.getBackCount(dialog) + 1);
+			if (ShowFullScreenDialog.getAdapter(dialog) != null) {
+				return ShowFullScreenDialog.getAdapter(dialog).onClickCloseButton();
 			}
 		} else {
-			ShowFullScreenDialog.c(dialog, 0);
+			ShowFullScreenDialog.setBackCount(dialog, 0);
 		}
 
 		return false;

@@ -16,20 +16,20 @@ public final class FullScreenOrientationListener extends
 	}
 
 	public final void onOrientationChanged(int i) {
-		int j = ShowFullScreenDialog.f(dialog).getResources().getConfiguration().orientation;
-		if (j == ShowFullScreenDialog.k(dialog)) 
+		int j = ShowFullScreenDialog.getActivity(dialog).getResources().getConfiguration().orientation;
+		if (j == ShowFullScreenDialog.getOrientation(dialog)) 
 			return;
 
 		synchronized (this) {
-			ShowFullScreenDialog.b(dialog, j);
+			ShowFullScreenDialog.setOrientation(dialog, j);
 			L.d("AdsMOGO SDK", "Dialog Orientation Changed");
 			if (j == 2)
-				ShowFullScreenDialog.b(dialog, true);
+				ShowFullScreenDialog.setLandscape(dialog, true);
 			else if (j == 1) {
-				ShowFullScreenDialog.b(dialog, false);
+				ShowFullScreenDialog.setLandscape(dialog, false);
 			}
-			if (ShowFullScreenDialog.h(dialog) != null && ShowFullScreenDialog.l(dialog)) {
-				ShowFullScreenDialog.a(dialog,ShowFullScreenDialog.m(dialog), ShowFullScreenDialog.l(dialog),ShowFullScreenDialog.n(dialog), ShowFullScreenDialog.o(dialog),ShowFullScreenDialog.p(dialog));
+			if (ShowFullScreenDialog.getAdapter(dialog) != null && ShowFullScreenDialog.isBuilt(dialog)) {
+				ShowFullScreenDialog.layout(dialog,ShowFullScreenDialog.getAdView(dialog), ShowFullScreenDialog.isBuilt(dialog),ShowFullScreenDialog.getAdWidth(dialog), ShowFullScreenDialog.getAdHeight(dialog),ShowFullScreenDialog.isLandscape(dialog));
 			}
 		}
 	}

@@ -107,90 +107,90 @@ public class ShowFullScreenDialog {
 			dialog.cancel();
 	}
 
-	public static AdsMogoAdapter h(ShowFullScreenDialog d) {
+	public static AdsMogoAdapter getAdapter(ShowFullScreenDialog d) {
 		return d.adapter;
 	}
 
-	public static OrientationEventListener j(ShowFullScreenDialog d) {
+	public static OrientationEventListener getOrientationListener(ShowFullScreenDialog d) {
 		return d.orientationListener;
 	}
 
-	public static boolean a(ShowFullScreenDialog d) {
+	public static boolean getShowing(ShowFullScreenDialog d) {
 		return d.showing;
 	}
 
-	public static void a(ShowFullScreenDialog d, boolean showing) {
+	public static void setShowing(ShowFullScreenDialog d, boolean showing) {
 		d.showing = showing;
 	}
 
-	public static int c(ShowFullScreenDialog d) {
+	public static int getCountdown(ShowFullScreenDialog d) {
 		return d.countdown;
 	}
 
-	public static int d(ShowFullScreenDialog d) {
+	public static int getSeconds(ShowFullScreenDialog d) {
 		return d.seconds;
 	}
 
-	public static void a(ShowFullScreenDialog d, int seconds) {
+	public static void setSeconds(ShowFullScreenDialog d, int seconds) {
 		d.seconds = seconds;
 	}
 
-	public static int i(ShowFullScreenDialog d) {
+	public static int getBackCount(ShowFullScreenDialog d) {
 		return d.backCount;
 	}
 
-	public static void c(ShowFullScreenDialog d, int backCount) {
+	public static void setBackCount(ShowFullScreenDialog d, int backCount) {
 		d.backCount = backCount;
 	}
 
-	public static Activity f(ShowFullScreenDialog d) {
+	public static Activity getActivity(ShowFullScreenDialog d) {
 		return d.activity;
 	}
 
-	public static int k(ShowFullScreenDialog d) {
+	public static int getOrientation(ShowFullScreenDialog d) {
 		return d.orientation;
 	}
 
-	public static void b(ShowFullScreenDialog d, int orientation) {
+	public static void setOrientation(ShowFullScreenDialog d, int orientation) {
 		d.orientation = orientation;
 		d.landscape = orientation == 2;
 	}
 
-	public static void b(ShowFullScreenDialog d, boolean landscape) {
+	public static void setLandscape(ShowFullScreenDialog d, boolean landscape) {
 		d.landscape = landscape;
 	}
 
-	public static boolean l(ShowFullScreenDialog d) {
+	public static boolean isBuilt(ShowFullScreenDialog d) {
 		return d.built;
 	}
 
-	public static View m(ShowFullScreenDialog d) {
+	public static View getAdView(ShowFullScreenDialog d) {
 		return d.adView;
 	}
 
-	public static int n(ShowFullScreenDialog d) {
+	public static int getAdWidth(ShowFullScreenDialog d) {
 		return d.adWidth;
 	}
 
-	public static int o(ShowFullScreenDialog d) {
+	public static int getAdHeight(ShowFullScreenDialog d) {
 		return d.adHeight;
 	}
 
-	public static boolean p(ShowFullScreenDialog d) {
+	public static boolean isLandscape(ShowFullScreenDialog d) {
 		return d.landscape;
 	}
 
 	/** Builds the dialog's content (from its onCreate). */
-	public static void g(ShowFullScreenDialog d) {
+	public static void build(ShowFullScreenDialog d) {
 		d.root = new RelativeLayout(d.activity);
 		d.root.setBackgroundColor(0x99000000);
 		d.dialog.setContentView(d.root, new ViewGroup.LayoutParams(-1, -1));
 		d.built = true;
-		a(d, d.adView, true, d.adWidth, d.adHeight, d.landscape);
+		layout(d, d.adView, true, d.adWidth, d.adHeight, d.landscape);
 	}
 
 	/** Lays the ad out for the current screen: scaled down to fit, centred, in a border, with a close button. */
-	public static void a(ShowFullScreenDialog d, View ad, boolean built, int width, int height, boolean landscape) {
+	public static void layout(ShowFullScreenDialog d, View ad, boolean built, int width, int height, boolean landscape) {
 		if (!built)
 			return;
 		DisplayMetrics dm = d.activity.getResources().getDisplayMetrics();

@@ -128,8 +128,8 @@ public class AdsMogoInterstitialTest {
 		FakeInterstitialAdapter shown = FakeInterstitialAdapter.made.get(0);
 		View before = closeButton(dialog);
 		RuntimeEnvironment.setQualifiers("+land");
-		ShowFullScreenDialog.j(shown.dialog).onOrientationChanged(90);
-		assertTrue(ShowFullScreenDialog.p(shown.dialog));
+		ShowFullScreenDialog.getOrientationListener(shown.dialog).onOrientationChanged(90);
+		assertTrue(ShowFullScreenDialog.isLandscape(shown.dialog));
 		assertNotSame(before, closeButton(dialog));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -13,7 +13,7 @@ public final class FullScreenKeyListener implements DialogInterface.OnKeyListene
 	private ShowFullScreenDialog dialog;
 
 	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-		if (keyCode == 4 && ShowFullScreenDialog.getBackCount(dialog) == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && ShowFullScreenDialog.getBackCount(dialog) == 0) {
 			ShowFullScreenDialog.setBackCount(dialog, ShowFullScreenDialog.getBackCount(dialog) + 1);
 			if (ShowFullScreenDialog.getAdapter(dialog) != null) {
 				return ShowFullScreenDialog.getAdapter(dialog).onClickCloseButton();

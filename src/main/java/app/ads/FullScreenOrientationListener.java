@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
 import com.adsmogo.adview.ShowFullScreenDialog;
@@ -23,9 +24,9 @@ public final class FullScreenOrientationListener extends
 		synchronized (this) {
 			ShowFullScreenDialog.setOrientation(dialog, j);
 			L.d("AdsMOGO SDK", "Dialog Orientation Changed");
-			if (j == 2)
+			if (j == Configuration.ORIENTATION_LANDSCAPE)
 				ShowFullScreenDialog.setLandscape(dialog, true);
-			else if (j == 1) {
+			else if (j == Configuration.ORIENTATION_PORTRAIT) {
 				ShowFullScreenDialog.setLandscape(dialog, false);
 			}
 			if (ShowFullScreenDialog.getAdapter(dialog) != null && ShowFullScreenDialog.isBuilt(dialog)) {

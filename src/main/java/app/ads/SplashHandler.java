@@ -56,7 +56,7 @@ public final class SplashHandler extends Handler {
 			break;
 		case 3:
 			al.f(this.adView).addView(al.g(this.adView),
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			break;
 		case 5:
 			if ((al.d(this.adView) != null)

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
@@ -33,11 +34,11 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		mediaPlayer.stop();
 		this.webView.finish();
 		AdsMogoWebView.a(this.webView, false);
-		AdsMogoWebView.r(this.webView).setVisibility(8);
+		AdsMogoWebView.r(this.webView).setVisibility(View.GONE);
 		if (AdsMogoWebView.z(this.webView) != null) {
-			AdsMogoWebView.z(this.webView).setVisibility(8);
+			AdsMogoWebView.z(this.webView).setVisibility(View.GONE);
 		}
-		AdsMogoWebView.p(this.webView).setVisibility(8);
+		AdsMogoWebView.p(this.webView).setVisibility(View.GONE);
 		AdsMogoWebView.a(this.webView, (V) null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.adsmogo.adview;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -153,7 +154,7 @@ public class ShowFullScreenDialog {
 
 	public static void setOrientation(ShowFullScreenDialog d, int orientation) {
 		d.orientation = orientation;
-		d.landscape = orientation == 2;
+		d.landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public static void setLandscape(ShowFullScreenDialog d, boolean landscape) {
@@ -184,7 +185,7 @@ public class ShowFullScreenDialog {
 	public static void build(ShowFullScreenDialog d) {
 		d.root = new RelativeLayout(d.activity);
 		d.root.setBackgroundColor(0x99000000);
-		d.dialog.setContentView(d.root, new ViewGroup.LayoutParams(-1, -1));
+		d.dialog.setContentView(d.root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		d.built = true;
 		layout(d, d.adView, true, d.adWidth, d.adHeight, d.landscape);
 	}

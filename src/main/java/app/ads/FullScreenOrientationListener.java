@@ -17,16 +17,16 @@ public final class FullScreenOrientationListener extends
 	}
 
 	public final void onOrientationChanged(int i) {
-		int j = ShowFullScreenDialog.getActivity(dialog).getResources().getConfiguration().orientation;
-		if (j == ShowFullScreenDialog.getOrientation(dialog)) 
+		int orientation = ShowFullScreenDialog.getActivity(dialog).getResources().getConfiguration().orientation;
+		if (orientation == ShowFullScreenDialog.getOrientation(dialog)) 
 			return;
 
 		synchronized (this) {
-			ShowFullScreenDialog.setOrientation(dialog, j);
+			ShowFullScreenDialog.setOrientation(dialog, orientation);
 			L.d("AdsMOGO SDK", "Dialog Orientation Changed");
-			if (j == Configuration.ORIENTATION_LANDSCAPE)
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 				ShowFullScreenDialog.setLandscape(dialog, true);
-			else if (j == Configuration.ORIENTATION_PORTRAIT) {
+			else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				ShowFullScreenDialog.setLandscape(dialog, false);
 			}
 			if (ShowFullScreenDialog.getAdapter(dialog) != null && ShowFullScreenDialog.isBuilt(dialog)) {

@@ -23,7 +23,7 @@ public final class AdListFetchTask implements Runnable {
     private int width;
     private int height;
     private int pageSize;
-    private boolean useHttps;
+    private boolean isVideo;
 
     public AdListFetchTask(AdsMogoInformationFlow myFlow, Activity paramActivity, String myKeyword,
                            int myRequestType, int widch, int heit, int size, boolean use) {
@@ -34,7 +34,7 @@ public final class AdListFetchTask implements Runnable {
         this.width = widch;
         this.height = heit;
         this.pageSize = size;
-        this.useHttps = use;
+        this.isVideo = use;
     }
 
     @Override
@@ -45,7 +45,6 @@ public final class AdListFetchTask implements Runnable {
         String ads = AdsMogoRequestDomain.getDomains().get(index);
         String url = "http://cfg." + AdsMogoRequestDomain.getName() + ads
                 + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
-        boolean isVideo = this.useHttps;
         int type = 0;
         // The flag sets the final URL segment to 1 and is also passed as isVideo when parsing. The
         // scheme stays "http" either way.

@@ -7,20 +7,20 @@ import java.util.TimerTask;
 
 public final class SplashRotateTask extends TimerTask {
 	public SplashRotateTask(AdsMogoSplashCore coreObject, int position) {
-		rotateTimerTaskObject = coreObject;
+		core = coreObject;
 		rotation = position;
 	}
 
 	public final void run() {
 		try {
 
-			AdsMogoSplashCore.request(rotateTimerTaskObject, rotation);
+			AdsMogoSplashCore.request(core, rotation);
 
 		} catch (Exception exception) {
 			L.e("AdsMOGO SDK", "solash Core RotateTimerTask err:" + exception);
 		}
 	}
 
-	private AdsMogoSplashCore rotateTimerTaskObject;
+	private AdsMogoSplashCore core;
 	private int rotation;
 }

@@ -28,13 +28,13 @@ public final class VideoTouchListener implements View.OnTouchListener
     {
       // init() runs before getAdapters() is read, so the map lookup comes after that call.
       InterstitialAdapterRegistry.init();
-      HashMap<String, AdsMogoAdapter> localHashMap = InterstitialAdapterRegistry.getAdapters();
+      HashMap<String, AdsMogoAdapter> hashMap = InterstitialAdapterRegistry.getAdapters();
       // The map is keyed by the web view's y value; no lookup happens on a null map or a missing
       // key.
-      if ((localHashMap != null) && (localHashMap.containsKey(AdsMogoWebView.y(this.webView))))
+      if ((hashMap != null) && (hashMap.containsKey(AdsMogoWebView.y(this.webView))))
       {
-        AdsMogoAdapter localAdsMogoAdapter = localHashMap.get(AdsMogoWebView.y(this.webView));
-        if ((localAdsMogoAdapter != null) && (localAdsMogoAdapter.onInterstitialVideoSendClick())) {
+        AdsMogoAdapter adapter = hashMap.get(AdsMogoWebView.y(this.webView));
+        if ((adapter != null) && (adapter.onInterstitialVideoSendClick())) {
           // Only set when the adapter accepted the click.
           AdsMogoWebView.c(this.webView, true);
         }

@@ -6,8 +6,8 @@ import com.adsmogo.interstitial.AdsMogoInterstitial;
 final class InterstitialFetchTask implements Runnable {
 	private AdsMogoInterstitial interstitial;
 
-	InterstitialFetchTask(AdsMogoInterstitial interstitialLayout) {
-		this.interstitial = interstitialLayout;
+	InterstitialFetchTask(AdsMogoInterstitial interstitial) {
+		this.interstitial = interstitial;
 	}
 
 	public final void run() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
 import com.adsmogo.informationflow.util.AdsMogoRequestDomain;
 import com.adsmogo.informationflow.util.L;
-import com.adsmogo.informationflow.util.i;
+import com.adsmogo.informationflow.util.DeviceId;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ public final class AdListFetchTask implements Runnable {
     private int width;
     private int height;
     private int pageSize;
-    private boolean useHttps;
+    private boolean isVideo;
 
     public AdListFetchTask(AdsMogoInformationFlow myFlow, Activity paramActivity, String myKeyword,
                            int myRequestType, int widch, int heit, int size, boolean use) {
@@ -34,20 +34,17 @@ public final class AdListFetchTask implements Runnable {
         this.width = widch;
         this.height = heit;
         this.pageSize = size;
-        this.useHttps = use;
+        this.isVideo = use;
     }
 
     @Override
     public final void run() {
-        int r = new Random().nextInt();
         // The request domain is picked at random from the list on every run.
-        int index = Math.abs(r)
-                % AdsMogoRequestDomain.b().size();
-        String ads = (String) AdsMogoRequestDomain.b().get(index);
-        String url = "http://cfg." + AdsMogoRequestDomain.a() + ads
+        int index = Math.abs(new Random().nextInt())
+                % AdsMogoRequestDomain.getDomains().size();
+        String ads = AdsMogoRequestDomain.getDomains().get(index);
+        String url = "http://cfg." + AdsMogoRequestDomain.getName() + ads
                 + "/adlist/%s/%s/%s/%s/%s/%s/%s/%s/%s";
-        int resultSize = this.pageSize;
-        boolean isVideo = this.useHttps;
         int type = 0;
         // The flag sets the final URL segment to 1 and is also passed as isVideo when parsing. The
         // scheme stays "http" either way.
@@ -57,8 +54,8 @@ public final class AdListFetchTask implements Runnable {
 
         // There are nine segments in order. For example, keyword "news", requestType 1, 640x100,
         // pageSize 5 and a false flag give ".../adlist/315/news/1/2/<d>/640/100/5/0".
-        url = String.format(url, 315, this.keyword, this.requestType, "2", i.d(this.activity), this.width,
-                this.height, resultSize, type);
+        url = String.format(url, 315, this.keyword, this.requestType, "2", DeviceId.get(this.activity), this.width,
+                this.height, this.pageSize, type);
         L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
         String json = AdsMogoInformationFlow.a(flow, url);
         L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);

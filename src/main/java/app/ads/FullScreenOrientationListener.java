@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
 import com.adsmogo.adview.ShowFullScreenDialog;
@@ -16,20 +17,20 @@ public final class FullScreenOrientationListener extends
 	}
 
 	public final void onOrientationChanged(int i) {
-		int j = ShowFullScreenDialog.f(dialog).getResources().getConfiguration().orientation;
-		if (j == ShowFullScreenDialog.k(dialog)) 
+		int orientation = ShowFullScreenDialog.getActivity(dialog).getResources().getConfiguration().orientation;
+		if (orientation == ShowFullScreenDialog.getOrientation(dialog)) 
 			return;
 
 		synchronized (this) {
-			ShowFullScreenDialog.b(dialog, j);
+			ShowFullScreenDialog.setOrientation(dialog, orientation);
 			L.d("AdsMOGO SDK", "Dialog Orientation Changed");
-			if (j == 2)
-				ShowFullScreenDialog.b(dialog, true);
-			else if (j == 1) {
-				ShowFullScreenDialog.b(dialog, false);
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+				ShowFullScreenDialog.setLandscape(dialog, true);
+			else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+				ShowFullScreenDialog.setLandscape(dialog, false);
 			}
-			if (ShowFullScreenDialog.h(dialog) != null && ShowFullScreenDialog.l(dialog)) {
-				ShowFullScreenDialog.a(dialog,ShowFullScreenDialog.m(dialog), ShowFullScreenDialog.l(dialog),ShowFullScreenDialog.n(dialog), ShowFullScreenDialog.o(dialog),ShowFullScreenDialog.p(dialog));
+			if (ShowFullScreenDialog.getAdapter(dialog) != null && ShowFullScreenDialog.isBuilt(dialog)) {
+				ShowFullScreenDialog.layout(dialog,ShowFullScreenDialog.getAdView(dialog), ShowFullScreenDialog.isBuilt(dialog),ShowFullScreenDialog.getAdWidth(dialog), ShowFullScreenDialog.getAdHeight(dialog),ShowFullScreenDialog.isLandscape(dialog));
 			}
 		}
 	}

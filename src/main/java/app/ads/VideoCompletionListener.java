@@ -1,11 +1,12 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.adview.V;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
 
@@ -17,12 +18,12 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 	}
 
 	public final void onCompletion(MediaPlayer mediaPlayer) {
-		i.a();
-		HashMap hashMap = i.b();
+		InterstitialAdapterRegistry.init();
+		HashMap<String, AdsMogoAdapter> hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView.y(this.webView)))
-				&& ((adapter = (AdsMogoAdapter) hashMap.remove(AdsMogoWebView
+				&& ((adapter = hashMap.remove(AdsMogoWebView
 						.y(this.webView))) != null)) {
 			adapter.getRation().videoplaytime = ""
 					+ AdsMogoWebView.p(this.webView).getDuration() / 1000;
@@ -33,11 +34,11 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		mediaPlayer.stop();
 		this.webView.finish();
 		AdsMogoWebView.a(this.webView, false);
-		AdsMogoWebView.r(this.webView).setVisibility(8);
+		AdsMogoWebView.r(this.webView).setVisibility(View.GONE);
 		if (AdsMogoWebView.z(this.webView) != null) {
-			AdsMogoWebView.z(this.webView).setVisibility(8);
+			AdsMogoWebView.z(this.webView).setVisibility(View.GONE);
 		}
-		AdsMogoWebView.p(this.webView).setVisibility(8);
+		AdsMogoWebView.p(this.webView).setVisibility(View.GONE);
 		AdsMogoWebView.a(this.webView, (V) null);
 	}
 }

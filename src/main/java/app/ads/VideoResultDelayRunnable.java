@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.interstitial.i;
+import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
 
@@ -14,19 +14,18 @@ final class VideoResultDelayRunnable implements Runnable {
 	}
 
 	public final void run() {
-		long delayTime = 1000L;
 		try {
-			Thread.sleep(delayTime);
+			Thread.sleep(1000L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		i.a();
-		HashMap hashMap = i.b();
+		InterstitialAdapterRegistry.init();
+		HashMap<String, AdsMogoAdapter> hashMap = InterstitialAdapterRegistry.getAdapters();
 		AdsMogoAdapter adapter;
 		if ((hashMap != null)
 				&& (hashMap.containsKey(AdsMogoWebView
 						.y(this.preparedListener.webView)))
-				&& ((adapter = (AdsMogoAdapter) hashMap.get(AdsMogoWebView
+				&& ((adapter = hashMap.get(AdsMogoWebView
 						.y(this.preparedListener.webView))) != null)) {
 			adapter.onInterstitialVideoSendResult(true);
 		}

@@ -3,10 +3,10 @@ package com.adsmogo.informationflow;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ads.ActivityAdTask;
+import app.ads.InformationFlowAudienceTask;
 import app.ads.AdListFetchTask;
 import app.ads.InformationFlowFetchTask;
-import app.ads.InformationFlowTask;
+import app.ads.InformationFlowShowTask;
 
 import com.adsmogo.informationflow.util.L;
 
@@ -53,9 +53,9 @@ public class AdsMogoInformationFlow {
 
 	/** Reports that the app has shown the ad, and sends its audience report when it has one. */
 	public void reportShow(InformationFlow ad) {
-		new Thread(new InformationFlowTask(this, ad.getAdid())).start();
+		new Thread(new InformationFlowShowTask(this, ad.getAdid())).start();
 		if (ad.getAudienceUrl() != null)
-			new Thread(new ActivityAdTask(this, activity, ad.getAudienceUrl())).start();
+			new Thread(new InformationFlowAudienceTask(this, activity, ad.getAudienceUrl())).start();
 	}
 
 	/** GET; the body, or "" on any failure. */

@@ -6,12 +6,12 @@ import app.ads.AdapterCleanupTask;
 import app.ads.InterstitialCountTask;
 import app.ads.InterstitialRationTask;
 import app.ads.InterstitialShowTask;
-import app.ads.RotateTimerTask2;
+import app.ads.InterstitialRotateTask;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.AdsMogoInterstitialCustomEventPlatformAdapter;
 import com.adsmogo.adview.ShowFullScreenDialog;
-import com.adsmogo.adview.p;
+import com.adsmogo.adview.InterstitialDialog;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.model.obj.Ration;
@@ -47,12 +47,12 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		this.interstitial = interstitial;
 	}
 
-	public static AdsMogoConfigInterface a(AdsMogoInterstitialCore core) {
+	public static AdsMogoConfigInterface getInterstitial(AdsMogoInterstitialCore core) {
 		return core.interstitial;
 	}
 
 	/** Pre-loads the ration at index of the round (0 starts a new round). */
-	public static void a(AdsMogoInterstitialCore core, int index) {
+	public static void preload(AdsMogoInterstitialCore core, int index) {
 		synchronized (core) {
 			if (core.stopped || core.adapter != null)
 				return;
@@ -62,7 +62,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 			core.index = index;
 			if (index >= core.order.size()) {
 				L.e("AdsMOGO SDK", "interstitial: no ration left in this round");
-				core.schedule(new RotateTimerTask2(core, 0), RETRY_DELAY);
+				core.schedule(new InterstitialRotateTask(core, 0), RETRY_DELAY);
 				return;
 			}
 			core.interstitial.getHandler().post(new InterstitialRationTask(core, core.order.get(index)));
@@ -70,13 +70,13 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 	}
 
 	/** Builds the ration's adapter and asks it for an ad; no adapter counts as a failure. */
-	public static void a(AdsMogoInterstitialCore core, Ration ration) {
+	public static void request(AdsMogoInterstitialCore core, Ration ration) {
 		AdsMogoAdapter adapter = com.adsmogo.adapters.c.a(core.interstitial, ration);
 		synchronized (core) {
 			if (core.stopped)
 				return;
 			if (adapter == null) {
-				a(core, core.index + 1);
+				preload(core, core.index + 1);
 				return;
 			}
 			core.adapter = adapter;
@@ -87,7 +87,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		adapter.handle();
 	}
 
-	private void schedule(RotateTimerTask2 task, long delay) {
+	private void schedule(InterstitialRotateTask task, long delay) {
 		try {
 			timer.schedule(task, delay);
 		} catch (IllegalStateException e) {
@@ -158,7 +158,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 			shown = ((AdsMogoInterstitialCustomEventPlatformAdapter) shown).getCustomAdapter();
 		if (shown != null) {
 			ShowFullScreenDialog.close(shown);
-			p.close(shown);
+			InterstitialDialog.close(shown);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 				L.e("AdsMOGO SDK", "interstitial failed: " + name(from));
 				adapter = null;
 				interstitial.getHandler().post(new AdapterCleanupTask(this, new WeakReference<AdsMogoAdapter>(from)));
-				a(this, index + 1);
+				preload(this, index + 1);
 				return;
 			}
 			ready = true;
@@ -218,6 +218,6 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 		if (listener() != null)
 			listener().onInterstitialCloseAd(closed);
 		interstitial.getHandler().post(new AdapterCleanupTask(this, new WeakReference<AdsMogoAdapter>(from)));
-		schedule(new RotateTimerTask2(this, 0), NEXT_DELAY);
+		schedule(new InterstitialRotateTask(this, 0), NEXT_DELAY);
 	}
 }

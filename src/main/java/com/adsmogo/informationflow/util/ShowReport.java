@@ -8,13 +8,13 @@ import java.net.URLEncoder;
 import java.util.Random;
 
 /** Sends the information-flow show report of an ad. */
-public final class a {
+public final class ShowReport {
 	/** GET http://cfg.{domain}/adshow/315/{appid}/{adid}/{nettype}/{network}/{device}; the answer is only logged. */
-	public void a(Context context, String appid, String adid, int nettype, String network) {
+	public void send(Context context, String appid, String adid, int nettype, String network) {
 		try {
-			String domain = AdsMogoRequestDomain.b().get(new Random().nextInt(AdsMogoRequestDomain.b().size()));
-			String url = "http://cfg." + AdsMogoRequestDomain.a() + domain + "/adshow/315/" + appid + "/"
-					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + i.d(context);
+			String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
+			String url = "http://cfg." + AdsMogoRequestDomain.getName() + domain + "/adshow/315/" + appid + "/"
+					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + DeviceId.get(context);
 			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.a(null, url));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "information flow report failed: " + e);

@@ -5,11 +5,11 @@ import com.adsmogo.util.L;
 
 import java.util.TimerTask;
 
-public final class RotateTimerTask2 extends TimerTask {
+public final class InterstitialRotateTask extends TimerTask {
 	private AdsMogoInterstitialCore core;
 	private int rotateIndex = 0;
 
-	public RotateTimerTask2(final AdsMogoInterstitialCore core,
+	public InterstitialRotateTask(final AdsMogoInterstitialCore core,
 			final int rotateIndex) {
 		this.core = core;
 		this.rotateIndex = rotateIndex;
@@ -19,7 +19,7 @@ public final class RotateTimerTask2 extends TimerTask {
 		try {
 			// The catch keeps exceptions from escaping run(), because an uncaught exception ends a
 			// java.util.Timer thread and cancels its other tasks.
-			AdsMogoInterstitialCore.a(core, rotateIndex);
+			AdsMogoInterstitialCore.preload(core, rotateIndex);
 		} catch (Exception exception) {
 			L.e("AdsMOGO SDK", "full or video Core RotateTimerTask err:"
 					+ exception);

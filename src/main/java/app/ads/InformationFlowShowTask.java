@@ -1,20 +1,20 @@
 package app.ads;
 
 import com.adsmogo.informationflow.AdsMogoInformationFlow;
-import com.adsmogo.informationflow.util.a;
-import com.adsmogo.informationflow.util.f;
+import com.adsmogo.informationflow.util.ShowReport;
+import com.adsmogo.informationflow.util.NetworkType;
 
 /**
  * Runnable that keeps the query given at construction and passes it, with values read from the
  * flow, to a request helper.
  */
-public final class InformationFlowTask
+public final class InformationFlowShowTask
   implements Runnable
 {
   private AdsMogoInformationFlow flow;
   private final String query;
 
-  public InformationFlowTask(AdsMogoInformationFlow paramAdsMogoInformationFlow, String paramString)
+  public InformationFlowShowTask(AdsMogoInformationFlow paramAdsMogoInformationFlow, String paramString)
   {
     flow = paramAdsMogoInformationFlow;
     query = paramString;
@@ -24,6 +24,6 @@ public final class InformationFlowTask
   public final void run()
   {
     // A new helper is built on each run, so no helper state carries over between runs.
-    new a().a(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, f.a(AdsMogoInformationFlow.c(flow)));
+    new ShowReport().send(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.b(flow), query, 48, NetworkType.get(AdsMogoInformationFlow.c(flow)));
   }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.MotionEvent;
 
-class MotionEventCompat2
+class MotionEventCompat
 {
   public static int findPointerIndex(MotionEvent paramMotionEvent, int paramInt)
   {

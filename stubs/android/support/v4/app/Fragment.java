@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.ads.SavedStateCreator2;
+import app.ads.FragmentSavedStateCreator;
 
 /**
  * A piece of an activity's screen, moved through its states by app.ads.DeferredFragmentWork.
@@ -35,7 +35,7 @@ public class Fragment {
      */
     public static class SavedState implements Parcelable {
         @SuppressWarnings("unchecked")
-        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator2();
+        public static final Parcelable.Creator<SavedState> CREATOR = new FragmentSavedStateCreator();
 
         public final Bundle mState;
 

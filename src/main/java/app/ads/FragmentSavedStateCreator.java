@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
-public final class SavedStateCreator2 implements Parcelable.Creator {
+public final class FragmentSavedStateCreator implements Parcelable.Creator {
     
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -66,31 +66,31 @@ public class ViewCompatHelper {
 
 		@Override
 		public boolean canScrollDirection(View view, int direction) {
-			return ViewCompatHelper3.canScrollHorizontallyCompat(view, direction);
+			return ViewApi14Helper.canScrollHorizontallyCompat(view, direction);
 		}
 
 		@Override
 		public void setAccessibilityDelegate(View view,
 				AccessibilityDelegateWrapper delegate) {
-			ViewCompatHelper3.setAccessibilityDelegateCompat(view,
+			ViewApi14Helper.setAccessibilityDelegateCompat(view,
 					delegate.getBridge());
 		}
 	}
 
 	/**
 	 * From API 11 on, the delay used by the base class's delayed posts comes from
-	 * ViewCompatHelper2.getFrameDelay() instead of the fixed 10.
+	 * ViewApi11Helper.getFrameDelay() instead of the fixed 10.
 	 */
 	static class ViewCompatApi11 extends ViewCompatApi9 {
 		@Override
 		long getFrameDelay() {
-			return ViewCompatHelper2.getFrameDelay();
+			return ViewApi11Helper.getFrameDelay();
 		}
 
 		@Override
 		public void setLayerPaint(View paramView, int paramInt,
 				Paint paramPaint) {
-			ViewCompatHelper2.setLayerType(paramView, paramInt, paramPaint);
+			ViewApi11Helper.setLayerType(paramView, paramInt, paramPaint);
 		}
 	}
 	

@@ -97,7 +97,7 @@ public class AccessibilityCompatTest {
 		View v = new View(RuntimeEnvironment.getApplication());
 		PagerDelegate delegate = new PagerDelegate();
 		Object bridge = IcsAccessibilityHelper.createAccessibilityDelegate(new AccessibilityBridgeListener(null, delegate));
-		ViewCompatHelper3.setAccessibilityDelegateCompat(v, bridge);
+		ViewApi14Helper.setAccessibilityDelegateCompat(v, bridge);
 		assertPagerNode(v);
 		v.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 		assertEquals(Collections.singletonList(AccessibilityEvent.TYPE_VIEW_FOCUSED), delegate.sent);

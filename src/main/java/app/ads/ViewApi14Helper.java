@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Helper for accessing features in {@link View}.
  */
-class ViewCompatHelper3 {
+class ViewApi14Helper {
     public static void setAccessibilityDelegateCompat(View view,
             Object delegate) {
         // The delegate must be a View.AccessibilityDelegate, otherwise the cast throws

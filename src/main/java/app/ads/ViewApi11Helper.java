@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Direct calls to ValueAnimator and View methods added in API level 11.
  */
-class ViewCompatHelper2 {
+class ViewApi11Helper {
     static long getFrameDelay() {
         return ValueAnimator.getFrameDelay();
     }

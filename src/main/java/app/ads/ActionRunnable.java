@@ -1,12 +1,12 @@
 package app.ads;
 
 /**
- * This lets DeferredFragmentWork.execPendingActions be posted, keeping its owner referenced until run.
+ * This lets FragmentManagerImpl.execPendingActions be posted, keeping its owner referenced until run.
  */
 final class ActionRunnable implements Runnable {
-	final DeferredFragmentWork owner;
+	final FragmentManagerImpl owner;
 
-	ActionRunnable(final DeferredFragmentWork work) {
+	ActionRunnable(final FragmentManagerImpl work) {
 		owner = work;
 	}
 

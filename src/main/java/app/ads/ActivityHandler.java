@@ -31,7 +31,7 @@ public final class ActivityHandler extends Handler {
                 return;
             case 2:
                 // Resume the fragments and run pending transactions.
-                DeferredFragmentWork fragments = this.activity.mFragments;
+                FragmentManagerImpl fragments = this.activity.mFragments;
                 fragments.pending = false;
                 fragments.moveToState(5, 0, 0, false);
                 this.activity.mFragments.execPendingActions();

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 final class FragmentAnimationListener implements Animation.AnimationListener {
     final Fragment fragment;
-    final DeferredFragmentWork manager;
+    final FragmentManagerImpl manager;
 
-    FragmentAnimationListener(DeferredFragmentWork manager, Fragment fragment) {
+    FragmentAnimationListener(FragmentManagerImpl manager, Fragment fragment) {
         this.manager = manager;
         this.fragment = fragment;
     }

@@ -9,7 +9,7 @@ public abstract class FragmentSwitcher {
 	
 	public abstract Fragment getFragment(String fragmentName);
 	
-	public abstract FragmentManagerBridge getManagerBridge();
+	public abstract FragmentManager getFragmentManager();
 
 	public abstract boolean isActive();
 

@@ -46,13 +46,13 @@ public class FragmentHostTest {
 		ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
 		Host host = controller.get();
 		idle();
-		assertEquals(DeferredFragmentWork.RESUMED, host.mFragments.mCurState);
+		assertEquals(FragmentManagerImpl.RESUMED, host.mFragments.mCurState);
 
 		controller.pause().stop();
 		idle();
 		assertTrue(host.mReallyStopped);
 		assertEquals(1, host.reallyStops);
-		assertEquals(DeferredFragmentWork.ACTIVITY_CREATED, host.mFragments.mCurState);
+		assertEquals(FragmentManagerImpl.ACTIVITY_CREATED, host.mFragments.mCurState);
 		host.mHandler.sendEmptyMessage(1);
 		idle();
 		assertEquals(1, host.reallyStops);
@@ -64,12 +64,12 @@ public class FragmentHostTest {
 		controller.restart().resume();
 		idle();
 		assertTrue(ran[0]);
-		assertEquals(DeferredFragmentWork.RESUMED, host.mFragments.mCurState);
+		assertEquals(FragmentManagerImpl.RESUMED, host.mFragments.mCurState);
 	}
 
 	@Test
 	public void queuedWorkRunsWhenPosted() {
-		DeferredFragmentWork manager = new DeferredFragmentWork();
+		FragmentManagerImpl manager = new FragmentManagerImpl();
 		int[] runs = new int[1];
 		manager.enqueueAction(() -> runs[0]++);
 		manager.enqueueAction(() -> runs[0]++);
@@ -92,13 +92,13 @@ public class FragmentHostTest {
 		View view = new View(container.getContext());
 		container.addView(view);
 		fragment.mView = view;
-		DeferredFragmentWork manager = new DeferredFragmentWork();
-		manager.moveToState(DeferredFragmentWork.RESUMED, 0, 0, false);
+		FragmentManagerImpl manager = new FragmentManagerImpl();
+		manager.moveToState(FragmentManagerImpl.RESUMED, 0, 0, false);
 		manager.addFragment(fragment);
 
 		manager.removeFragment(fragment, 0, 0);
 		assertSame(view, fragment.mAnimatingAway);
-		assertEquals(DeferredFragmentWork.RESUMED, fragment.mState);
+		assertEquals(FragmentManagerImpl.RESUMED, fragment.mState);
 		assertEquals(0, container.getChildCount());
 
 		Transformation t = new Transformation();
@@ -106,7 +106,7 @@ public class FragmentHostTest {
 		exit.getTransformation(1200, t);
 		idle();
 		assertNull(fragment.mAnimatingAway);
-		assertEquals(DeferredFragmentWork.INITIALIZING, fragment.mState);
+		assertEquals(FragmentManagerImpl.INITIALIZING, fragment.mState);
 	}
 
 	@Test

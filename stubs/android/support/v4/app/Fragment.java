@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import app.ads.FragmentSavedStateCreator;
 
 /**
- * A piece of an activity's screen, moved through its states by app.ads.DeferredFragmentWork.
+ * A piece of an activity's screen, moved through its states by app.ads.FragmentManagerImpl.
  */
 public class Fragment {
     public int mState;

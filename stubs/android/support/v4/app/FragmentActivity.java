@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.ads.ActivityHandler;
-import app.ads.DeferredFragmentWork;
+import app.ads.FragmentManagerImpl;
 
 /**
  * An activity that hosts fragments. Stopping sends message 1, which finishes the stop
@@ -18,7 +18,7 @@ import app.ads.DeferredFragmentWork;
  */
 public class FragmentActivity extends Activity {
     public final Handler mHandler = new ActivityHandler(this);
-    public final DeferredFragmentWork mFragments = new DeferredFragmentWork();
+    public final FragmentManagerImpl mFragments = new FragmentManagerImpl();
     public boolean mStopped;
     public boolean mReallyStopped;
     public boolean mRetaining;
@@ -26,7 +26,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragments.moveToState(DeferredFragmentWork.CREATED, 0, 0, false);
+        mFragments.moveToState(FragmentManagerImpl.CREATED, 0, 0, false);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FragmentActivity extends Activity {
         mStopped = false;
         mReallyStopped = false;
         mHandler.removeMessages(1);
-        mFragments.moveToState(DeferredFragmentWork.STARTED, 0, 0, false);
+        mFragments.moveToState(FragmentManagerImpl.STARTED, 0, 0, false);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class FragmentActivity extends Activity {
         mStopped = true;
         mFragments.pending = true;
         mHandler.sendEmptyMessage(1);
-        mFragments.moveToState(DeferredFragmentWork.STOPPED, 0, 0, false);
+        mFragments.moveToState(FragmentManagerImpl.STOPPED, 0, 0, false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mFragments.moveToState(DeferredFragmentWork.INITIALIZING, 0, 0, false);
+        mFragments.moveToState(FragmentManagerImpl.INITIALIZING, 0, 0, false);
     }
 
     /**
      * The stop is final: the fragments go back to the created-activity state.
      */
     public void onReallyStop() {
-        mFragments.moveToState(DeferredFragmentWork.ACTIVITY_CREATED, 0, 0, false);
+        mFragments.moveToState(FragmentManagerImpl.ACTIVITY_CREATED, 0, 0, false);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * state, and runs queued fragment work on the main thread. While pending is set (the host is
  * stopped) queued work waits; the host's resume message clears it and runs the queue.
  */
-public class DeferredFragmentWork extends FragmentManagerBridge {
+public class FragmentManagerImpl extends FragmentManager {
     public static final int INITIALIZING = 0;
     public static final int CREATED = 1;
     public static final int ACTIVITY_CREATED = 2;

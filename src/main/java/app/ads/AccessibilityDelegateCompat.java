@@ -79,7 +79,7 @@ public class AccessibilityDelegateCompat
   /**
    * Returns null below API 16, or when the platform gives no provider.
    */
-  public NodeInfoCompat getAccessibilityNodeProvider(View paramView)
+  public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View paramView)
   {
     return IMPL.getAccessibilityNodeProvider(defaultDelegate, paramView);
   }
@@ -104,7 +104,7 @@ public class AccessibilityDelegateCompat
 
     public abstract Object newBridge(AccessibilityDelegateCompat paramAccessibilityDelegateCompat);
 
-    public abstract NodeInfoCompat getAccessibilityNodeProvider(Object paramObject, View paramView);
+    public abstract AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object paramObject, View paramView);
 
     public abstract void sendAccessibilityEvent(Object paramObject, View paramView, int paramInt);
 
@@ -174,7 +174,7 @@ public class AccessibilityDelegateCompat
     }
 
     @Override
-    public NodeInfoCompat getAccessibilityNodeProvider(Object paramObject, View paramView)
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object paramObject, View paramView)
     {
       return null;
     }
@@ -264,12 +264,12 @@ public class AccessibilityDelegateCompat
     }
 
     @Override
-    public NodeInfoCompat getAccessibilityNodeProvider(Object paramObject, View paramView)
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object paramObject, View paramView)
     {
       Object localObject = AccessibilityDelegateHelper.getNodeProvider(paramObject, paramView);
       // A missing provider is returned as null rather than as an empty wrapper.
       if (localObject != null)
-        return new NodeInfoCompat(localObject);
+        return new AccessibilityNodeProviderCompat(localObject);
       return null;
     }
 

@@ -35,7 +35,7 @@ final class JellyBeanDelegate implements AccessibilityDelegateHelper.Accessibili
 
     @Override
     public Object getAccessibilityNodeProvider2(View host) {
-        NodeInfoCompat provider = compat.getAccessibilityNodeProvider(host);
+        AccessibilityNodeProviderCompat provider = compat.getAccessibilityNodeProvider(host);
         return provider != null ? provider.getWrapped() : null;
     }
 

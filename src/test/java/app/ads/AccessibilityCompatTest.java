@@ -26,7 +26,7 @@ public class AccessibilityCompatTest {
 	/** A host's delegate: marks its node scrollable and records the events it is asked to send. */
 	static class PagerDelegate extends AccessibilityDelegateCompat {
 		final List<Integer> sent = new ArrayList<>();
-		NodeInfoCompat provider;
+		AccessibilityNodeProviderCompat provider;
 
 		@Override
 		public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeCompat info) {
@@ -47,13 +47,13 @@ public class AccessibilityCompatTest {
 		}
 
 		@Override
-		public NodeInfoCompat getAccessibilityNodeProvider(View host) {
+		public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
 			return provider;
 		}
 	}
 
 	/** Virtual page 7, which handles the click action. */
-	static class PageProvider extends NodeInfoCompat {
+	static class PageProvider extends AccessibilityNodeProviderCompat {
 		final AccessibilityNodeCompat page = new AccessibilityNodeCompat(AccessibilityNodeInfo.obtain());
 
 		@Override
@@ -115,7 +115,7 @@ public class AccessibilityCompatTest {
 		assertNull(provider.createAccessibilityNodeInfo(8));
 		assertTrue(provider.performAction(7, AccessibilityNodeInfo.ACTION_CLICK, null));
 		assertEquals(Collections.singletonList(pages.page.getNodeInfo()), provider.findAccessibilityNodeInfosByText("Page", 7));
-		delegate.provider = new NodeInfoCompat();
+		delegate.provider = new AccessibilityNodeProviderCompat();
 		assertNull(v.getAccessibilityNodeProvider().findAccessibilityNodeInfosByText("Page", 7));
 	}
 }

@@ -6,18 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives BridgeFactory callbacks and routes them to a NodeInfoCompat, returning raw node info
+ * Receives BridgeFactory callbacks and routes them to an AccessibilityNodeProviderCompat, returning raw node info
  * instead of compat wrappers.
  */
-class NodeInfoWrapper implements BridgeFactory.BridgeCallback {
+class NodeProviderCallback implements BridgeFactory.BridgeCallback {
 
-    final NodeInfoCompat node;
+    final AccessibilityNodeProviderCompat node;
 
-    final NodeInfoCompat.NodeInfoApi16 owner;
+    final AccessibilityNodeProviderCompat.NodeInfoApi16 owner;
 
-    NodeInfoWrapper(NodeInfoCompat.NodeInfoApi16 nodeinfoapi16, NodeInfoCompat paramNodeInfoCompat) {
+    NodeProviderCallback(AccessibilityNodeProviderCompat.NodeInfoApi16 nodeinfoapi16, AccessibilityNodeProviderCompat paramAccessibilityNodeProviderCompat) {
         owner = nodeinfoapi16;
-        node = paramNodeInfoCompat;
+        node = paramAccessibilityNodeProviderCompat;
     }
 
     @Override

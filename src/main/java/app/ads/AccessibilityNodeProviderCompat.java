@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-public class NodeInfoCompat {
+public class AccessibilityNodeProviderCompat {
 
     private static NodeInfoImpl strategy;
     private final Object wrapped;
@@ -19,12 +19,12 @@ public class NodeInfoCompat {
            strategy = new NodeInfoBase();
     }
 
-    public NodeInfoCompat() {
+    public AccessibilityNodeProviderCompat() {
         // On releases below 16, NodeInfoBase returns null, so wrapped stays null.
         wrapped = strategy.createWrapper(this);
     }
 
-    public NodeInfoCompat(Object obj) {
+    public AccessibilityNodeProviderCompat(Object obj) {
         wrapped = obj;
     }
 
@@ -48,12 +48,12 @@ public class NodeInfoCompat {
     }
 
     interface NodeInfoImpl {
-        Object createWrapper(NodeInfoCompat nodeinfocompat);
+        Object createWrapper(AccessibilityNodeProviderCompat nodeinfocompat);
     }
 
     static class NodeInfoBase implements NodeInfoImpl {
         @Override
-        public Object createWrapper(NodeInfoCompat nodeinfocompat) {
+        public Object createWrapper(AccessibilityNodeProviderCompat nodeinfocompat) {
             return null;
         }
     }
@@ -61,10 +61,10 @@ public class NodeInfoCompat {
     static class NodeInfoApi16 extends NodeInfoBase {
 
         @Override
-        public Object createWrapper(NodeInfoCompat wrapper) {
-            // The bridge forwards its callbacks to the given NodeInfoCompat through
-            // NodeInfoWrapper.
-            return BridgeFactory.create(new NodeInfoWrapper(this, wrapper));
+        public Object createWrapper(AccessibilityNodeProviderCompat wrapper) {
+            // The bridge forwards its callbacks to the given AccessibilityNodeProviderCompat through
+            // NodeProviderCallback.
+            return BridgeFactory.create(new NodeProviderCallback(this, wrapper));
         }
     }
 }

@@ -7,20 +7,20 @@ import java.util.List;
 
 public class AccessibilityNodeProviderCompat {
 
-    private static NodeInfoImpl strategy;
+    private static NodeProviderImpl strategy;
     private final Object wrapped;
 
     static {
         // Chosen once when the class loads: API 16 and above get a bridged wrapper, older releases
         // get null.
         if(Build.VERSION.SDK_INT >= 16)
-           strategy = new NodeInfoApi16();
+           strategy = new NodeProviderApi16();
         else
-           strategy = new NodeInfoBase();
+           strategy = new NodeProviderBase();
     }
 
     public AccessibilityNodeProviderCompat() {
-        // On releases below 16, NodeInfoBase returns null, so wrapped stays null.
+        // On releases below 16, NodeProviderBase returns null, so wrapped stays null.
         wrapped = strategy.createWrapper(this);
     }
 
@@ -47,18 +47,18 @@ public class AccessibilityNodeProviderCompat {
         return null;
     }
 
-    interface NodeInfoImpl {
-        Object createWrapper(AccessibilityNodeProviderCompat nodeinfocompat);
+    interface NodeProviderImpl {
+        Object createWrapper(AccessibilityNodeProviderCompat provider);
     }
 
-    static class NodeInfoBase implements NodeInfoImpl {
+    static class NodeProviderBase implements NodeProviderImpl {
         @Override
-        public Object createWrapper(AccessibilityNodeProviderCompat nodeinfocompat) {
+        public Object createWrapper(AccessibilityNodeProviderCompat provider) {
             return null;
         }
     }
 
-    static class NodeInfoApi16 extends NodeInfoBase {
+    static class NodeProviderApi16 extends NodeProviderBase {
 
         @Override
         public Object createWrapper(AccessibilityNodeProviderCompat wrapper) {

@@ -13,10 +13,10 @@ class NodeProviderCallback implements BridgeFactory.BridgeCallback {
 
     final AccessibilityNodeProviderCompat node;
 
-    final AccessibilityNodeProviderCompat.NodeInfoApi16 owner;
+    final AccessibilityNodeProviderCompat.NodeProviderApi16 owner;
 
-    NodeProviderCallback(AccessibilityNodeProviderCompat.NodeInfoApi16 nodeinfoapi16, AccessibilityNodeProviderCompat paramAccessibilityNodeProviderCompat) {
-        owner = nodeinfoapi16;
+    NodeProviderCallback(AccessibilityNodeProviderCompat.NodeProviderApi16 providerApi16, AccessibilityNodeProviderCompat paramAccessibilityNodeProviderCompat) {
+        owner = providerApi16;
         node = paramAccessibilityNodeProviderCompat;
     }
 

@@ -14,18 +14,18 @@ final class AccessibilityProviderBridge extends AccessibilityNodeProvider {
 	}
 
 	public final AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-		return (AccessibilityNodeInfo) this.delegate.getObject(i);
+		return (AccessibilityNodeInfo) this.delegate.createAccessibilityNodeInfo(i);
 	}
 
 	public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(
 			String text, int virtualViewId) {
-		return (List<AccessibilityNodeInfo>) (List) this.delegate.getList(text,
+		return (List<AccessibilityNodeInfo>) (List) this.delegate.findAccessibilityNodeInfosByText(text,
 				virtualViewId);
 	}
 
 	public final boolean performAction(int virtualViewId, int action,
 			Bundle arguments) {
-		return this.delegate.handleTransact(virtualViewId, action, arguments);
+		return this.delegate.performAction(virtualViewId, action, arguments);
 	}
 
 }

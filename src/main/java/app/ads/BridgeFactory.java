@@ -8,11 +8,11 @@ class BridgeFactory
 {
     static interface BridgeCallback
     {
-        Object getObject(int i);
+        Object createAccessibilityNodeInfo(int virtualViewId);
 
-        List<Object> getList(String s, int i);
+        List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId);
 
-        boolean handleTransact(int i, int j, Bundle b);
+        boolean performAction(int virtualViewId, int action, Bundle arguments);
     }
 
     public static Object create(final BridgeCallback provider)

@@ -21,12 +21,12 @@ class NodeProviderCallback implements BridgeFactory.BridgeCallback {
     }
 
     @Override
-    public boolean handleTransact(int i, int j, Bundle bundle) {
+    public boolean performAction(int i, int j, Bundle bundle) {
         return node.performAction(i, j, bundle);
     }
 
     @Override
-    public List<Object> getList(String s, int i) {
+    public List<Object> findAccessibilityNodeInfosByText(String s, int i) {
         List<AccessibilityNodeCompat> list = node.findNodes(s, i);
         // A provider that finds no list (the base class) gives null, as the platform's does.
         if (list == null)
@@ -40,7 +40,7 @@ class NodeProviderCallback implements BridgeFactory.BridgeCallback {
     }
 
     @Override
-    public Object getObject(int i) {
+    public Object createAccessibilityNodeInfo(int i) {
         AccessibilityNodeCompat accessibilitynodecompat = node.getNodeRef(i);
         // A missing node is passed back as null instead of being unwrapped.
         if (accessibilitynodecompat == null) {

@@ -35,7 +35,7 @@ public class AccessibilityNodeProviderCompat {
     /**
      * The base class finds no node, handles no action and returns no list.
      */
-    public AccessibilityNodeCompat getNodeRef(int arg) {
+    public AccessibilityNodeCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -43,7 +43,7 @@ public class AccessibilityNodeProviderCompat {
         return false;
     }
 
-    public List<AccessibilityNodeCompat> findNodes(String s, int arg2) {
+    public List<AccessibilityNodeCompat> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         return null;
     }
 

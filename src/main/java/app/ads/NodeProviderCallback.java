@@ -27,7 +27,7 @@ class NodeProviderCallback implements BridgeFactory.BridgeCallback {
 
     @Override
     public List<Object> findAccessibilityNodeInfosByText(String s, int i) {
-        List<AccessibilityNodeCompat> list = node.findNodes(s, i);
+        List<AccessibilityNodeCompat> list = node.findAccessibilityNodeInfosByText(s, i);
         // A provider that finds no list (the base class) gives null, as the platform's does.
         if (list == null)
             return null;
@@ -41,7 +41,7 @@ class NodeProviderCallback implements BridgeFactory.BridgeCallback {
 
     @Override
     public Object createAccessibilityNodeInfo(int i) {
-        AccessibilityNodeCompat accessibilitynodecompat = node.getNodeRef(i);
+        AccessibilityNodeCompat accessibilitynodecompat = node.createAccessibilityNodeInfo(i);
         // A missing node is passed back as null instead of being unwrapped.
         if (accessibilitynodecompat == null) {
             return null;

@@ -57,7 +57,7 @@ public class AccessibilityCompatTest {
 		final AccessibilityNodeCompat page = new AccessibilityNodeCompat(AccessibilityNodeInfo.obtain());
 
 		@Override
-		public AccessibilityNodeCompat getNodeRef(int id) {
+		public AccessibilityNodeCompat createAccessibilityNodeInfo(int id) {
 			page.setClassName("Page" + id);
 			return id == 7 ? page : null;
 		}
@@ -68,7 +68,7 @@ public class AccessibilityCompatTest {
 		}
 
 		@Override
-		public List<AccessibilityNodeCompat> findNodes(String text, int id) {
+		public List<AccessibilityNodeCompat> findAccessibilityNodeInfosByText(String text, int id) {
 			return Collections.singletonList(page);
 		}
 	}

@@ -15,14 +15,14 @@ class AccessibilityDelegateHelper {
         boolean onRequestSendAccessibilityEvent(final ViewGroup host, final View child,
                 final AccessibilityEvent event);
 
-        boolean onRequestSendEvent(final View host, final AccessibilityEvent event);
+        boolean dispatchPopulateAccessibilityEvent(final View host, final AccessibilityEvent event);
 
         /**
          * infoCompat arrives as Object, and implementers cast it to the type they expect.
          */
         void onInitializeAccessibilityNodeInfo(final View host, final Object infoCompat);
 
-        Object getAccessibilityNodeProvider2(final View host);
+        Object getAccessibilityNodeProvider(final View host);
 
         void onPopulateAccessibilityEvent(final View host, final AccessibilityEvent event);
 
@@ -30,9 +30,9 @@ class AccessibilityDelegateHelper {
 
         boolean onPerformAccessibilityAction(final View host, final int action, final Bundle args);
 
-        void sendAccessibilityEvent(final View host, final AccessibilityEvent event);
+        void sendAccessibilityEventUnchecked(final View host, final AccessibilityEvent event);
 
-        void sendAccessibilityEventType(final View host, final int eventType);
+        void sendAccessibilityEvent(final View host, final int eventType);
     }
 
 

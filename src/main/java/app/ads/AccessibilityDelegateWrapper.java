@@ -24,7 +24,7 @@ public class AccessibilityDelegateWrapper extends View.AccessibilityDelegate {
 
     @Override
     public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        return callbacks.onRequestSendEvent(host, event);
+        return callbacks.dispatchPopulateAccessibilityEvent(host, event);
     }
 
     @Override
@@ -49,17 +49,17 @@ public class AccessibilityDelegateWrapper extends View.AccessibilityDelegate {
 
     @Override
     public void sendAccessibilityEvent(View host, int eventType) {
-        callbacks.sendAccessibilityEventType(host, eventType);
+        callbacks.sendAccessibilityEvent(host, eventType);
     }
 
     @Override
     public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
-        callbacks.sendAccessibilityEvent(host, event);
+        callbacks.sendAccessibilityEventUnchecked(host, event);
     }
 
     @Override
     public AccessibilityNodeProvider getAccessibilityNodeProvider(View host) {
-        return (AccessibilityNodeProvider) callbacks.getAccessibilityNodeProvider2(host);
+        return (AccessibilityNodeProvider) callbacks.getAccessibilityNodeProvider(host);
     }
 
     @Override

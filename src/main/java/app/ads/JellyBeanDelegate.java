@@ -24,7 +24,7 @@ final class JellyBeanDelegate implements AccessibilityDelegateHelper.Accessibili
     }
 
     @Override
-    public boolean onRequestSendEvent(View host, AccessibilityEvent event) {
+    public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
         return compat.dispatchPopulateAccessibilityEvent(host, event);
     }
 
@@ -34,7 +34,7 @@ final class JellyBeanDelegate implements AccessibilityDelegateHelper.Accessibili
     }
 
     @Override
-    public Object getAccessibilityNodeProvider2(View host) {
+    public Object getAccessibilityNodeProvider(View host) {
         AccessibilityNodeProviderCompat provider = compat.getAccessibilityNodeProvider(host);
         return provider != null ? provider.getWrapped() : null;
     }
@@ -55,12 +55,12 @@ final class JellyBeanDelegate implements AccessibilityDelegateHelper.Accessibili
     }
 
     @Override
-    public void sendAccessibilityEvent(View host, AccessibilityEvent event) {
+    public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
         compat.sendAccessibilityEventUnchecked(host, event);
     }
 
     @Override
-    public void sendAccessibilityEventType(View host, int eventType) {
+    public void sendAccessibilityEvent(View host, int eventType) {
         compat.sendAccessibilityEvent(host, eventType);
     }
 }

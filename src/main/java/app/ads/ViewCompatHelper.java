@@ -11,20 +11,20 @@ import android.view.View;
 public class ViewCompatHelper {
 	
 	interface ViewCompatImpl {
-		int getLayerType(View paramView);
+		int getOverScrollMode(View paramView);
 
-		int getMinimumHeight(View paramView);
+		int getImportantForAccessibility(View paramView);
 
 		void postInvalidateOnAnimation(View paramView);
 
-		void postOnAnimationDelayed(View paramView, Runnable paramRunnable);
+		void postOnAnimation(View paramView, Runnable paramRunnable);
 
 		void setAccessibilityDelegate(View paramView,
 				AccessibilityDelegateWrapper paramAccessibilityDelegate);
 
 		void setImportantForAccessibility(View paramView, int paramInt);
 
-		void setLayerPaint(View paramView, int paramInt, Paint paramPaint);
+		void setLayerType(View paramView, int paramInt, Paint paramPaint);
 
 		boolean canScrollDirection(View view, int direction);
 
@@ -32,7 +32,7 @@ public class ViewCompatHelper {
 	
 	static class ViewCompatApi9 extends ViewCompatBase {
 		@Override
-		public int getLayerType(View paramView) {
+		public int getOverScrollMode(View paramView) {
 			return OverScrollHelper.getOverScrollMode(paramView);
 		}
 	}
@@ -40,7 +40,7 @@ public class ViewCompatHelper {
 	static class ViewCompatApi16 extends ViewCompatApi14 {
 
 		@Override
-		public int getMinimumHeight(View paramView) {
+		public int getImportantForAccessibility(View paramView) {
 			return ViewApi16Helper.getImportantForAccessibility(paramView);
 		}
 
@@ -50,7 +50,7 @@ public class ViewCompatHelper {
 		}
 
 		@Override
-		public void postOnAnimationDelayed(View paramView,
+		public void postOnAnimation(View paramView,
 				Runnable paramRunnable) {
 			ViewApi16Helper.postOnAnimation(paramView, paramRunnable);
 		}
@@ -88,7 +88,7 @@ public class ViewCompatHelper {
 		}
 
 		@Override
-		public void setLayerPaint(View paramView, int paramInt,
+		public void setLayerType(View paramView, int paramInt,
 				Paint paramPaint) {
 			ViewApi11Helper.setLayerType(paramView, paramInt, paramPaint);
 		}
@@ -113,12 +113,12 @@ public class ViewCompatHelper {
 		}
 
 		@Override
-		public int getLayerType(View paramView) {
+		public int getOverScrollMode(View paramView) {
 			return 2;
 		}
 
 		@Override
-		public int getMinimumHeight(View paramView) {
+		public int getImportantForAccessibility(View paramView) {
 			return 0;
 		}
 
@@ -128,7 +128,7 @@ public class ViewCompatHelper {
 		}
 
 		@Override
-		public void postOnAnimationDelayed(View paramView, Runnable paramRunnable) {
+		public void postOnAnimation(View paramView, Runnable paramRunnable) {
 			paramView.postDelayed(paramRunnable, getFrameDelay());
 		}
 
@@ -142,7 +142,7 @@ public class ViewCompatHelper {
 		}
 
 		@Override
-		public void setLayerPaint(View paramView, int paramInt,
+		public void setLayerType(View paramView, int paramInt,
 				Paint paramPaint) {
 		}
 
@@ -161,7 +161,7 @@ public class ViewCompatHelper {
 	}
 	
 	public static int getOverScrollMode(View paramView) {
-		return impl.getLayerType(paramView);
+		return impl.getOverScrollMode(paramView);
 	}
 
 	public static void setAccessibilityDelegate(View paramView,
@@ -175,11 +175,11 @@ public class ViewCompatHelper {
 	}
 
 	public static void postOnAnimation(View paramView, Runnable paramRunnable) {
-		impl.postOnAnimationDelayed(paramView, paramRunnable);
+		impl.postOnAnimation(paramView, paramRunnable);
 	}
 
 	public static int getImportantForAccessibility(View paramView) {
-		return impl.getMinimumHeight(paramView);
+		return impl.getImportantForAccessibility(paramView);
 	}
 
 	public static void setImportantForAccessibility(View paramView,
@@ -188,11 +188,11 @@ public class ViewCompatHelper {
 	}
 
 	/**
-	 * This routes to setLayerPaint, which does nothing below API 11.
+	 * This routes to the chosen impl, whose setLayerType does nothing below API 11.
 	 */
 	public static void setLayerType(View paramView, int paramInt,
 			Paint paramPaint) {
-		impl.setLayerPaint(paramView, paramInt, paramPaint);
+		impl.setLayerType(paramView, paramInt, paramPaint);
 	}
 
 	static {

@@ -114,7 +114,7 @@ public class ViewCompatHelper {
 
 		@Override
 		public int getOverScrollMode(View paramView) {
-			return 2;
+			return View.OVER_SCROLL_NEVER;
 		}
 
 		@Override

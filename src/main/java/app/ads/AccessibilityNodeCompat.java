@@ -18,17 +18,17 @@ public class AccessibilityNodeCompat {
     static class IcsImpl extends BaseImpl {
         @Override
         public void addAction(Object nodeInfo, int actionId) {
-            AccessibilityNodeHelper.addAction2(nodeInfo, actionId);
+            AccessibilityNodeHelper.addAction(nodeInfo, actionId);
         }
 
         @Override
         public void setScrollable(Object nodeInfo, boolean scrollable) {
-            AccessibilityNodeHelper.setScrollable2(nodeInfo, scrollable);
+            AccessibilityNodeHelper.setScrollable(nodeInfo, scrollable);
         }
 
         @Override
         public void setClassName(Object nodeInfo, CharSequence text) {
-            AccessibilityNodeHelper.setClassName2(nodeInfo, text);
+            AccessibilityNodeHelper.setClassName(nodeInfo, text);
         }
     }
 

@@ -14,9 +14,9 @@ public final class ViewPagerPopulator implements Runnable {
 
     @Override
     public final void run() {
-    	// The static call runs first, so ___9 receives the ___3 field as it stands after that
+    	// The static call runs first, so populate receives the mCurItem field as it stands after that
     	// call.
-    	ViewPager.___3(pager);
-        pager.___9(pager.___3);
+    	ViewPager.endScroll(pager);
+        pager.populate(pager.mCurItem);
     }
 }

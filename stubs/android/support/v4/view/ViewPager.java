@@ -30,7 +30,7 @@ public class ViewPager extends ViewGroup {
     private static final Comparator COMPARATOR = new PagePositionComparator();
 
     /** The current page. */
-    public int ___3;
+    public int mCurItem;
     public int mScrollState = SCROLL_STATE_IDLE;
     /** The pages kept around the current one, ordered by position. */
     public final ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
@@ -53,17 +53,17 @@ public class ViewPager extends ViewGroup {
         adapter.dataSetObservable.registerObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                ___9(___3);
+                populate(mCurItem);
             }
         });
-        ___9(___3);
+        populate(mCurItem);
     }
 
     /**
      * Settles on the page; when it is reached, the pager goes idle and fills the pages around it.
      */
     public void setCurrentItem(int item) {
-        ___3 = item;
+        mCurItem = item;
         mScrollState = SCROLL_STATE_SETTLING;
         post(new ViewPagerPopulator(this));
     }
@@ -71,7 +71,7 @@ public class ViewPager extends ViewGroup {
     /**
      * Ends the scroll: the pager is idle.
      */
-    public static void ___3(ViewPager pager) {
+    public static void endScroll(ViewPager pager) {
         pager.mScrollState = SCROLL_STATE_IDLE;
     }
 
@@ -79,7 +79,7 @@ public class ViewPager extends ViewGroup {
      * Keeps the adapter's pages next to the position, adds the missing ones and orders them.
      */
     @SuppressWarnings("unchecked")
-    public void ___9(int position) {
+    public void populate(int position) {
         int count = mAdapter != null ? mAdapter.getCount() : 0;
         int first = Math.max(0, position - 1);
         int last = Math.min(count - 1, position + 1);
@@ -110,7 +110,7 @@ public class ViewPager extends ViewGroup {
     @Override
     protected Parcelable onSaveInstanceState() {
         SavedState state = new SavedState(super.onSaveInstanceState());
-        state.position = ___3;
+        state.position = mCurItem;
         return state;
     }
 
@@ -118,8 +118,8 @@ public class ViewPager extends ViewGroup {
     protected void onRestoreInstanceState(Parcelable state) {
         SavedState saved = (SavedState) state;
         super.onRestoreInstanceState(saved.getSuperState());
-        ___3 = saved.position;
-        ___9(___3);
+        mCurItem = saved.position;
+        populate(mCurItem);
     }
 
     public static class ItemInfo {

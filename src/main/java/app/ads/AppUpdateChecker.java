@@ -31,41 +31,41 @@ public final class AppUpdateChecker implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(1000);
-			if (AdsMogoAppUpdateRemind.b(this.remind) != null) {
-				String str = AdsMogoAppUpdateRemind.b(this.remind).getPackageName();
-				int i = AdsMogoAppUpdateRemind.b(this.remind).getPackageManager()
+			if (AdsMogoAppUpdateRemind.activity(this.remind) != null) {
+				String str = AdsMogoAppUpdateRemind.activity(this.remind).getPackageName();
+				int i = AdsMogoAppUpdateRemind.activity(this.remind).getPackageManager()
 						.getPackageInfo(str, 0).versionCode;
 				String str2 = URLEncoder.encode(Build.MODEL, "utf-8");
-				String str3 = URLEncoder.encode(AdsMogoAppUpdateRemind.a(this.remind,
-						AdsMogoAppUpdateRemind.b(this.remind)), "utf-8");
-				// The format string from d must take these six arguments in this fixed order.
-				String suffix = String.format(AdsMogoAppUpdateRemind.d(this.remind),
-						new Object[] { AdsMogoAppUpdateRemind.e(this.remind),
-								AdsMogoAppUpdateRemind.b(this.remind,
-										AdsMogoAppUpdateRemind.b(this.remind)), str3,
+				String appName = URLEncoder.encode(AdsMogoAppUpdateRemind.appName(this.remind,
+						AdsMogoAppUpdateRemind.activity(this.remind)), "utf-8");
+				// The format string from queryFormat must take these six arguments in this fixed order.
+				String suffix = String.format(AdsMogoAppUpdateRemind.queryFormat(this.remind),
+						new Object[] { AdsMogoAppUpdateRemind.appid(this.remind),
+								AdsMogoAppUpdateRemind.packageName(this.remind,
+										AdsMogoAppUpdateRemind.activity(this.remind)), appName,
 								"Android", str2, Integer.valueOf(i) });
-				String url = AdsMogoAppUpdateRemind.b(this.remind, suffix);
-				Update t = AdsMogoAppUpdateRemind.c(this.remind, url);
+				String url = AdsMogoAppUpdateRemind.checkUrl(this.remind, suffix);
+				Update t = AdsMogoAppUpdateRemind.fetchUpdate(this.remind, url);
 				if (t != null) {
 					// ut is scaled as hours: ut = 2 subtracts 2*60*60*1000 = 7,200,000 ms.
-					// timeSpan >= 0 means at least ut hours have passed since the value from f.
+					// timeSpan >= 0 means at least ut hours have passed since lastRemindTime.
 					long timeSpan = System.currentTimeMillis()
 							- ((t.ut * 60) * 60) * 1000
-							- ((AdsMogoAppUpdateRemind.f(this.remind)));
-					// When g is true the message is sent whatever the elapsed time, and i is
-					// skipped.
-					if (AdsMogoAppUpdateRemind.g(this.remind) || timeSpan >= 0) {
+							- AdsMogoAppUpdateRemind.lastRemindTime(this.remind);
+					// When isForced is true the message is sent whatever the elapsed time, and
+					// saveRemindTime is skipped.
+					if (AdsMogoAppUpdateRemind.isForced(this.remind) || timeSpan >= 0) {
 						Message msg = new Message();
 						msg.obj = t;
-						// what is 2 when a returns non-null, otherwise 1.
-						if (AdsMogoAppUpdateRemind.a(this.remind) != null) {
+						// what is 2 when there is a listener, otherwise 1.
+						if (AdsMogoAppUpdateRemind.listener(this.remind) != null) {
 							msg.what = 2;
 						} else {
 							msg.what = 1;
 						}
-						AdsMogoAppUpdateRemind.h(this.remind).sendMessage(msg);
-						if (!AdsMogoAppUpdateRemind.g(this.remind)) {
-							AdsMogoAppUpdateRemind.i(this.remind);
+						AdsMogoAppUpdateRemind.handler(this.remind).sendMessage(msg);
+						if (!AdsMogoAppUpdateRemind.isForced(this.remind)) {
+							AdsMogoAppUpdateRemind.saveRemindTime(this.remind);
 						}
 					}
 				}

@@ -28,12 +28,12 @@ final class UpdateClickListener implements android.content.DialogInterface.OnCli
     {
         // The literal 0 equals Toast.LENGTH_SHORT. The app name is wrapped in double quotes before
         // the appended text.
-        Toast.makeText(AdsMogoAppUpdateRemind.b(handler.reminder), "\"" + update.appName + "\"" + AdsMogoAppUpdateRemind.c(handler.reminder), 0).show();
-        Intent intent = new Intent(AdsMogoAppUpdateRemind.b(handler.reminder), UpdateService.class);
+        Toast.makeText(AdsMogoAppUpdateRemind.activity(handler.reminder), "\"" + update.appName + "\"" + AdsMogoAppUpdateRemind.toastText(handler.reminder), 0).show();
+        Intent intent = new Intent(AdsMogoAppUpdateRemind.activity(handler.reminder), UpdateService.class);
         // These extra keys must match the ones UpdateService reads, or the title and link arrive
         // as null.
         intent.putExtra("mogo_title", update.appName);
         intent.putExtra("mogo_link", update.download_url);
-        AdsMogoAppUpdateRemind.b(handler.reminder).startService(intent);
+        AdsMogoAppUpdateRemind.activity(handler.reminder).startService(intent);
     }
 }

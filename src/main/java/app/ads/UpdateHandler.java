@@ -33,23 +33,23 @@ public final class UpdateHandler extends Handler {
         		String updateTitle = "立即更新";
         		String cancelTitle = "以后再说";
         		
-        		AdsMogoAppUpdateRemind.a(reminder, "开始下载");
+        		AdsMogoAppUpdateRemind.setToastText(reminder, "开始下载");
         		
         		// Any result other than "cn" switches every label, including the text set just
         		// above, to English. The Chinese strings are the defaults.
-        		if(!k.a(AdsMogoAppUpdateRemind.b(reminder)).equals("cn")){
+        		if(!k.a(AdsMogoAppUpdateRemind.activity(reminder)).equals("cn")){
         			showText = "Version:";
         			showVersionText = "Release Date:";
         			dialogTitle = "New Version";
         			updateTitle = "Update";
-        			AdsMogoAppUpdateRemind.a(reminder, "Downloading");
+        			AdsMogoAppUpdateRemind.setToastText(reminder, "Downloading");
         			cancelTitle = "Remind me later";
         		}
 
                 // show() can throw when the context can no longer host a window. The failure is
                 // only logged and the dialog is dropped.
                 try {
-                    new AlertDialog.Builder(AdsMogoAppUpdateRemind.b(reminder)).
+                    new AlertDialog.Builder(AdsMogoAppUpdateRemind.activity(reminder)).
                         setTitle(dialogTitle).
                         setMessage(showText+update.version+
                         		"\n"+showVersionText+update.date + "\n\n" + update.description).
@@ -64,9 +64,9 @@ public final class UpdateHandler extends Handler {
                 
             case 2:
             	// Nothing is delivered when either the listener or the update is null.
-            	if (AdsMogoAppUpdateRemind.a(reminder) != null) {
+            	if (AdsMogoAppUpdateRemind.listener(reminder) != null) {
             		if (update != null) {
-            			AdsMogoAppUpdateRemind.a(reminder).onAppUpdateRemindReturnedInfo(update);
+            			AdsMogoAppUpdateRemind.listener(reminder).onAppUpdateRemindReturnedInfo(update);
             		}
             		else {
             			L.e("AdsMOGO SDK", "update is null");

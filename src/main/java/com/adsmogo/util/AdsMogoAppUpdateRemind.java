@@ -47,39 +47,39 @@ public class AdsMogoAppUpdateRemind {
 		new Thread(new AppUpdateChecker(this, (byte) 0)).start();
 	}
 
-	public static AppUpdateRemindListener a(AdsMogoAppUpdateRemind r) {
+	public static AppUpdateRemindListener listener(AdsMogoAppUpdateRemind r) {
 		return r.listener;
 	}
 
-	public static Activity b(AdsMogoAppUpdateRemind r) {
+	public static Activity activity(AdsMogoAppUpdateRemind r) {
 		return r.activity;
 	}
 
 	/** The app's name. */
-	public static String a(AdsMogoAppUpdateRemind r, Activity activity) {
+	public static String appName(AdsMogoAppUpdateRemind r, Activity activity) {
 		return activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
 	}
 
 	/** The app's package. */
-	public static String b(AdsMogoAppUpdateRemind r, Activity activity) {
+	public static String packageName(AdsMogoAppUpdateRemind r, Activity activity) {
 		return activity.getPackageName();
 	}
 
 	/** The query of the check: app key, package, name, system, model and version code. */
-	public static String d(AdsMogoAppUpdateRemind r) {
+	public static String queryFormat(AdsMogoAppUpdateRemind r) {
 		return "appid=%s&pkg=%s&name=%s&os=%s&model=%s&vc=%d";
 	}
 
-	public static String e(AdsMogoAppUpdateRemind r) {
+	public static String appid(AdsMogoAppUpdateRemind r) {
 		return r.appid;
 	}
 
-	public static String b(AdsMogoAppUpdateRemind r, String query) {
+	public static String checkUrl(AdsMogoAppUpdateRemind r, String query) {
 		return UPDATE_URL + query;
 	}
 
 	/** The newer version that the check answers, or null. */
-	public static Update c(AdsMogoAppUpdateRemind r, String url) {
+	public static Update fetchUpdate(AdsMogoAppUpdateRemind r, String url) {
 		String body = new AdsMogoNetWorkHelper().getContentByGetType(url);
 		if (body == null || body.trim().length() == 0)
 			return null;
@@ -106,28 +106,28 @@ public class AdsMogoAppUpdateRemind {
 	}
 
 	/** When the last reminder came (ms), 0 before the first. */
-	public static long f(AdsMogoAppUpdateRemind r) {
+	public static long lastRemindTime(AdsMogoAppUpdateRemind r) {
 		return prefs(r).getLong(r.appid, 0);
 	}
 
-	public static boolean g(AdsMogoAppUpdateRemind r) {
+	public static boolean isForced(AdsMogoAppUpdateRemind r) {
 		return r.force;
 	}
 
-	public static Handler h(AdsMogoAppUpdateRemind r) {
+	public static Handler handler(AdsMogoAppUpdateRemind r) {
 		return r.handler;
 	}
 
 	/** Records now as the last reminder. */
-	public static void i(AdsMogoAppUpdateRemind r) {
+	public static void saveRemindTime(AdsMogoAppUpdateRemind r) {
 		prefs(r).edit().putLong(r.appid, System.currentTimeMillis()).commit();
 	}
 
-	public static void a(AdsMogoAppUpdateRemind r, String text) {
+	public static void setToastText(AdsMogoAppUpdateRemind r, String text) {
 		r.toastText = text;
 	}
 
-	public static String c(AdsMogoAppUpdateRemind r) {
+	public static String toastText(AdsMogoAppUpdateRemind r) {
 		return r.toastText;
 	}
 }

@@ -54,7 +54,7 @@ public final class DownloadMessageHandler extends Handler {
 				notification.icon = android.R.drawable.stat_sys_download_done;
 				notification.setLatestEventInfo(service, null, "下载完成,点击安装",
 						pendingIntent);
-				UpdateService.a(service)
+				UpdateService.notificationManager(service)
 						.notify(msg.arg1, notification);
 				if (!TextUtils.isEmpty(durl)) {
 					L.d("AdsMOGO SDK", "durlSpection ResponseCode is "
@@ -72,8 +72,8 @@ public final class DownloadMessageHandler extends Handler {
 							.currentTimeMillis());
 					service.startService(countServiceIntent);
 				}
-				if (UpdateService.b(service) != null
-						&& UpdateService.b(service).getBooleanExtra("isAduu", false)) {
+				if (UpdateService.lastIntent(service) != null
+						&& UpdateService.lastIntent(service).getBooleanExtra("isAduu", false)) {
 					String packageName = AdsMogoUtilTool
 							.getApkPackageName(service, msgOjb.apkFile
 									.getPath());
@@ -82,17 +82,17 @@ public final class DownloadMessageHandler extends Handler {
 					i.putExtra("package_name", packageName);
 					i.putExtra("package_time", System.currentTimeMillis());
 					i.putExtra("isAduu", true);
-					i.putExtra("uuid", UpdateService.b(service)
+					i.putExtra("uuid", UpdateService.lastIntent(service)
 							.getStringExtra("uuid"));
-					i.putExtra("reqid", UpdateService.b(service)
+					i.putExtra("reqid", UpdateService.lastIntent(service)
 							.getStringExtra("reqid"));
-					i.putExtra("adid", UpdateService.b(service)
+					i.putExtra("adid", UpdateService.lastIntent(service)
 							.getStringExtra("adid"));
 					service.startService(i);
 				}
-				UpdateService.a(service, UpdateService.c(service) - 1);
-				if (UpdateService.c(service) == 0) {
-					service.stopService(UpdateService.d(service));
+				UpdateService.setDownloads(service, UpdateService.downloads(service) - 1);
+				if (UpdateService.downloads(service) == 0) {
+					service.stopService(UpdateService.serviceIntent(service));
 				}
 				break;
 			// 下载失败
@@ -109,17 +109,17 @@ public final class DownloadMessageHandler extends Handler {
 				notification.icon = android.R.drawable.stat_sys_download_done;
 				notification.setLatestEventInfo(service, null, faild,
 						errorPendingIntent);
-				UpdateService.a(service)
+				UpdateService.notificationManager(service)
 						.notify(msg.arg1, notification);
-				UpdateService.a(service, UpdateService.c(service) - 1);
-				if (UpdateService.c(service) == 0) {
-					service.stopService(UpdateService.d(service));
+				UpdateService.setDownloads(service, UpdateService.downloads(service) - 1);
+				if (UpdateService.downloads(service) == 0) {
+					service.stopService(UpdateService.serviceIntent(service));
 				}
 				break;
 			default :
-				UpdateService.a(service, UpdateService.c(service) - 1);
-				if (UpdateService.c(service) == 0) {
-					service.stopService(UpdateService.d(service));
+				UpdateService.setDownloads(service, UpdateService.downloads(service) - 1);
+				if (UpdateService.downloads(service) == 0) {
+					service.stopService(UpdateService.serviceIntent(service));
 				}
 		}
 	}

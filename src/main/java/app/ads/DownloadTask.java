@@ -43,7 +43,7 @@ public final class DownloadTask implements Runnable {
 			String appName, String durl, String reportUrl,String installUrl,
 			String packageName) {
 		this.service = service;
-		this.message = UpdateService.e(service).obtainMessage();
+		this.message = UpdateService.handler(service).obtainMessage();
 		this.notification = notification;
 		this.pendingIntent = pendingIntent;
 		this.notificationId = notificationId;
@@ -82,14 +82,14 @@ public final class DownloadTask implements Runnable {
 			Bundle bundle = new Bundle();
 			bundle.putString("faild", "\"" + appName + "\"下载失败，您的SD卡存在异常。");
 			message.setData(bundle);
-			UpdateService.e(service).sendMessage(message);
+			UpdateService.handler(service).sendMessage(message);
 			return;
 		}
 		try {
-			long size = service.a(url, apkFile, notification,
+			long size = service.download(url, apkFile, notification,
 					notificationId, pendingIntent, appName);
 			if (size > 0L) {
-				UpdateService.e(service).sendMessage(message);
+				UpdateService.handler(service).sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public final class DownloadTask implements Runnable {
 			Bundle bundle = new Bundle();
 			bundle.putString("faild", "\"" + appName + "\"下载失败，请确认您的网络连接是否正常。");
 			message.setData(bundle);
-			UpdateService.e(service).sendMessage(message);
+			UpdateService.handler(service).sendMessage(message);
 		}
 	}
 }

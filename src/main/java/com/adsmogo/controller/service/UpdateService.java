@@ -34,27 +34,27 @@ public class UpdateService extends Service {
 	private static Handler handler;
 	private static int nextId = 0x4d00;
 
-	public static NotificationManager a(UpdateService s) {
+	public static NotificationManager notificationManager(UpdateService s) {
 		return notificationManager;
 	}
 
-	public static Intent b(UpdateService s) {
+	public static Intent lastIntent(UpdateService s) {
 		return lastIntent;
 	}
 
-	public static int c(UpdateService s) {
+	public static int downloads(UpdateService s) {
 		return downloads;
 	}
 
-	public static void a(UpdateService s, int count) {
+	public static void setDownloads(UpdateService s, int count) {
 		downloads = count;
 	}
 
-	public static Intent d(UpdateService s) {
+	public static Intent serviceIntent(UpdateService s) {
 		return serviceIntent;
 	}
 
-	public static Handler e(UpdateService s) {
+	public static Handler handler(UpdateService s) {
 		return handler;
 	}
 
@@ -99,7 +99,7 @@ public class UpdateService extends Service {
 	}
 
 	/** Downloads url into file, showing the percentage; gives the bytes written. */
-	public long a(String url, File file, Notification notification, int id, PendingIntent pending, String title)
+	public long download(String url, File file, Notification notification, int id, PendingIntent pending, String title)
 			throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(30000);

@@ -95,7 +95,7 @@ public class UpdateTest {
 		UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1)
 				.get();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> UpdateService.c(service) == 0);
+		await(() -> UpdateService.downloads(service) == 0);
 		Notification done = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("下载完成,点击安装", shadowOf(done).getContentText().toString());
 		Intent install = shadowOf(done.contentIntent).getSavedIntent();
@@ -114,7 +114,7 @@ public class UpdateTest {
 				.putExtra("mogo_link", "http://update.adsmogo.example/missing/game.apk");
 		UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1)
 				.get();
-		await(() -> UpdateService.c(service) == 0);
+		await(() -> UpdateService.downloads(service) == 0);
 		assertEquals("\"Game\"下载失败，请确认您的网络连接是否正常。", ShadowToast.getTextOfLatestToast());
 		assertNotNull(shadowOf(app).getNextStoppedService());
 	}

@@ -37,7 +37,7 @@ public final class ForegroundStatusChecker implements Runnable {
 	public final void run() {
 
 		while (running) {
-			List<ActivityManager.RunningTaskInfo> tasks = CountService.b(service)
+			List<ActivityManager.RunningTaskInfo> tasks = CountService.activityManager(service)
 					.getRunningTasks(1);
 
 			ComponentName componentName = tasks.get(0).topActivity;
@@ -51,8 +51,8 @@ public final class ForegroundStatusChecker implements Runnable {
 
 				// Always true here, since running was set false just above.
 				if (!running) {
-					CountService.a(service, CountService.c(service) - 1);
-					if (CountService.c(service) == 0) {
+					CountService.setWatches(service, CountService.watches(service) - 1);
+					if (CountService.watches(service) == 0) {
 						service.stopSelf();
 					}
 				}

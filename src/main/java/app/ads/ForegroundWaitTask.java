@@ -40,22 +40,22 @@ public final class ForegroundWaitTask implements Runnable {
 	public final void run() {
 
 		while (waiting) {
-			List<ActivityManager.RunningTaskInfo> tasks = CountService.b(
+			List<ActivityManager.RunningTaskInfo> tasks = CountService.activityManager(
 					service).getRunningTasks(1);
 			// Assumes getRunningTasks returns at least one task; an empty list throws.
 			String topActivityPackageName = tasks.get(0).topActivity
 					.getPackageName();
 			if (topActivityPackageName.equals(packageName)) {
 				waiting = false;
-				if (CountService.d(service)) {
-					CountService.e(service);
+				if (CountService.activationPending(service)) {
+					CountService.reportPendingActivation(service);
 				} else {
-					CountService.a(service, intent);
+					CountService.reportActivation(service, intent);
 				}
 				// Decrements the service's pending count; the service stops only when that count
 				// reaches exactly zero.
-				CountService.a(service, CountService.c(service) - 1);
-				if (CountService.c(service) == 0)
+				CountService.setWatches(service, CountService.watches(service) - 1);
+				if (CountService.watches(service) == 0)
 					service.stopSelf();
 			} else {
 				try {

@@ -38,7 +38,7 @@ public final class PackageInstallChecker implements Runnable {
 
 		while (running) {
 
-			List<PackageInfo> list = CountService.a(service)
+			List<PackageInfo> list = CountService.packageManager(service)
 					.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 			for (PackageInfo packageinfo : list) {
 				if(packageinfo.packageName.equals(packageName))

@@ -28,35 +28,35 @@ public class CountService extends Service {
 	private static int watches;
 	private static Intent aduuIntent;
 
-	public static PackageManager a(CountService s) {
+	public static PackageManager packageManager(CountService s) {
 		return packageManager;
 	}
 
-	public static ActivityManager b(CountService s) {
+	public static ActivityManager activityManager(CountService s) {
 		return activityManager;
 	}
 
-	public static int c(CountService s) {
+	public static int watches(CountService s) {
 		return watches;
 	}
 
-	public static void a(CountService s, int count) {
+	public static void setWatches(CountService s, int count) {
 		watches = count;
 	}
 
 	/** Whether the newest activation to report is still pending. */
-	public static boolean d(CountService s) {
+	public static boolean activationPending(CountService s) {
 		return aduuIntent != null;
 	}
 
 	/** Reports the newest activation. */
-	public static void e(CountService s) {
-		a(s, aduuIntent);
+	public static void reportPendingActivation(CountService s) {
+		reportActivation(s, aduuIntent);
 		aduuIntent = null;
 	}
 
 	/** Reports the activation that the intent names. */
-	public static void a(CountService s, Intent intent) {
+	public static void reportActivation(CountService s, Intent intent) {
 		String url = Uri.parse(ADUU_URL).buildUpon().appendQueryParameter("uuid", intent.getStringExtra("uuid"))
 				.appendQueryParameter("reqid", intent.getStringExtra("reqid"))
 				.appendQueryParameter("adid", intent.getStringExtra("adid"))

@@ -130,7 +130,7 @@ public class UpdateTest {
 				.putExtra("rurl", "http://count.adsmogo.example/report?front=self");
 		CountService service = Robolectric.buildService(CountService.class, intent).create().startCommand(0, 1)
 				.get();
-		await(() -> CountService.c(service) == 0 && shadowOf(service).isStoppedBySelf());
+		await(() -> CountService.watches(service) == 0 && shadowOf(service).isStoppedBySelf());
 		await(() -> {
 			try {
 				return !StandIn.requests("/report?installed=self").isEmpty()

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.umeng.common.net.DownloadingService;
 
 public final class DownloadFailedRunnable implements Runnable {
-	final DownloadingService.if_ holder;
+	final DownloadingService.DownloadThread holder;
 
-	public DownloadFailedRunnable(DownloadingService.if_ downloadHolder) {
+	public DownloadFailedRunnable(DownloadingService.DownloadThread downloadHolder) {
 		this.holder = downloadHolder;
 	}
 
@@ -16,6 +16,6 @@ public final class DownloadFailedRunnable implements Runnable {
 	 * Looper, such as the main thread.
 	 */
 	public final void run() {
-		Toast.makeText(this.holder.this$0, ResourceHelper.get(this.holder.___3).getString(ResourceHelper.TYPE_STRING, "umeng_common_download_failed"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.holder.service, ResourceHelper.get(this.holder.context).getString(ResourceHelper.TYPE_STRING, "umeng_common_download_failed"), Toast.LENGTH_SHORT).show();
 	}
 }

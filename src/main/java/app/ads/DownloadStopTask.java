@@ -11,6 +11,6 @@ public final class DownloadStopTask implements Runnable {
 	}
 
 	public final void run() {
-		DownloadingService.___7(false);
+		DownloadingService.setRunning(false);
 	}
 }

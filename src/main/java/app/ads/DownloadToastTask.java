@@ -15,6 +15,6 @@ public final class DownloadToastTask implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(DownloadingService.___6(this.service), message, 0).show();
+		Toast.makeText(DownloadingService.appContext(this.service), message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -28,23 +28,23 @@ public class DownloadingService extends Service {
 
 	final Handler handler = new Handler(Looper.getMainLooper());
 
-	public static void ___7(boolean value) {
+	public static void setRunning(boolean value) {
 		running = value;
 	}
 
-	public static Context ___6(DownloadingService service) {
+	public static Context appContext(DownloadingService service) {
 		return service.getApplicationContext();
 	}
 
 	/** One download. */
-	public static class if_ extends Thread {
-		public final DownloadingService this$0;
-		public final Context ___3;
+	public static class DownloadThread extends Thread {
+		public final DownloadingService service;
+		public final Context context;
 		final String url;
 
-		if_(DownloadingService service, String url) {
-			this.this$0 = service;
-			this.___3 = service.getApplicationContext();
+		DownloadThread(DownloadingService service, String url) {
+			this.service = service;
+			this.context = service.getApplicationContext();
 			this.url = url;
 		}
 
@@ -52,13 +52,13 @@ public class DownloadingService extends Service {
 		public void run() {
 			String name = url.substring(url.lastIndexOf('/') + 1);
 			try (InputStream in = new URL(url).openStream();
-					OutputStream out = new FileOutputStream(new File(this$0.getExternalFilesDir(null), name))) {
+					OutputStream out = new FileOutputStream(new File(service.getExternalFilesDir(null), name))) {
 				in.transferTo(out);
 			} catch (Exception e) {
-				this$0.handler.post(new DownloadFailedRunnable(this));
+				service.handler.post(new DownloadFailedRunnable(this));
 			}
-			this$0.handler.post(new DownloadStopTask(this$0));
-			this$0.stopSelf();
+			service.handler.post(new DownloadStopTask(service));
+			service.stopSelf();
 		}
 	}
 
@@ -68,9 +68,9 @@ public class DownloadingService extends Service {
 		if (url == null || running) {
 			return START_NOT_STICKY;
 		}
-		___7(true);
+		setRunning(true);
 		handler.post(new DownloadToastTask(this, "正在下载 " + url));
-		new if_(this, url).start();
+		new DownloadThread(this, url).start();
 		return START_NOT_STICKY;
 	}
 

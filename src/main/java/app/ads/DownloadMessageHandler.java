@@ -35,8 +35,7 @@ public final class DownloadMessageHandler extends Handler {
 		String rurl = msgOjb.reportUrl;
 		String iurl = msgOjb.installUrl;
 		String package_name = msgOjb.packageName;
-		int msgWhat = msg.what;
-		switch (msgWhat) {
+		switch (msg.what) {
 			// 下载完成
 			case 0 :
 				File apkfile = msgOjb.apkFile;

@@ -29,16 +29,16 @@ public final class DownloadMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		DownloadTaskInfo msgOjb = (DownloadTaskInfo)msg.obj;
-		Notification notification = msgOjb.notification;
-		String durl = msgOjb.downloadUrl;
-		String rurl = msgOjb.reportUrl;
-		String iurl = msgOjb.installUrl;
-		String package_name = msgOjb.packageName;
+		DownloadTaskInfo taskInfo = (DownloadTaskInfo)msg.obj;
+		Notification notification = taskInfo.notification;
+		String durl = taskInfo.downloadUrl;
+		String rurl = taskInfo.reportUrl;
+		String iurl = taskInfo.installUrl;
+		String package_name = taskInfo.packageName;
 		switch (msg.what) {
 			// 下载完成
 			case 0 :
-				File apkfile = msgOjb.apkFile;
+				File apkfile = taskInfo.apkFile;
 				Uri uri = ApkProvider.uriFor(service, apkfile);
 				Intent localIntent = new Intent();
 				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -74,7 +74,7 @@ public final class DownloadMessageHandler extends Handler {
 				if (UpdateService.lastIntent(service) != null
 						&& UpdateService.lastIntent(service).getBooleanExtra("isAduu", false)) {
 					String packageName = AdsMogoUtilTool
-							.getApkPackageName(service, msgOjb.apkFile
+							.getApkPackageName(service, taskInfo.apkFile
 									.getPath());
 					Intent i = new Intent(service,
 							CountService.class);

@@ -16,6 +16,6 @@ public final class DownloadFailedRunnable implements Runnable {
 	 * Looper, such as the main thread.
 	 */
 	public final void run() {
-		Toast.makeText(this.holder.service, ResourceHelper.get(this.holder.context).getString(ResourceHelper.TYPE_STRING, "umeng_common_download_failed"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.holder.service, ResourceHelper.get(this.holder.context).getIdentifier(ResourceHelper.TYPE_STRING, "umeng_common_download_failed"), Toast.LENGTH_SHORT).show();
 	}
 }

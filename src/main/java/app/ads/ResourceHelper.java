@@ -17,7 +17,7 @@ final class ResourceHelper {
 	}
 
 	/** The id of the resource of this type and name, or 0. */
-	int getString(String type, String name) {
+	int getIdentifier(String type, String name) {
 		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 }

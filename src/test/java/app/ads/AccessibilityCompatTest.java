@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4, J5 and the API 14 bridge of J13: accessibility delegates and the virtual node provider. */
+/** Accessibility delegates, their API 14 bridge and the virtual node provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityCompatTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7 to J9 and the posted pending work of J13: the fragment host, its manager and its fragments. */
+/** The fragment host, its manager and its fragments, and the posted pending work. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHostTest {
 

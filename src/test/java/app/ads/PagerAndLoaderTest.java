@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 to J12 and the adapter of J13: pager pages, loader bookkeeping, sparse array sizing. */
+/** Pager pages and their adapter, loader bookkeeping, sparse array sizing. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerAndLoaderTest {
 

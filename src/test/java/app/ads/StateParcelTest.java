@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: saved states come back from a parcel through their creators. */
+/** Saved states come back from a parcel through their creators. */
 @RunWith(RobolectricTestRunner.class)
 public class StateParcelTest {
 

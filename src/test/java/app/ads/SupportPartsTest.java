@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13: the log writer, the scroll curve and the fragment-view wrapper. */
+/** The log writer, the scroll curve and the fragment-view wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPartsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 to J3: version-safe view calls, touch and fling numbers, edge glow. */
+/** Version-safe view calls, touch and fling numbers, edge glow. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewCompatTest {
 

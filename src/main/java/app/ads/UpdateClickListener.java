@@ -26,9 +26,9 @@ final class UpdateClickListener implements android.content.DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        // The literal 0 equals Toast.LENGTH_SHORT. The app name is wrapped in double quotes before
+        // A short toast. The app name is wrapped in double quotes before
         // the appended text.
-        Toast.makeText(AdsMogoAppUpdateRemind.activity(handler.reminder), "\"" + update.appName + "\"" + AdsMogoAppUpdateRemind.toastText(handler.reminder), 0).show();
+        Toast.makeText(AdsMogoAppUpdateRemind.activity(handler.reminder), "\"" + update.appName + "\"" + AdsMogoAppUpdateRemind.toastText(handler.reminder), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(AdsMogoAppUpdateRemind.activity(handler.reminder), UpdateService.class);
         // These extra keys must match the ones UpdateService reads, or the title and link arrive
         // as null.

@@ -19,14 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4, J5 and the API 14 bridge of J13: accessibility delegates and the virtual node provider. */
+/** Accessibility delegates, their API 14 bridge and the virtual node provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityCompatTest {
 
 	/** A host's delegate: marks its node scrollable and records the events it is asked to send. */
 	static class PagerDelegate extends AccessibilityDelegateCompat {
 		final List<Integer> sent = new ArrayList<>();
-		NodeInfoCompat provider;
+		AccessibilityNodeProviderCompat provider;
 
 		@Override
 		public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeCompat info) {
@@ -47,17 +47,17 @@ public class AccessibilityCompatTest {
 		}
 
 		@Override
-		public NodeInfoCompat getAccessibilityNodeProvider(View host) {
+		public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
 			return provider;
 		}
 	}
 
 	/** Virtual page 7, which handles the click action. */
-	static class PageProvider extends NodeInfoCompat {
+	static class PageProvider extends AccessibilityNodeProviderCompat {
 		final AccessibilityNodeCompat page = new AccessibilityNodeCompat(AccessibilityNodeInfo.obtain());
 
 		@Override
-		public AccessibilityNodeCompat getNodeRef(int id) {
+		public AccessibilityNodeCompat createAccessibilityNodeInfo(int id) {
 			page.setClassName("Page" + id);
 			return id == 7 ? page : null;
 		}
@@ -68,7 +68,7 @@ public class AccessibilityCompatTest {
 		}
 
 		@Override
-		public List<AccessibilityNodeCompat> findNodes(String text, int id) {
+		public List<AccessibilityNodeCompat> findAccessibilityNodeInfosByText(String text, int id) {
 			return Collections.singletonList(page);
 		}
 	}
@@ -97,7 +97,7 @@ public class AccessibilityCompatTest {
 		View v = new View(RuntimeEnvironment.getApplication());
 		PagerDelegate delegate = new PagerDelegate();
 		Object bridge = IcsAccessibilityHelper.createAccessibilityDelegate(new AccessibilityBridgeListener(null, delegate));
-		ViewCompatHelper3.setAccessibilityDelegateCompat(v, bridge);
+		ViewApi14Helper.setAccessibilityDelegateCompat(v, bridge);
 		assertPagerNode(v);
 		v.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 		assertEquals(Collections.singletonList(AccessibilityEvent.TYPE_VIEW_FOCUSED), delegate.sent);
@@ -115,7 +115,7 @@ public class AccessibilityCompatTest {
 		assertNull(provider.createAccessibilityNodeInfo(8));
 		assertTrue(provider.performAction(7, AccessibilityNodeInfo.ACTION_CLICK, null));
 		assertEquals(Collections.singletonList(pages.page.getNodeInfo()), provider.findAccessibilityNodeInfosByText("Page", 7));
-		delegate.provider = new NodeInfoCompat();
+		delegate.provider = new AccessibilityNodeProviderCompat();
 		assertNull(v.getAccessibilityNodeProvider().findAccessibilityNodeInfosByText("Page", 7));
 	}
 }

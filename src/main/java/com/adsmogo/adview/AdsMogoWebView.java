@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import app.ads.AdWebViewClient3;
 import app.ads.AdsMogoWebViewClient;
 import app.ads.AdsProgressChromeClient;
 import app.ads.AdsWebChromeClient;
+import app.ads.SdkLandingWebViewClient;
 import app.ads.VideoCompletionListener;
 import app.ads.VideoPreparedListener;
 import app.ads.VideoTouchListener;
@@ -276,7 +276,7 @@ public class AdsMogoWebView extends Activity {
 
 	private AdWebView openweb() {
 		adWebView = new AdWebView(this);
-		adWebView.setWebViewClient(new AdWebViewClient3(this));
+		adWebView.setWebViewClient(new SdkLandingWebViewClient(this));
 		adWebView.setWebChromeClient(new AdsWebChromeClient(this));
 		adWebView.setAdWebOldSdkListener(new WebJsBridgeListener(this));
 		adWebView.setOnActionListener(new WebViewActionListener(this));

@@ -16,11 +16,11 @@ import java.util.Map;
  * web view加载内容
  *
  */
-public final class AdWebViewClient3 extends WebViewClient {
+public final class SdkLandingWebViewClient extends WebViewClient {
 	
 	private AdsMogoWebView view;
 
-	public AdWebViewClient3(final AdsMogoWebView view) {
+	public SdkLandingWebViewClient(final AdsMogoWebView view) {
 		super();
 		this.view = view;
 	}

@@ -143,7 +143,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 		WeakReference<AdsMogoAdapter> adsMogoReference = a
 				.remove(c_2);
 		if (d != null) {
-			d.handler.post(new AdapterCleanupTask2(this, adsMogoReference));
+			d.handler.post(new BannerAdapterCleanupTask(this, adsMogoReference));
 			d.handler.post(new S2sAdapterRunnable(s2sAdapter));
 		}
 	}

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import app.ads.AdBannerLayout;
-import app.ads.AdapterCleanupTask2;
 import app.ads.AdsCountRunnable;
 import app.ads.AdsCountTask;
+import app.ads.BannerAdapterCleanupTask;
 import app.ads.CoreTimerTask;
 import app.ads.LayoutAnimationListener;
 import app.ads.LayoutRefreshTask;
@@ -198,7 +198,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			ration = asked;
 			schedule(new RotateTimerTask(this, 0));
 			if (old != null && !old.equals(b))
-				d.handler.post(new AdapterCleanupTask2(this, a.remove(old)));
+				d.handler.post(new BannerAdapterCleanupTask(this, a.remove(old)));
 		}
 		if (view != null)
 			d.handler.post(new Runnable() {
@@ -229,7 +229,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 				d.handler.post(new RemoveAdViewTask(this, view));
 			WeakReference<AdsMogoAdapter> ref = c_2 == null || c_2.equals(b) ? null : a.remove(c_2);
 			if (ref != null)
-				d.handler.post(new AdapterCleanupTask2(this, ref));
+				d.handler.post(new BannerAdapterCleanupTask(this, ref));
 			asking = null;
 			next = index + 1;
 		}
@@ -335,6 +335,6 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			showing = null;
 		}
 		for (WeakReference<AdsMogoAdapter> ref : refs)
-			new AdapterCleanupTask2(this, ref).run();
+			new BannerAdapterCleanupTask(this, ref).run();
 	}
 }

@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
  * core is not stored. Only a weak reference to the adapter is held, so this task does not keep it
  * alive.
  */
-public final class AdapterCleanupTask2 implements Runnable {
+public final class BannerAdapterCleanupTask implements Runnable {
 
 	private WeakReference adapterRef;
 	
-	public AdapterCleanupTask2(AdsMogoCore core,
+	public BannerAdapterCleanupTask(AdsMogoCore core,
 			WeakReference adapterRef) {
 		super();
 		this.adapterRef = adapterRef;

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.ads.AdsLoadTask;
-import app.ads.ConfigFetchTask2;
 import app.ads.LayoutTaskRunner;
 import app.ads.NetworkCheckTask;
+import app.ads.ServerConfigRefreshTask;
 
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The banner. It waits for a network (NetworkCheckTask), then AdsLoadTask builds its config
  * center and fetches the config; once the config is there the core (AdsMogoCore) rotates the ads.
- * The config is fetched again from the server every "ct" minutes of the config (ConfigFetchTask2).
+ * The config is fetched again from the server every "ct" minutes of the config (ServerConfigRefreshTask).
  */
 public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterface {
 	public AdsMogoConfigCenter configCenter;
@@ -106,7 +106,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	/** Schedules the next config refresh. */
 	private static void scheduleRefresh(AdsMogoLayout layout) {
 		if (!layout.scheduler.c())
-			layout.scheduler.a(new ConfigFetchTask2(layout), layout.extra().ct, TimeUnit.MINUTES);
+			layout.scheduler.a(new ServerConfigRefreshTask(layout), layout.extra().ct, TimeUnit.MINUTES);
 	}
 
 	/** A config refresh has run: the next one. */

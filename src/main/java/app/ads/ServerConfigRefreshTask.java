@@ -8,14 +8,14 @@ import com.adsmogo.interstitial.AdsMogoConfigInterface;
  * Runnable that builds e from the layout's reference, calls its a(), and then calls
  * AdsMogoLayout.a.
  */
-public final class ConfigFetchTask2
+public final class ServerConfigRefreshTask
   implements Runnable
 {
   private AdsMogoLayout layout;
 
-  public ConfigFetchTask2(AdsMogoLayout paramAdsMogoLayout)
+  public ServerConfigRefreshTask(AdsMogoLayout layout)
   {
-    layout = paramAdsMogoLayout;
+    this.layout = layout;
   }
 
   @Override

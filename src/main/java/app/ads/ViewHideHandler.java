@@ -3,12 +3,12 @@ package app.ads;
 import android.os.Handler;
 import android.os.Message;
 
-import com.adsmogo.adview.T;
+import com.adsmogo.adview.PageProgressLine;
 
 public final class ViewHideHandler extends Handler {
-    private T target;
+    private PageProgressLine target;
 
-    public ViewHideHandler(T t) {
+    public ViewHideHandler(PageProgressLine t) {
         super();
         this.target = t;
     }

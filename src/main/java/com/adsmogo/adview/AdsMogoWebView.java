@@ -70,7 +70,7 @@ public class AdsMogoWebView extends Activity {
 	// The plain landing page: progress bar b, full-screen custom views (HTML video), links other
 	// than http(s) handed to intents; with the extra "video" (a path or URL) a video ad plays instead.
 	/** The progress bar. */
-	public T b;
+	public PageProgressLine b;
 	/** The progress bar is showing. */
 	public boolean c;
 	private static WeakReference<AdsMogoWebView> current = new WeakReference<AdsMogoWebView>(null);
@@ -87,7 +87,7 @@ public class AdsMogoWebView extends Activity {
 
 	private void build(FrameLayout root) {
 		current = new WeakReference<AdsMogoWebView>(this);
-		b = new T(this);
+		b = new PageProgressLine(this);
 		root.addView(b, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 6, Gravity.TOP));
 		customLayer = new FrameLayout(this);
 		customLayer.setVisibility(View.GONE);

@@ -9,12 +9,12 @@ import android.view.View;
 import app.ads.ViewHideHandler;
 
 /** The landing page's progress bar: a line across a of 100 of its width, hidden once full. */
-public class T extends View {
+public class PageProgressLine extends View {
 	public int a;
 	private final Paint paint = new Paint();
 	private final ViewHideHandler hider = new ViewHideHandler(this);
 
-	public T(Context context) {
+	public PageProgressLine(Context context) {
 		super(context);
 		paint.setColor(Color.rgb(255, 140, 0));
 	}

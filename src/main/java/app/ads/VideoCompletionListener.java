@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.adview.V;
+import com.adsmogo.adview.PlayedVideo;
 import com.adsmogo.interstitial.i;
 
 import java.util.HashMap;
@@ -38,6 +38,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 			AdsMogoWebView.z(this.webView).setVisibility(8);
 		}
 		AdsMogoWebView.p(this.webView).setVisibility(8);
-		AdsMogoWebView.a(this.webView, (V) null);
+		AdsMogoWebView.a(this.webView, (PlayedVideo) null);
 	}
 }

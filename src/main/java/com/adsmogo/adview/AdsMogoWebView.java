@@ -80,7 +80,7 @@ public class AdsMogoWebView extends Activity {
 	private VideoView video;
 	private View loading;
 	private View close;
-	private V played;
+	private PlayedVideo played;
 	private boolean firstPrepare = true;
 	private boolean playing;
 	private boolean clicked;
@@ -106,7 +106,7 @@ public class AdsMogoWebView extends Activity {
 			loading = new ProgressBar(this);
 			root.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-			played = new V(path);
+			played = new PlayedVideo(path);
 			video.setOnPreparedListener(new VideoPreparedListener(this));
 			video.setOnTouchListener(new VideoTouchListener(this));
 			video.setOnCompletionListener(new VideoCompletionListener(this));
@@ -227,7 +227,7 @@ public class AdsMogoWebView extends Activity {
 		v.playing = playing;
 	}
 
-	public static void a(AdsMogoWebView v, V video) {
+	public static void a(AdsMogoWebView v, PlayedVideo video) {
 		v.played = video;
 	}
 

@@ -1,11 +1,11 @@
 package com.adsmogo.adview;
 
 /** The video a landing page plays (its path or URL) and when it started. */
-public final class V {
+public final class PlayedVideo {
 	public final String path;
 	public final long start = System.currentTimeMillis();
 
-	public V(String path) {
+	public PlayedVideo(String path) {
 		this.path = path;
 	}
 }

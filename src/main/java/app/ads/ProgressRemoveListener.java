@@ -2,10 +2,10 @@ package app.ads;
 
 import android.view.ViewGroup;
 
-import com.adsmogo.flip.b;
+import com.adsmogo.flip.FlipProgressListener;
 import com.adsmogo.adview.AdsMogoLayout;
 
-public final class ProgressRemoveListener implements b {
+public final class ProgressRemoveListener implements FlipProgressListener {
 	private AdsMogoLayout layout;
 	private final ViewGroup groupView;
 

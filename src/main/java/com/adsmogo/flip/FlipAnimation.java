@@ -5,14 +5,14 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-/** The banner's flip transition: a turn about the vertical axis that tells its progress to b. */
+/** The banner's flip transition: a turn about the vertical axis that tells its listener its progress. */
 public class FlipAnimation extends Animation {
-	private final b progress;
+	private final FlipProgressListener progress;
 	private final Camera camera = new Camera();
 	private float centerX;
 	private float centerY;
 
-	public FlipAnimation(b progress) {
+	public FlipAnimation(FlipProgressListener progress) {
 		this.progress = progress;
 	}
 

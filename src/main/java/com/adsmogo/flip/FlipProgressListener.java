@@ -1,6 +1,6 @@
 package com.adsmogo.flip;
 
 /** Told the progress (0 to 1) of a flip transition. */
-public interface b {
+public interface FlipProgressListener {
 	void a(float progress);
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.adsmogo.util.n;
+import com.adsmogo.util.DrawableCallback;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -14,7 +14,7 @@ import java.net.URL;
 public final class DrawableOwner {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public void load(final String url, final n callback) {
+	public void load(final String url, final DrawableCallback callback) {
 		new Thread() {
 			public void run() {
 				try (InputStream in = new URL(url).openStream()) {

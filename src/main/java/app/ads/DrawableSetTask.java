@@ -2,14 +2,14 @@ package app.ads;
 
 import android.graphics.drawable.Drawable;
 
-import com.adsmogo.util.n;
+import com.adsmogo.util.DrawableCallback;
 
 final class DrawableSetTask implements Runnable {
 	
-	private final com.adsmogo.util.n callback;
+	private final DrawableCallback callback;
 	private final Drawable drawable;
 
-	DrawableSetTask(DrawableOwner owner, com.adsmogo.util.n callback, Drawable drawable) {
+	DrawableSetTask(DrawableOwner owner, DrawableCallback callback, Drawable drawable) {
 		super();
 		this.callback = callback;
 		this.drawable = drawable;

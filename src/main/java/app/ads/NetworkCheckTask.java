@@ -3,16 +3,16 @@ package app.ads;
 import android.content.Context;
 
 import com.adsmogo.util.L;
-import com.adsmogo.util.f;
-import com.adsmogo.util.h;
+import com.adsmogo.util.NetworkChecker;
+import com.adsmogo.util.NetworkReadyListener;
 
 public final class NetworkCheckTask implements Runnable {
-    private f checker;
-    private h callback;
+    private NetworkChecker checker;
+    private NetworkReadyListener callback;
     private Context context;
     public boolean keepChecking;
 
-    public NetworkCheckTask(f checker, h callback, Context context) {
+    public NetworkCheckTask(NetworkChecker checker, NetworkReadyListener callback, Context context) {
         this.checker = checker;
         this.callback = callback;
         this.context = context;
@@ -25,12 +25,12 @@ public final class NetworkCheckTask implements Runnable {
             // poll once a minute until the network is reachable
             for (boolean keepChecking = true; 
                     keepChecking; keepChecking = !result) {
-                result = f.a(context);
+                result = NetworkChecker.isConnected(context);
                 L.v( "AdsMOGO SDK" , "networkResult is " + result );
                 if (!result) {
                     Thread.sleep(60000L);
                 } else {
-                    callback.b();
+                    callback.onNetworkReady();
                 }
             }
             return;

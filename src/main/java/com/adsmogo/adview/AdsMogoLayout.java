@@ -20,8 +20,8 @@ import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.AdsMogoConfigData;
 import com.adsmogo.model.obj.Extra;
 import com.adsmogo.util.L;
-import com.adsmogo.util.f;
-import com.adsmogo.util.h;
+import com.adsmogo.util.NetworkChecker;
+import com.adsmogo.util.NetworkReadyListener;
 import com.adsmogo.util.j;
 
 import java.lang.ref.WeakReference;
@@ -78,11 +78,11 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 			}
 		};
 		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		if (f.a(activity))
+		if (NetworkChecker.isConnected(activity))
 			start();
 		else
-			scheduler.a(new NetworkCheckTask(new f(), new h() {
-				public void b() {
+			scheduler.a(new NetworkCheckTask(new NetworkChecker(), new NetworkReadyListener() {
+				public void onNetworkReady() {
 					start();
 				}
 			}, activity));

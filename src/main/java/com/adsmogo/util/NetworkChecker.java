@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Network check. */
-public final class f {
+public final class NetworkChecker {
 	/** True when the device has a connected network. */
-	public static boolean a(Context context) {
+	public static boolean isConnected(Context context) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -1,6 +1,6 @@
 package com.adsmogo.util;
 
 /** Told when the network has become reachable (NetworkCheckTask). */
-public interface h {
-	void b();
+public interface NetworkReadyListener {
+	void onNetworkReady();
 }

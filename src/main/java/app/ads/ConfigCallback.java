@@ -2,8 +2,8 @@ package app.ads;
 
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.util.CrashHandler;
 import com.adsmogo.util.L;
-import com.adsmogo.util.d;
 
 import java.util.TimerTask;
 
@@ -24,7 +24,7 @@ public final class ConfigCallback extends TimerTask {
 			b_2.a(source);
 			source.c_2.isReadyLoadAd();
 			if (center.adsMogoConfigDataList.getCurConfigData().getExtra().cl)
-				d.a(b_2.b(source).getApplicationContext(), center.getAppid());
+				CrashHandler.install(b_2.b(source).getApplicationContext(), center.getAppid());
 		} else {
 			source.c_2.isSplashNotGetInfo();
 		}

@@ -7,8 +7,8 @@ import com.adsmogo.controller.adsmogoconfigsource.b.c;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
 import com.adsmogo.controller.adsmogoconfigsource.f;
 import com.adsmogo.util.AdsMogoUtil;
+import com.adsmogo.util.CrashHandler;
 import com.adsmogo.util.L;
-import com.adsmogo.util.d;
 
 public final class ConfigRefreshTask implements Runnable{
 	final b_2 source;
@@ -70,10 +70,10 @@ public final class ConfigRefreshTask implements Runnable{
 	        this.source.c_2.isReadyLoadAd();
 	        L.d("AdsMOGO SDK",
 	                "crash cl:" + this.source.a.adsMogoConfigDataList.getCurConfigData().getExtra().cl);
-	        // getCurConfigData is called again here, and when cl is true d.a gets the application
+	        // getCurConfigData is called again here, and when cl is true CrashHandler gets the application
 	        // context and app id.
 	        if (this.source.a.adsMogoConfigDataList.getCurConfigData().getExtra().cl) {
-	            d.a(b_2.b(this.source).getApplicationContext(),
+	            CrashHandler.install(b_2.b(this.source).getApplicationContext(),
 	                    this.source.a.getAppid());
 	        }
 	    } else {

@@ -3,12 +3,12 @@ package app.ads;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.adsmogo.util.d;
+import com.adsmogo.util.CrashHandler;
 
 public final class ErrorToastThread extends Thread{
-	private d helper;
+	private CrashHandler helper;
 	
-	public ErrorToastThread(d helper){
+	public ErrorToastThread(CrashHandler helper){
 		this.helper = helper;
 	}
 
@@ -17,7 +17,7 @@ public final class ErrorToastThread extends Thread{
 	 */
 	public void run() {
 		Looper.prepare();
-		Toast.makeText(d.a(this.helper), "很抱歉,程序出现异常,即将退出", Toast.LENGTH_SHORT).show();
+		Toast.makeText(CrashHandler.context(this.helper), "很抱歉,程序出现异常,即将退出", Toast.LENGTH_SHORT).show();
 		Looper.loop();
 	}
 }

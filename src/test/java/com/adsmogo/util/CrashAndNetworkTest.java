@@ -34,7 +34,7 @@ public class CrashAndNetworkTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> before[0] = e);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdsMogoLayout layout = new AdsMogoLayout(activity, "banner_crash");
-		Await.until(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof d);
+		Await.until(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 		RuntimeException crash = new RuntimeException("boom");
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 		assertSame(crash, before[0]);

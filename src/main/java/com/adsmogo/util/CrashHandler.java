@@ -14,28 +14,28 @@ import java.io.StringWriter;
  * Crash capture, switched on by the config's "cl": an uncaught exception is shown in a toast and
  * reported to the count server, then handed to the handler that was there before.
  */
-public final class d implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/** Where crash reports go. */
 	public static String URL = "http://count.adsmogo.example/crash";
 	private final Context context;
 	private final String appid;
 	private final Thread.UncaughtExceptionHandler previous;
 
-	private d(Context context, String appid, Thread.UncaughtExceptionHandler previous) {
+	private CrashHandler(Context context, String appid, Thread.UncaughtExceptionHandler previous) {
 		this.context = context;
 		this.appid = appid;
 		this.previous = previous;
 	}
 
 	/** Installs the crash capture for an app key (once). */
-	public static void a(Context context, String appid) {
+	public static void install(Context context, String appid) {
 		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-		if (current instanceof d)
+		if (current instanceof CrashHandler)
 			return;
-		Thread.setDefaultUncaughtExceptionHandler(new d(context, appid, current));
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context, appid, current));
 	}
 
-	public static Context a(d handler) {
+	public static Context context(CrashHandler handler) {
 		return handler.context;
 	}
 

@@ -12,7 +12,7 @@ import com.adsmogo.adapters.api.AXdXuXuAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.service.UpdateService;
 import com.adsmogo.util.L;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 
 /**
  * Handles page-load and click events for the ad web view.
@@ -39,7 +39,7 @@ public final class AdWebClient extends WebViewClient {
 				|| (AXdXuXuAdapter.b(adapter) == null))
 			return;
 
-		j schedule = AXdXuXuAdapter.b(adapter)
+		Scheduler schedule = AXdXuXuAdapter.b(adapter)
 				.getScheduler();
 
 		if (schedule == null) {
@@ -54,7 +54,7 @@ public final class AdWebClient extends WebViewClient {
 
 		// The click report is queued first, whatever the click type. The method always returns
 		// true, so the web view never loads the URL itself.
-		j schedule = AXdXuXuAdapter.b(adapter) == null ? null : AXdXuXuAdapter.b(adapter)
+		Scheduler schedule = AXdXuXuAdapter.b(adapter) == null ? null : AXdXuXuAdapter.b(adapter)
 				.getScheduler();
 
 		if (schedule != null) {

@@ -6,7 +6,7 @@ import com.adsmogo.adapters.api.SXmXaXaXtXoAdapter;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.GetUserInfo;
 import com.adsmogo.util.L;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +79,7 @@ public final class SmaatoAdRequest implements Runnable {
 					SXmXaXaXtXoAdapter.a(adapter, false, null);
 					return;
 				}
-				j scheduler = SXmXaXaXtXoAdapter
+				Scheduler scheduler = SXmXaXaXtXoAdapter
 						.b(this.adapter).getScheduler();
 				if (scheduler == null) {
 					return;

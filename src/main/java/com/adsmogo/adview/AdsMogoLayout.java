@@ -22,7 +22,7 @@ import com.adsmogo.model.obj.Extra;
 import com.adsmogo.util.L;
 import com.adsmogo.util.NetworkChecker;
 import com.adsmogo.util.NetworkReadyListener;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public WeakReference<Activity> activityReference;
 	public WeakReference<AdsMogoLayout> adsMogoLayoutReference;
-	public j scheduler = new j(3);
+	public Scheduler scheduler = new Scheduler(3);
 	private final String appid;
 	private final int adType;
 	private AdsMogoCore core;
@@ -217,7 +217,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	}
 
 	@Override
-	public j getScheduler() {
+	public Scheduler getScheduler() {
 		return scheduler;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 public abstract class AdsMogoAdHost implements AdsMogoConfigInterface {
 	public AdsMogoConfigCenter configCenter;
 	public WeakReference<Activity> activityReference;
-	public j scheduler = new j(2);
+	public Scheduler scheduler = new Scheduler(2);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	protected AdsMogoAdHost(Activity activity) {
@@ -31,7 +31,7 @@ public abstract class AdsMogoAdHost implements AdsMogoConfigInterface {
 	}
 
 	@Override
-	public j getScheduler() {
+	public Scheduler getScheduler() {
 		return scheduler;
 	}
 

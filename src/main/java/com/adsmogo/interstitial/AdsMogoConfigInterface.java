@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ public interface AdsMogoConfigInterface {
 
 	WeakReference<Activity> getActivityReference();
 
-	j getScheduler();
+	Scheduler getScheduler();
 
 	/** The main-thread handler. */
 	Handler getHandler();

@@ -12,7 +12,7 @@ import com.adsmogo.Await;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.util.AdsMogoUtil;
-import com.adsmogo.util.j;
+import com.adsmogo.util.Scheduler;
 import com.hkst.babaxiong.StandIn;
 
 import org.junit.BeforeClass;
@@ -52,7 +52,7 @@ public class ConfigSourceTest {
 		public void isReadyLoadAd() { ready++; }
 		public void isSplashNotGetInfo() { }
 		public WeakReference<Activity> getActivityReference() { return activity; }
-		public j getScheduler() { return null; }
+		public Scheduler getScheduler() { return null; }
 		public Handler getHandler() { return new Handler(Looper.getMainLooper()); }
 		public boolean getDownloadIsShowDialog() { return true; }
 		public void setCloseButtonVisibility(int visibility) { }

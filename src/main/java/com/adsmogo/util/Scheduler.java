@@ -7,10 +7,10 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /** The SDK's scheduler: runs the layout's and the adapters' jobs off the main thread. */
-public final class j {
+public final class Scheduler {
 	private final ScheduledExecutorService executor;
 
-	public j(int threads) {
+	public Scheduler(int threads) {
 		executor = Executors.newScheduledThreadPool(threads, new ThreadFactory() {
 			public Thread newThread(Runnable r) {
 				Thread t = new Thread(r, "AdsMOGO");

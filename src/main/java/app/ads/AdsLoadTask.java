@@ -7,8 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.controller.CountryCode;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.k;
 import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.L;
@@ -57,7 +57,7 @@ public final class AdsLoadTask implements Runnable {
 		layout.configCenter.setWidth(width);
 		layout.configCenter.setHeight(height);
 		layout.configCenter.setRotate_DEFINED_AD(rotateDefined);
-		layout.configCenter.setCountryCode(k.a(activity));
+		layout.configCenter.setCountryCode(CountryCode.get(activity));
         layout.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize(activity));
         layout.configCenter.setAdSize(adSize);
 		try {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.adsmogo.controller.CountryCode;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.k;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.L;
@@ -46,7 +46,7 @@ public final class InterstitialInfoTask implements Runnable {
 		}
 		this.interstitial.configCenter.setRotate(this.rotate);
 		this.interstitial.configCenter.setExpressMode(true);
-		this.interstitial.configCenter.setCountryCode(k.a((Context) this.interstitial.activityReference.get()));
+		this.interstitial.configCenter.setCountryCode(CountryCode.get((Context) this.interstitial.activityReference.get()));
 		this.interstitial.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize((Activity) this.interstitial.activityReference.get()));
 		L.d_developer("AdsMOGO SDK", "getInfo start");
 

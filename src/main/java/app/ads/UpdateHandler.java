@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.adsmogo.controller.k;
+import com.adsmogo.controller.CountryCode;
 import com.adsmogo.model.obj.Update;
 import com.adsmogo.util.AdsMogoAppUpdateRemind;
 import com.adsmogo.util.L;
@@ -37,7 +37,7 @@ public final class UpdateHandler extends Handler {
         		
         		// Any result other than "cn" switches every label, including the text set just
         		// above, to English. The Chinese strings are the defaults.
-        		if(!k.a(AdsMogoAppUpdateRemind.b(reminder)).equals("cn")){
+        		if(!CountryCode.get(AdsMogoAppUpdateRemind.b(reminder)).equals("cn")){
         			showText = "Version:";
         			showVersionText = "Release Date:";
         			dialogTitle = "New Version";

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import app.ads.SplashLoadTask;
 import app.ads.SplashRotateTask;
 
+import com.adsmogo.controller.CountryCode;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.k;
 import com.adsmogo.interstitial.AdsMogoAdHost;
 import com.adsmogo.util.AdsMogoScreenCalc;
 
@@ -29,7 +29,7 @@ public class AdsMogoSplash extends AdsMogoAdHost {
 		configCenter.setAdType(32);
 		configCenter.setExpressMode(true);
 		configCenter.setView(container);
-		configCenter.setCountryCode(k.a(activity));
+		configCenter.setCountryCode(CountryCode.get(activity));
 		configCenter.setPngSize(AdsMogoScreenCalc.getPngSize(activity));
 		scheduler.a(new SplashLoadTask(this));
 	}

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.adsmogo.controller.audiance.a;
+import com.adsmogo.controller.audiance.AudienceReport;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 
 public final class InterstitialTask implements Runnable {
@@ -13,8 +13,8 @@ public final class InterstitialTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// A new a is built around the interstitial on every run; nothing carries over between
+		// A new report is built around the interstitial on every run; nothing carries over between
 		// runs.
-		new a(interstitial).a();
+		new AudienceReport(interstitial).send();
 	}
 }

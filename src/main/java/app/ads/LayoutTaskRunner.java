@@ -1,13 +1,13 @@
 package app.ads;
 
 import com.adsmogo.adview.AdsMogoLayout;
-import com.adsmogo.controller.audiance.a;
+import com.adsmogo.controller.audiance.AudienceReport;
 
 public final class LayoutTaskRunner implements Runnable {
     private AdsMogoLayout layout;
 
     /**
-     * The first argument is unused; only the second layout is kept and passed to a.
+     * The first argument is unused; only the second layout is kept and passed to AudienceReport.
      */
     public LayoutTaskRunner(AdsMogoLayout adsMogoLayout, AdsMogoLayout layout) {
         super();
@@ -16,6 +16,6 @@ public final class LayoutTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        new a(this.layout).a();
+        new AudienceReport(this.layout).send();
     }
 }

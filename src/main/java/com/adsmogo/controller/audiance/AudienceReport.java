@@ -14,16 +14,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** The audience report: which device and app show ads of an app key, once per key and process. */
-public class a {
+public class AudienceReport {
 	public static String URL = "http://count.adsmogo.example/audience";
 	private static final Set<String> SENT = new HashSet<String>();
 	private final AdsMogoConfigInterface host;
 
-	public a(AdsMogoConfigInterface host) {
+	public AudienceReport(AdsMogoConfigInterface host) {
 		this.host = host;
 	}
 
-	public void a() {
+	public void send() {
 		AdsMogoConfigCenter cc = host == null ? null : host.getAdsMogoConfigCenter();
 		Activity activity = host == null ? null : host.getActivityReference().get();
 		if (cc == null || activity == null)

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.AdsMogoCore;
-import com.adsmogo.controller.count.a;
+import com.adsmogo.controller.count.CountReporter;
 import com.adsmogo.model.obj.Ration;
 
 import java.lang.ref.WeakReference;
@@ -24,6 +24,6 @@ public final class AdsCountRunnable implements Runnable {
 		AdsMogoLayout layout = (AdsMogoLayout) this.layoutRef.get();
 		if (layout == null)
 			return;
-		a.a(layout, ration);
+		CountReporter.countImpression(layout, ration);
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.count.AdsCount;
-import com.adsmogo.controller.count.a;
+import com.adsmogo.controller.count.CountReporter;
 
 /**
- * Reports one AdsCount through a new a instance, on whatever thread runs this.
+ * Reports one AdsCount through a new CountReporter, on whatever thread runs this.
  */
 public final class AdsCountTask implements Runnable {
 	private AdsCount count;
@@ -19,6 +19,6 @@ public final class AdsCountTask implements Runnable {
 	}
 
 	public final void run() {
-		new a().a(count, context);
+		new CountReporter().reportRequests(count, context);
 	}
 }

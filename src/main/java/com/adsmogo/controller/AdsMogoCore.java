@@ -22,6 +22,7 @@ import app.ads.RotateTimerTask;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.count.AdsCount;
+import com.adsmogo.controller.count.CountReporter;
 import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.controller.listener.AdsMogoListener;
 import com.adsmogo.flip.FlipAnimation;
@@ -241,7 +242,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 	public void countClick(Ration ration) {
 		d.scheduler.a(new Runnable() {
 			public void run() {
-				com.adsmogo.controller.count.a.b(d, ration);
+				CountReporter.countClick(d, ration);
 			}
 		});
 	}

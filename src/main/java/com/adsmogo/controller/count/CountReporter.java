@@ -16,7 +16,7 @@ import java.util.Map;
  * (/exmet?appid&nid&type&adtype), a click (/clk + the ration's cc piece + appid&nid&type&adtype)
  * and the networks asked for (/req?appid&nt=the pieces joined).
  */
-public class a {
+public class CountReporter {
 	public static String COUNT_URL = "http://count.adsmogo.example";
 
 	private static String query(AdsMogoLayout layout, Ration ration) {
@@ -34,20 +34,20 @@ public class a {
 	}
 
 	/** Counts an impression of the ration. */
-	public static void a(AdsMogoLayout layout, Ration ration) {
+	public static void countImpression(AdsMogoLayout layout, Ration ration) {
 		int status = new AdsMogoNetWorkHelper().getStatusCodeByGetType(COUNT_URL + "/exmet?" + query(layout, ration));
 		L.i("AdsMOGO SDK", "impression count " + ration.nid + ": " + status);
 	}
 
 	/** Counts a click on the ration's ad. */
-	public static void b(AdsMogoLayout layout, Ration ration) {
+	public static void countClick(AdsMogoLayout layout, Ration ration) {
 		String cc = TextUtils.isEmpty(ration.cc) ? "?" : ration.cc;
 		int status = new AdsMogoNetWorkHelper().getStatusCodeByGetType(COUNT_URL + "/clk" + cc + query(layout, ration));
 		L.i("AdsMOGO SDK", "click count " + ration.nid + ": " + status);
 	}
 
 	/** Reports the networks asked for. */
-	public void a(AdsCount count, Context context) {
+	public void reportRequests(AdsCount count, Context context) {
 		StringBuilder nt = new StringBuilder();
 		synchronized (count.getNidAndType()) {
 			for (Map.Entry<String, String> e : count.getNidAndType().entrySet())

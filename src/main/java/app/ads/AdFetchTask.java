@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.adview.AdsMogoLayout;
-import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSource;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 
 import java.lang.ref.WeakReference;
@@ -15,6 +15,6 @@ final class AdFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        new b_2((AdsMogoConfigInterface) configRef.get()).a();
+        new AdsMogoConfigSource((AdsMogoConfigInterface) configRef.get()).refreshConfig();
     }
 }

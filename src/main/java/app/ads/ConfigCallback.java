@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSource;
 import com.adsmogo.util.CrashHandler;
 import com.adsmogo.util.L;
 
@@ -17,16 +17,16 @@ public final class ConfigCallback extends TimerTask {
 
 	@Override
 	public final void run() {
-		b_2 source = task.source;
+		AdsMogoConfigSource source = task.source;
 		AdsMogoConfigCenter center = source.a;
 		L.i("AdsMOGO SDK", "configList size:" + center.adsMogoConfigDataList.a());
 		if (center.adsMogoConfigDataList.a() > 0) {
-			b_2.a(source);
-			source.c_2.isReadyLoadAd();
+			AdsMogoConfigSource.configArrived(source);
+			source.adsMogoConfigInterface.isReadyLoadAd();
 			if (center.adsMogoConfigDataList.getCurConfigData().getExtra().cl)
-				CrashHandler.install(b_2.b(source).getApplicationContext(), center.getAppid());
+				CrashHandler.install(AdsMogoConfigSource.context(source).getApplicationContext(), center.getAppid());
 		} else {
-			source.c_2.isSplashNotGetInfo();
+			source.adsMogoConfigInterface.isSplashNotGetInfo();
 		}
 	}
 }

@@ -1,21 +1,21 @@
 package app.ads;
 
-import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSource;
 
 import java.util.TimerTask;
 
 /**
- * Timer task that calls b_2.f on the config source each time the timer fires.
+ * Timer task that calls AdsMogoConfigSource.retry on the config source each time the timer fires.
  */
 public final class ConfigSourceTimerTask extends TimerTask {
-  private b_2 configSource;
+  private AdsMogoConfigSource configSource;
   
-  public ConfigSourceTimerTask(b_2 paramConfigSource) {
-    this.configSource = paramConfigSource;
+  public ConfigSourceTimerTask(AdsMogoConfigSource configSource) {
+    this.configSource = configSource;
   }
   
   @Override
   public final void run() {
-    b_2.f(this.configSource);
+    AdsMogoConfigSource.retry(this.configSource);
   }
 }

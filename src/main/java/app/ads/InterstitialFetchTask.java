@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSource;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 
 final class InterstitialFetchTask implements Runnable {
@@ -12,7 +12,7 @@ final class InterstitialFetchTask implements Runnable {
 
 	public final void run() {
 
-		// Each run builds a new b_2 for the interstitial and calls a() on it.
-		new b_2(this.interstitial).a();
+		// Each run builds a new config source for the interstitial and refreshes its config.
+		new AdsMogoConfigSource(this.interstitial).refreshConfig();
 	}
 }

@@ -1,11 +1,10 @@
 package app.ads;
 
 import com.adsmogo.adview.AdsMogoLayout;
-import com.adsmogo.controller.adsmogoconfigsource.a.e;
-import com.adsmogo.interstitial.AdsMogoConfigInterface;
+import com.adsmogo.controller.adsmogoconfigsource.a.ServerConfigLink;
 
 /**
- * Runnable that builds e from the layout's reference, calls its a(), and then calls
+ * Runnable that builds a ServerConfigLink from the layout's reference, calls its a(), and then calls
  * AdsMogoLayout.a.
  */
 public final class ServerConfigRefreshTask
@@ -21,8 +20,8 @@ public final class ServerConfigRefreshTask
   @Override
   public final void run()
   {
-    new e((AdsMogoConfigInterface)layout.adsMogoLayoutReference.get()).a();
-    // Runs only after the e call returns, and is skipped if that call throws.
+    new ServerConfigLink(layout.adsMogoLayoutReference.get()).a();
+    // Runs only after the link's call returns, and is skipped if that call throws.
     AdsMogoLayout.a(layout);
   }
 }

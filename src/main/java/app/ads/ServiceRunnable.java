@@ -1,15 +1,15 @@
 package app.ads;
 
-import com.adsmogo.controller.adsmogoconfigsource.a.b;
+import com.adsmogo.controller.adsmogoconfigsource.a.ExpressCacheConfigLink;
 import com.adsmogo.util.L;
 
 public final class ServiceRunnable implements Runnable {
-    private b target;
+    private ExpressCacheConfigLink target;
 
     /**
      * Only source is kept. The caller and s arguments are ignored.
      */
-    public ServiceRunnable(b caller, String s, b source) {
+    public ServiceRunnable(ExpressCacheConfigLink caller, String s, ExpressCacheConfigLink source) {
         target = source;
     }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.adsmogo.controller.adsmogoconfigsource.b_2;
+import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSource;
 import com.adsmogo.splash.AdsMogoSplash;
 
 public final class SplashLoadTask implements Runnable {
@@ -12,7 +12,7 @@ public final class SplashLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		new b_2(splash).a();
+		new AdsMogoConfigSource(splash).refreshConfig();
 	}
 
 }

@@ -1,19 +1,19 @@
 package app.ads;
 
-import com.adsmogo.controller.adsmogoconfigsource.a.b;
+import com.adsmogo.controller.adsmogoconfigsource.a.ExpressCacheConfigLink;
 import com.adsmogo.util.AdsMogoUtil;
 
 import java.util.TimerTask;
 
 public final class TimerCancelTask extends TimerTask {
-	private b source;
+	private ExpressCacheConfigLink source;
 
-	public TimerCancelTask(b source) {
+	public TimerCancelTask(ExpressCacheConfigLink source) {
 		this.source = source;
 	}
 
 	public final void run() {
 		AdsMogoUtil.b = false;
-		b.a(this.source).cancel();
+		ExpressCacheConfigLink.timer(this.source).cancel();
 	}
 }

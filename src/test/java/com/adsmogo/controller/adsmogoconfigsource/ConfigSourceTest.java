@@ -67,7 +67,7 @@ public class ConfigSourceTest {
 	public void aStaleCacheIsTheFallbackWhenTheServerFails() throws Exception {
 		Host host = new Host("cfg_stale", false);
 		host.cache(1);
-		new b_2(host).a();
+		new AdsMogoConfigSource(host).refreshConfig();
 		Await.until(() -> host.ready == 1);
 		assertEquals("cached", host.nid());
 		assertEquals(1, StandIn.requests("/config?appid=cfg_stale").size());
@@ -78,26 +78,26 @@ public class ConfigSourceTest {
 		Host host = new Host("banner_express", true);
 		host.cache(1);
 		AdsMogoUtil.b = false;
-		new b_2(host).a();
+		new AdsMogoConfigSource(host).refreshConfig();
 		Await.until(() -> host.ready == 1);
 		assertTrue(AdsMogoUtil.b);
 		Await.until(() -> "e1".equals(host.nid()));
 		assertEquals(1, StandIn.requests("/config?appid=banner_express").size());
-		new b_2(host).a();
+		new AdsMogoConfigSource(host).refreshConfig();
 		Await.until(() -> host.ready == 2);
 		assertEquals("memory, not the server", 1, StandIn.requests("/config?appid=banner_express").size());
 	}
 
 	@Test
 	public void noConfigIsAskedForThreeTimesMoreThenGivenUp() throws Exception {
-		b_2.RETRY_DELAY = 50;
+		AdsMogoConfigSource.RETRY_DELAY = 50;
 		Host host = new Host("cfg_none", false);
-		new b_2(host).a();
+		new AdsMogoConfigSource(host).refreshConfig();
 		Await.until(() -> Await.requests("/config?appid=cfg_none") == 4);
 		Thread.sleep(400);
 		assertEquals(4, StandIn.requests("/config?appid=cfg_none").size());
 		assertEquals(0, host.ready);
-		b_2.RETRY_DELAY = 10000;
+		AdsMogoConfigSource.RETRY_DELAY = 10000;
 	}
 
 	@Test

@@ -15,14 +15,14 @@ import java.util.Timer;
  * stale the next links refresh it in the background, at most once a minute. Without one the next
  * links run now.
  */
-public final class b extends AdsMogoConfigSourceLink {
+public final class ExpressCacheConfigLink extends AdsMogoConfigSourceLink {
 	private Timer timer;
 
-	public b(AdsMogoConfigInterface host) {
+	public ExpressCacheConfigLink(AdsMogoConfigInterface host) {
 		super(host);
 	}
 
-	public static Timer a(b source) {
+	public static Timer timer(ExpressCacheConfigLink source) {
 		return source.timer;
 	}
 

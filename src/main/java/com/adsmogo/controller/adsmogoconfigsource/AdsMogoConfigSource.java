@@ -7,6 +7,12 @@ import android.os.Looper;
 import app.ads.ConfigRefreshTask;
 import app.ads.ConfigSourceTimerTask;
 
+import com.adsmogo.controller.adsmogoconfigsource.a.ExpressCacheConfigLink;
+import com.adsmogo.controller.adsmogoconfigsource.a.MemoryConfigLink;
+import com.adsmogo.controller.adsmogoconfigsource.a.ServerConfigLink;
+import com.adsmogo.controller.adsmogoconfigsource.b.FreshCacheConfigLink;
+import com.adsmogo.controller.adsmogoconfigsource.b.NormalMemoryConfigLink;
+import com.adsmogo.controller.adsmogoconfigsource.b.NormalServerConfigLink;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.util.L;
 
@@ -14,37 +20,37 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The config source ("AdsMogoConfigSource") of one ad host: runs ConfigRefreshTask, which fills the
+ * The config source of one ad host: runs ConfigRefreshTask, which fills the
  * host's config center through the source chain; without a config it tries again after 10, 20 and
  * 30 seconds, then gives up until the next start.
  */
-public class b_2 {
+public class AdsMogoConfigSource {
 	static final int RETRIES = 3;
 	/** Milliseconds before the first retry (the n-th waits n times as long). */
 	public static long RETRY_DELAY = 10000L;
 	public AdsMogoConfigCenter a;
-	public AdsMogoConfigInterface c_2;
-	public com.adsmogo.controller.adsmogoconfigsource.b.a d;
-	public com.adsmogo.controller.adsmogoconfigsource.b.b e;
-	public com.adsmogo.controller.adsmogoconfigsource.b.c f;
-	public com.adsmogo.controller.adsmogoconfigsource.a.a g;
-	public com.adsmogo.controller.adsmogoconfigsource.a.b h;
-	public com.adsmogo.controller.adsmogoconfigsource.a.e i;
-	public com.adsmogo.controller.adsmogoconfigsource.f j;
+	public AdsMogoConfigInterface adsMogoConfigInterface;
+	public NormalMemoryConfigLink d;
+	public FreshCacheConfigLink e;
+	public NormalServerConfigLink f;
+	public MemoryConfigLink g;
+	public ExpressCacheConfigLink h;
+	public ServerConfigLink i;
+	public FallbackCacheConfigLink j;
 	private Timer timer;
 	private TimerTask task;
 	private final Context context;
 	private int tries;
 
-	public b_2(AdsMogoConfigInterface configInterface) {
-		c_2 = configInterface;
+	public AdsMogoConfigSource(AdsMogoConfigInterface configInterface) {
+		adsMogoConfigInterface = configInterface;
 		Activity activity = configInterface == null || configInterface.getActivityReference() == null ? null
 				: configInterface.getActivityReference().get();
 		context = activity;
 	}
 
 	/** Fetches the config: on the calling thread, or on a new one when called on the main thread. */
-	public void a() {
+	public void refreshConfig() {
 		ConfigRefreshTask refresh = new ConfigRefreshTask(this);
 		if (Looper.myLooper() == Looper.getMainLooper())
 			new Thread(refresh).start();
@@ -53,43 +59,43 @@ public class b_2 {
 	}
 
 	/** A config has arrived. */
-	public static void a(b_2 source) {
+	public static void configArrived(AdsMogoConfigSource source) {
 		source.tries = 0;
 		L.i("AdsMOGO SDK", "AdsMogoConfigSource config ok: " + source.a.getAppid());
 	}
 
-	public static void a(b_2 source, TimerTask task) {
+	public static void setTask(AdsMogoConfigSource source, TimerTask task) {
 		source.task = task;
 	}
 
-	public static Context b(b_2 source) {
+	public static Context context(AdsMogoConfigSource source) {
 		return source.context;
 	}
 
-	public static synchronized Timer c(b_2 source) {
+	public static synchronized Timer timer(AdsMogoConfigSource source) {
 		if (source.timer == null)
 			source.timer = new Timer(true);
 		return source.timer;
 	}
 
-	public static TimerTask d(b_2 source) {
+	public static TimerTask task(AdsMogoConfigSource source) {
 		return source.task;
 	}
 
 	/** No config came: try again later, or give up. */
-	public static void e(b_2 source) {
+	public static void retryLater(AdsMogoConfigSource source) {
 		if (source.tries >= RETRIES) {
 			L.e("AdsMOGO SDK", "AdsMogoConfigSource get config fail");
-			c(source).cancel();
+			timer(source).cancel();
 			return;
 		}
 		source.tries++;
-		a(source, new ConfigSourceTimerTask(source));
-		c(source).schedule(d(source), RETRY_DELAY * source.tries);
+		setTask(source, new ConfigSourceTimerTask(source));
+		timer(source).schedule(task(source), RETRY_DELAY * source.tries);
 	}
 
 	/** The retry timer fired. */
-	public static void f(b_2 source) {
-		source.a();
+	public static void retry(AdsMogoConfigSource source) {
+		source.refreshConfig();
 	}
 }

@@ -4,8 +4,8 @@ import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigSourceLink;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 
 /** Config from the device (normal mode), only while it is younger than its refresh time. */
-public final class b extends AdsMogoConfigSourceLink {
-	public b(AdsMogoConfigInterface host) {
+public final class FreshCacheConfigLink extends AdsMogoConfigSourceLink {
+	public FreshCacheConfigLink(AdsMogoConfigInterface host) {
 		super(host);
 	}
 

@@ -4,8 +4,8 @@ import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.util.L;
 
 /** The last link: a stored config of any age, when the server could not be reached. */
-public final class f extends AdsMogoConfigSourceLink {
-	public f(AdsMogoConfigInterface host) {
+public final class FallbackCacheConfigLink extends AdsMogoConfigSourceLink {
+	public FallbackCacheConfigLink(AdsMogoConfigInterface host) {
 		super(host);
 	}
 

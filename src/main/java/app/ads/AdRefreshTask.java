@@ -2,15 +2,15 @@ package app.ads;
 
 import android.os.Message;
 
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 
 import java.util.TimerTask;
 
 public final class AdRefreshTask extends TimerTask {
 	
-	private al adView;
+	private SplashAdView adView;
 
-	public AdRefreshTask(al adView) {
+	public AdRefreshTask(SplashAdView adView) {
 		this.adView = adView;
 	}
 

@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.adsmogo.adapters.api.PublicCustomAdapter;
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 import com.adsmogo.splash.AdsMogoSplashCore;
 
 public final class AdapterLaunchTask implements Runnable {
@@ -13,7 +13,7 @@ public final class AdapterLaunchTask implements Runnable {
 
 	public final void run() {
 		AdsMogoSplashCore splash = (AdsMogoSplashCore) PublicCustomAdapter.d(adapter).get();
-		al launchObject = new al(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
+		new SplashAdView(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
 				adapter).getAppid()+"MOGO", PublicCustomAdapter.b(adapter),
 				PublicCustomAdapter.e(adapter), splash);
 	}

@@ -6,35 +6,35 @@ import android.os.Message;
 import android.view.View;
 
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.L;
 
 public final class SplashClickListener implements View.OnClickListener {
-	private al adView;
+	private SplashAdView adView;
 
-	public SplashClickListener(al splash) {
+	public SplashClickListener(SplashAdView splash) {
 		this.adView = splash;
 	}
 
 	public final void onClick(View view) {
 		try {
-			if ((al.d(this.adView) != null)
-					&& (al.e(this.adView) != null))
-				al.d(this.adView).cancel();
-			Intent intent = new Intent(al.c(this.adView),
+			if ((SplashAdView.d(this.adView) != null)
+					&& (SplashAdView.e(this.adView) != null))
+				SplashAdView.d(this.adView).cancel();
+			Intent intent = new Intent(SplashAdView.c(this.adView),
 					AdsMogoWebView.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("link", al.h(this.adView));
+			bundle.putString("link", SplashAdView.h(this.adView));
 			// The key is empty, so no adapter is registered for a splash click.
 			bundle.putString("sendClickSingleton", "");
 			bundle.putBoolean("isSplash", true);
 			intent.putExtras(bundle);
-			al.c(this.adView).startActivity(intent);
+			SplashAdView.c(this.adView).startActivity(intent);
 
 			Ration ration = new Ration();
-			ration.nid = al.a(this.adView);
-			ration.type = Integer.parseInt(al.b(this.adView));
+			ration.nid = SplashAdView.a(this.adView);
+			ration.type = Integer.parseInt(SplashAdView.b(this.adView));
 			// The click is counted only after the activity has started.
 			this.adView.a.countClick(ration);
 

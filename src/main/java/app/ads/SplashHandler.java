@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.L;
 
 public final class SplashHandler extends Handler {
-	private al adView;
+	private SplashAdView adView;
 
-	public SplashHandler(al splash) {
+	public SplashHandler(SplashAdView splash) {
 		this.adView = splash;
 	}
 
@@ -26,10 +26,10 @@ public final class SplashHandler extends Handler {
 			L.d("AdsMOGO SDK", "adsmogo splash  AdSuccess");
 			Ration ration = new Ration();
 
-			ration.nid = al.a(this.adView);
+			ration.nid = SplashAdView.a(this.adView);
 			// A non-numeric value throws here, inside the handler, with no catch.
-			ration.type = Integer.parseInt(al.b(this.adView));
-			this.adView.a.a(al.c(this.adView), ration);
+			ration.type = Integer.parseInt(SplashAdView.b(this.adView));
+			this.adView.a.a(SplashAdView.c(this.adView), ration);
 
 			if (this.adView.b != null) {
 				this.adView.b.requestAdSuccess(null,
@@ -45,23 +45,23 @@ public final class SplashHandler extends Handler {
 		case 2:
 			L.d("AdsMOGO SDK", "adsmogo splash AdFail");
 
-			if ((al.d(this.adView) != null)
-					&& (al.e(this.adView) != null)) {
-				al.d(this.adView).cancel();
+			if ((SplashAdView.d(this.adView) != null)
+					&& (SplashAdView.e(this.adView) != null)) {
+				SplashAdView.d(this.adView).cancel();
 			}
 
 			if (this.adView.b != null) {
-				this.adView.b.requestAdFail(al.f(this.adView));
+				this.adView.b.requestAdFail(SplashAdView.f(this.adView));
 			}
 			break;
 		case 3:
-			al.f(this.adView).addView(al.g(this.adView),
+			SplashAdView.f(this.adView).addView(SplashAdView.g(this.adView),
 					new ViewGroup.LayoutParams(-1, -1));
 			break;
 		case 5:
-			if ((al.d(this.adView) != null)
-					&& (al.e(this.adView) != null)) {
-				al.d(this.adView).cancel();
+			if ((SplashAdView.d(this.adView) != null)
+					&& (SplashAdView.e(this.adView) != null)) {
+				SplashAdView.d(this.adView).cancel();
 			}
 			L.d("AdsMOGO SDK", "adsmogo splash  jump");
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 import com.adsmogo.util.L;
 
 import java.net.HttpURLConnection;
@@ -12,7 +12,7 @@ import java.util.List;
 public final class TrackingThread extends Thread {
 	private final List<String> urls;
 
-	public TrackingThread(al splash, List<String> urls) {
+	public TrackingThread(SplashAdView splash, List<String> urls) {
 		this.urls = new ArrayList<String>(urls);
 	}
 

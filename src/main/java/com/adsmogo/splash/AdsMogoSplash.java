@@ -34,7 +34,7 @@ public class AdsMogoSplash extends AdsMogoAdHost {
 		scheduler.a(new SplashLoadTask(this));
 	}
 
-	/** The splash engine once the config has come (adapters hand it to the splash view al), else null. */
+	/** The splash engine once the config has come (adapters hand it to SplashAdView), else null. */
 	public AdsMogoSplashCore getCore() {
 		return core;
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.c;
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.AdsMogoUtilTool;
@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 
 /**
  * A test house splash network (ration type 9102), as the house adapter does it: caches the creative
- * under appid+"MOGO" (key "ok"; "broken" caches nothing) and hands it to the splash view al.
+ * under appid+"MOGO" (key "ok"; "broken" caches nothing) and hands it to SplashAdView.
  */
 public class FakeSplashAdapter extends AdsMogoAdapter {
 	static {
@@ -39,6 +39,6 @@ public class FakeSplashAdapter extends AdsMogoAdapter {
 				throw new AssertionError(e);
 			}
 		}
-		new al(configCenter().getView(), key, activity(), getRation(), ((AdsMogoSplash) configInterface()).getCore());
+		new SplashAdView(configCenter().getView(), key, activity(), getRation(), ((AdsMogoSplash) configInterface()).getCore());
 	}
 }

@@ -32,7 +32,7 @@ import java.util.TimerTask;
  * (tracker URLs, one a line) and "time" (display seconds)), counts the impression, ends with playEnd()
  * after its display time, and opens the landing page on a tap.
  */
-public class al {
+public class SplashAdView {
 	public AdsMogoSplashCore a;
 	public AdsMogoSplashCore b;
 	public List<String> c;
@@ -47,7 +47,7 @@ public class al {
 	private View creative;
 	private String link;
 
-	public al(ViewGroup container, String key, Context context, Ration ration, AdsMogoSplashCore core) {
+	public SplashAdView(ViewGroup container, String key, Context context, Ration ration, AdsMogoSplashCore core) {
 		this.container = container;
 		this.context = context;
 		this.a = core;
@@ -90,35 +90,35 @@ public class al {
 		return text.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(text.split("\n")));
 	}
 
-	public static String a(al v) {
+	public static String a(SplashAdView v) {
 		return v.nid;
 	}
 
-	public static String b(al v) {
+	public static String b(SplashAdView v) {
 		return v.type;
 	}
 
-	public static Context c(al v) {
+	public static Context c(SplashAdView v) {
 		return v.context;
 	}
 
-	public static Timer d(al v) {
+	public static Timer d(SplashAdView v) {
 		return v.timer;
 	}
 
-	public static TimerTask e(al v) {
+	public static TimerTask e(SplashAdView v) {
 		return v.timerTask;
 	}
 
-	public static ViewGroup f(al v) {
+	public static ViewGroup f(SplashAdView v) {
 		return v.container;
 	}
 
-	public static View g(al v) {
+	public static View g(SplashAdView v) {
 		return v.creative;
 	}
 
-	public static String h(al v) {
+	public static String h(SplashAdView v) {
 		return v.link;
 	}
 }

@@ -71,13 +71,11 @@ public final class AdsLoadTask implements Runnable {
 		} catch (Exception e) {
 		}
 		L.d_developer("AdsMOGO SDK", "getInfo start");
-		AdFetchTask info_run = new AdFetchTask(layout,secondLayout);
 		// Both fetch tasks are scheduled with zero delay and are independent of the image load
 		// below.
-		layout.scheduler.a(info_run, 0, TimeUnit.SECONDS);
+		layout.scheduler.a(new AdFetchTask(layout,secondLayout), 0, TimeUnit.SECONDS);
 		
-		ConfigFetchTask ln_run = new ConfigFetchTask(layout);
-		layout.scheduler.a(ln_run, 0, TimeUnit.SECONDS);
+		layout.scheduler.a(new ConfigFetchTask(layout), 0, TimeUnit.SECONDS);
 		layout.setHorizontalScrollBarEnabled(false);
 		layout.setVerticalScrollBarEnabled(false);
 		try {

@@ -91,7 +91,7 @@ public final class SdkLandingWebViewClient extends WebViewClient {
 					String decodeUrl = Uri.decode(url);
 					Intent sendIt = new Intent("android.intent.action.VIEW");
 					sendIt.setType("vnd.android-dir/mms-sms");
-					String address = (String) null;
+					String address = null;
 					if (decodeUrl.indexOf("?") > 0) {
 						address = decodeUrl.substring(4,
 								decodeUrl.indexOf("?"));

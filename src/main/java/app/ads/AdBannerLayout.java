@@ -48,7 +48,7 @@ public final class AdBannerLayout extends RelativeLayout {
 				return;
 
 			LayoutParams params = new LayoutParams(width, height);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			// The layout params for c are built once, from the bitmap's own size, and reused on
 			// later size changes.

@@ -107,7 +107,7 @@ public final class SdkLandingWebViewClient extends WebViewClient {
 					this.view.startActivity(sendIt);
 				} catch (Exception e) {
 					Intent sms = new Intent("android.intent.action.VIEW", uri);
-					sms.addFlags(268435456);
+					sms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.view.startActivity(sms);
 				}
 			} else if (uri.getScheme().equalsIgnoreCase("tel")) {
@@ -116,7 +116,7 @@ public final class SdkLandingWebViewClient extends WebViewClient {
 				this.view.startActivity(sendIt);
 			} else {
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.view.startActivity(intent);
 			}
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public abstract class AdsMogoConfigSourceLink {
 	protected final boolean use(AdsMogoConfigData data) {
 		if (data == null || data.getRationList().isEmpty())
 			return false;
-		center().adsMogoConfigDataList.a(data);
+		center().adsMogoConfigDataList.setCurConfigData(data);
 		return true;
 	}
 

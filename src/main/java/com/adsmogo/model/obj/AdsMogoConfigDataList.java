@@ -18,7 +18,7 @@ public class AdsMogoConfigDataList {
 	}
 
 	/** Makes a config the current one. */
-	public synchronized void a(AdsMogoConfigData data) {
+	public synchronized void setCurConfigData(AdsMogoConfigData data) {
 		list.clear();
 		list.add(data);
 	}

@@ -2,8 +2,8 @@ package app.ads;
 
 import android.view.ViewGroup;
 
+import com.adsmogo.controller.CountryCode;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.k;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.L;
@@ -44,7 +44,7 @@ public final class InterstitialInfoTask implements Runnable {
 		}
 		this.interstitial.configCenter.setRotate(this.rotate);
 		this.interstitial.configCenter.setExpressMode(true);
-		this.interstitial.configCenter.setCountryCode(k.a(this.interstitial.activityReference.get()));
+		this.interstitial.configCenter.setCountryCode(CountryCode.get(this.interstitial.activityReference.get()));
 		this.interstitial.configCenter.setPngSize(AdsMogoScreenCalc.getPngSize(this.interstitial.activityReference.get()));
 		L.d_developer("AdsMOGO SDK", "getInfo start");
 

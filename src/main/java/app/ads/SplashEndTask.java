@@ -2,15 +2,15 @@ package app.ads;
 
 import android.os.Message;
 
-import com.adsmogo.adview.al;
+import com.adsmogo.adview.SplashAdView;
 
 import java.util.TimerTask;
 
 public final class SplashEndTask extends TimerTask {
 	
-	private al adView;
+	private SplashAdView adView;
 
-	public SplashEndTask(al adView) {
+	public SplashEndTask(SplashAdView adView) {
 		this.adView = adView;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.adview.V;
+import com.adsmogo.adview.PlayedVideo;
 import com.adsmogo.interstitial.InterstitialAdapterRegistry;
 
 import java.util.HashMap;
@@ -39,6 +39,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 			AdsMogoWebView.z(this.webView).setVisibility(View.GONE);
 		}
 		AdsMogoWebView.p(this.webView).setVisibility(View.GONE);
-		AdsMogoWebView.a(this.webView, (V) null);
+		AdsMogoWebView.a(this.webView, (PlayedVideo) null);
 	}
 }

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.ads.AdsLoadTask;
-import app.ads.ConfigFetchTask2;
 import app.ads.LayoutTaskRunner;
 import app.ads.NetworkCheckTask;
+import app.ads.ServerConfigRefreshTask;
 
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
@@ -20,9 +20,9 @@ import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.AdsMogoConfigData;
 import com.adsmogo.model.obj.Extra;
 import com.adsmogo.util.L;
-import com.adsmogo.util.f;
-import com.adsmogo.util.h;
-import com.adsmogo.util.j;
+import com.adsmogo.util.NetworkChecker;
+import com.adsmogo.util.NetworkReadyListener;
+import com.adsmogo.util.Scheduler;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The banner. It waits for a network (NetworkCheckTask), then AdsLoadTask builds its config
  * center and fetches the config; once the config is there the core (AdsMogoCore) rotates the ads.
- * The config is fetched again from the server every "ct" minutes of the config (ConfigFetchTask2).
+ * The config is fetched again from the server every "ct" minutes of the config (ServerConfigRefreshTask).
  */
 public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterface {
 	public AdsMogoConfigCenter configCenter;
@@ -46,7 +46,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public WeakReference<Activity> activityReference;
 	public WeakReference<AdsMogoLayout> adsMogoLayoutReference;
-	public j scheduler = new j(3);
+	public Scheduler scheduler = new Scheduler(3);
 	private final String appid;
 	private final int adType;
 	private AdsMogoCore core;
@@ -78,11 +78,11 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 			}
 		};
 		addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		if (f.a(activity))
+		if (NetworkChecker.isConnected(activity))
 			start();
 		else
-			scheduler.a(new NetworkCheckTask(new f(), new h() {
-				public void b() {
+			scheduler.a(new NetworkCheckTask(new NetworkChecker(), new NetworkReadyListener() {
+				public void onNetworkReady() {
 					start();
 				}
 			}, activity));
@@ -106,7 +106,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	/** Schedules the next config refresh. */
 	private static void scheduleRefresh(AdsMogoLayout layout) {
 		if (!layout.scheduler.c())
-			layout.scheduler.a(new ConfigFetchTask2(layout), layout.extra().ct, TimeUnit.MINUTES);
+			layout.scheduler.a(new ServerConfigRefreshTask(layout), layout.extra().ct, TimeUnit.MINUTES);
 	}
 
 	/** A config refresh has run: the next one. */
@@ -217,7 +217,7 @@ public class AdsMogoLayout extends RelativeLayout implements AdsMogoConfigInterf
 	}
 
 	@Override
-	public j getScheduler() {
+	public Scheduler getScheduler() {
 		return scheduler;
 	}
 

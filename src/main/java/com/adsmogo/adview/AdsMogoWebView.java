@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import app.ads.AdWebViewClient3;
 import app.ads.AdsMogoWebViewClient;
 import app.ads.AdsProgressChromeClient;
 import app.ads.AdsWebChromeClient;
+import app.ads.SdkLandingWebViewClient;
 import app.ads.VideoCompletionListener;
 import app.ads.VideoPreparedListener;
 import app.ads.VideoTouchListener;
@@ -70,7 +70,7 @@ public class AdsMogoWebView extends Activity {
 	// The plain landing page: progress bar b, full-screen custom views (HTML video), links other
 	// than http(s) handed to intents; with the extra "video" (a path or URL) a video ad plays instead.
 	/** The progress bar. */
-	public T b;
+	public PageProgressLine b;
 	/** The progress bar is showing. */
 	public boolean c;
 	private static WeakReference<AdsMogoWebView> current = new WeakReference<AdsMogoWebView>(null);
@@ -80,14 +80,14 @@ public class AdsMogoWebView extends Activity {
 	private VideoView video;
 	private View loading;
 	private View close;
-	private V played;
+	private PlayedVideo played;
 	private boolean firstPrepare = true;
 	private boolean playing;
 	private boolean clicked;
 
 	private void build(FrameLayout root) {
 		current = new WeakReference<AdsMogoWebView>(this);
-		b = new T(this);
+		b = new PageProgressLine(this);
 		root.addView(b, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 6, Gravity.TOP));
 		customLayer = new FrameLayout(this);
 		customLayer.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class AdsMogoWebView extends Activity {
 			loading = new ProgressBar(this);
 			root.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-			played = new V(path);
+			played = new PlayedVideo(path);
 			video.setOnPreparedListener(new VideoPreparedListener(this));
 			video.setOnTouchListener(new VideoTouchListener(this));
 			video.setOnCompletionListener(new VideoCompletionListener(this));
@@ -227,7 +227,7 @@ public class AdsMogoWebView extends Activity {
 		v.playing = playing;
 	}
 
-	public static void a(AdsMogoWebView v, V video) {
+	public static void a(AdsMogoWebView v, PlayedVideo video) {
 		v.played = video;
 	}
 
@@ -276,7 +276,7 @@ public class AdsMogoWebView extends Activity {
 
 	private AdWebView openweb() {
 		adWebView = new AdWebView(this);
-		adWebView.setWebViewClient(new AdWebViewClient3(this));
+		adWebView.setWebViewClient(new SdkLandingWebViewClient(this));
 		adWebView.setWebChromeClient(new AdsWebChromeClient(this));
 		adWebView.setAdWebOldSdkListener(new WebJsBridgeListener(this));
 		adWebView.setOnActionListener(new WebViewActionListener(this));

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import app.ads.AdBannerLayout;
-import app.ads.AdapterCleanupTask2;
 import app.ads.AdsCountRunnable;
 import app.ads.AdsCountTask;
+import app.ads.BannerAdapterCleanupTask;
 import app.ads.CoreTimerTask;
 import app.ads.LayoutAnimationListener;
 import app.ads.LayoutRefreshTask;
@@ -22,6 +22,7 @@ import app.ads.RotateTimerTask;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.count.AdsCount;
+import com.adsmogo.controller.count.CountReporter;
 import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.controller.listener.AdsMogoListener;
 import com.adsmogo.flip.FlipAnimation;
@@ -198,7 +199,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			ration = asked;
 			schedule(new RotateTimerTask(this, 0));
 			if (old != null && !old.equals(b))
-				d.handler.post(new AdapterCleanupTask2(this, a.remove(old)));
+				d.handler.post(new BannerAdapterCleanupTask(this, a.remove(old)));
 		}
 		if (view != null)
 			d.handler.post(new Runnable() {
@@ -229,7 +230,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 				d.handler.post(new RemoveAdViewTask(this, view));
 			WeakReference<AdsMogoAdapter> ref = c_2 == null || c_2.equals(b) ? null : a.remove(c_2);
 			if (ref != null)
-				d.handler.post(new AdapterCleanupTask2(this, ref));
+				d.handler.post(new BannerAdapterCleanupTask(this, ref));
 			asking = null;
 			next = index + 1;
 		}
@@ -241,7 +242,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 	public void countClick(Ration ration) {
 		d.scheduler.a(new Runnable() {
 			public void run() {
-				com.adsmogo.controller.count.a.b(d, ration);
+				CountReporter.countClick(d, ration);
 			}
 		});
 	}
@@ -335,6 +336,6 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 			showing = null;
 		}
 		for (WeakReference<AdsMogoAdapter> ref : refs)
-			new AdapterCleanupTask2(this, ref).run();
+			new BannerAdapterCleanupTask(this, ref).run();
 	}
 }

@@ -16,11 +16,11 @@ import java.util.Map;
  * web view加载内容
  *
  */
-public final class AdWebViewClient3 extends WebViewClient {
+public final class SdkLandingWebViewClient extends WebViewClient {
 	
 	private AdsMogoWebView view;
 
-	public AdWebViewClient3(final AdsMogoWebView view) {
+	public SdkLandingWebViewClient(final AdsMogoWebView view) {
 		super();
 		this.view = view;
 	}
@@ -91,7 +91,7 @@ public final class AdWebViewClient3 extends WebViewClient {
 					String decodeUrl = Uri.decode(url);
 					Intent sendIt = new Intent("android.intent.action.VIEW");
 					sendIt.setType("vnd.android-dir/mms-sms");
-					String address = (String) null;
+					String address = null;
 					if (decodeUrl.indexOf("?") > 0) {
 						address = decodeUrl.substring(4,
 								decodeUrl.indexOf("?"));
@@ -107,7 +107,7 @@ public final class AdWebViewClient3 extends WebViewClient {
 					this.view.startActivity(sendIt);
 				} catch (Exception e) {
 					Intent sms = new Intent("android.intent.action.VIEW", uri);
-					sms.addFlags(268435456);
+					sms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.view.startActivity(sms);
 				}
 			} else if (uri.getScheme().equalsIgnoreCase("tel")) {
@@ -116,7 +116,7 @@ public final class AdWebViewClient3 extends WebViewClient {
 				this.view.startActivity(sendIt);
 			} else {
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.view.startActivity(intent);
 			}
 		} catch (Exception e) {

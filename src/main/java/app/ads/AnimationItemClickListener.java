@@ -35,8 +35,8 @@ final class AnimationItemClickListener
       String str3 = "\u4e0d";
       // The negative button only dismisses. Deletion happens only through the positive button's
       // listener.
-      DismissClickListener3 localDismissClickListener3 = new DismissClickListener3(this);
-      localBuilder.setNegativeButton(str3, localDismissClickListener3);
+      DeleteCancelListener localDeleteCancelListener = new DeleteCancelListener(this);
+      localBuilder.setNegativeButton(str3, localDeleteCancelListener);
       String str4 = "\u5220\u9664";
       DeleteClickListener localDeleteClickListener = new DeleteClickListener(this);
       localBuilder.setPositiveButton(str4, localDeleteClickListener);

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Negative-button handler for the delete prompt. It only dismisses, so the video is kept.
  */
-final class DismissClickListener3
+final class DeleteCancelListener
   implements DialogInterface.OnClickListener
 {
   final AnimationItemClickListener owner;
 
-  DismissClickListener3(AnimationItemClickListener paramAnimationItemClickListener)
+  DeleteCancelListener(AnimationItemClickListener paramAnimationItemClickListener)
   {
     owner = paramAnimationItemClickListener;
   }

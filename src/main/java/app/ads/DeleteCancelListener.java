@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class DeleteCancelListener
   implements DialogInterface.OnClickListener
 {
-  final AnimationItemClickListener owner;
+  final VideoItemClickListener owner;
 
-  DeleteCancelListener(AnimationItemClickListener paramAnimationItemClickListener)
+  DeleteCancelListener(VideoItemClickListener listener)
   {
-    owner = paramAnimationItemClickListener;
+    owner = listener;
   }
 
   @Override

@@ -9,9 +9,9 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 final class DeleteClickListener implements DialogInterface.OnClickListener {
-	final AnimationItemClickListener holder;
+	final VideoItemClickListener holder;
 
-	DeleteClickListener(AnimationItemClickListener holder) {
+	DeleteClickListener(VideoItemClickListener holder) {
 		this.holder = holder;
 	}
 

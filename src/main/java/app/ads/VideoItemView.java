@@ -32,7 +32,7 @@ public final class VideoItemView extends BaseLayout
     addView(newBadge);
     // Views are added back to front, so the badges draw over the preview and the frame.
     addView(deleteBadge);
-    setOnClickListener(new AnimationItemClickListener(this));
+    setOnClickListener(new VideoItemClickListener(this));
   }
 
   public final void setNew()

@@ -9,12 +9,12 @@ import com.hkst.babaxiong.MainActivity;
  * Click handler for a video tile. In edit mode it asks before deleting; otherwise it opens the
  * player at this video.
  */
-final class AnimationItemClickListener
+final class VideoItemClickListener
   implements View.OnClickListener
 {
   final VideoItemView owner;
 
-  AnimationItemClickListener(VideoItemView paramVideoItemView)
+  VideoItemClickListener(VideoItemView paramVideoItemView)
   {
     owner = paramVideoItemView;
   }

@@ -80,7 +80,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		btn.activeImage = "tab_guoxue_a.png";
 		(v = btn).setLayoutParams(createLayoutParams(0.5333333333333333, 0.05, 0.24, 0.095));
 		this.addView(v);
-		btn.setOnClickListener(new ClickHandler(this));
+		btn.setOnClickListener(new GuoxueTabClickListener(this));
 		
 		prevTabBtn.nextTab = btn;
 		btn.prevTab = prevTabBtn;

@@ -7,11 +7,11 @@ import android.view.View;
  *
  *
  */
-final class ClickHandler implements View.OnClickListener
+final class GuoxueTabClickListener implements View.OnClickListener
 {
 	final ClickController owner;
 
-    ClickHandler(ClickController controller)
+    GuoxueTabClickListener(ClickController controller)
     {
         owner = controller;
     }

@@ -3,9 +3,9 @@ package app.ads;
 import android.view.View;
 
 final class ErgeTabClickListener implements View.OnClickListener {
-	final ClickController view;
+	final VideoLibraryView view;
 
-	ErgeTabClickListener(ClickController controller) {
+	ErgeTabClickListener(VideoLibraryView controller) {
 		this.view = controller;
 	}
 

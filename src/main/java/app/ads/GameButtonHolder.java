@@ -22,7 +22,7 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 	public TabButton allStoryButton = null;
 	private ModeToggleView modeToggle = null;
 	
-	ClickController storyPanel;
+	VideoLibraryView storyPanel;
 	WebPlayerView allStoryPanel;
 	
 	public GameButtonHolder(MainActivity context)
@@ -77,7 +77,7 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 		
 		allStoryButton.setButtonActivity(true);
 		
-		storyPanel = new ClickController(this.getContext());
+		storyPanel = new VideoLibraryView(this.getContext());
 		storyPanel.setLayoutParams(this.createLayoutParams(0.25, 0.0, 0.75, 1.0));
 		this.addView(storyPanel);
 		storyPanel.setupView();

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class GuoxueTabClickListener implements View.OnClickListener
 {
-	final ClickController owner;
+	final VideoLibraryView owner;
 
-    GuoxueTabClickListener(ClickController controller)
+    GuoxueTabClickListener(VideoLibraryView controller)
     {
         owner = controller;
     }

@@ -3,9 +3,9 @@ package app.ads;
 import android.view.View;
 
 final class GushiTabClickListener implements View.OnClickListener {
-	final ClickController view;
+	final VideoLibraryView view;
 
-	GushiTabClickListener(ClickController controller) {
+	GushiTabClickListener(VideoLibraryView controller) {
 		this.view = controller;
 	}
 

@@ -8,9 +8,9 @@ import com.hkst.babaxiong.MainActivity;
 final class ModelClickListener implements android.view.View.OnClickListener
 {
 
-    final ClickController owner;
+    final VideoLibraryView owner;
 
-    ModelClickListener(ClickController controller)
+    ModelClickListener(VideoLibraryView controller)
     {
         owner = controller;
     }

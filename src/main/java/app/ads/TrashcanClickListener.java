@@ -3,14 +3,14 @@ package app.ads;
 import android.view.View;
 
 final class TrashcanClickListener implements View.OnClickListener {
-    final ClickController owner;
+    final VideoLibraryView owner;
 
     @Override
     public final void onClick(View v) {
         // The clicked view must be a LocalImageView and every listed item a VideoItemView, or the
         // casts throw.
         LocalImageView localImageView = (LocalImageView) v;
-        ClickController me = this.owner;
+        VideoLibraryView me = this.owner;
         // Each click flips edit mode and pushes the new state to every item in all three lists.
         // The icon shows full while editing and empty otherwise.
         me.editMode = !this.owner.editMode;
@@ -30,7 +30,7 @@ final class TrashcanClickListener implements View.OnClickListener {
         }
     }
 
-    TrashcanClickListener(ClickController clickController) {
-        this.owner = clickController;
+    TrashcanClickListener(VideoLibraryView library) {
+        this.owner = library;
     }
 }

@@ -54,7 +54,7 @@ public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private GameButtonHolder main;
-	private ClickController library;
+	private VideoLibraryView library;
 
 	private void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();

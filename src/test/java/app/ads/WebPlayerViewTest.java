@@ -148,7 +148,7 @@ public class WebPlayerViewTest {
 		assertTrue(extFile("xiaoxingxing.mp4").exists() && extFile("xiaoxingxing.png").exists());
 		assertFalse(extFile("xiaoxingxing.zip").exists());
 		assertEquals("解压中...", ((TextView) web.progressView.getChildAt(2)).getText().toString());
-		ClickController library = ((GameButtonHolder) activity.currentView).storyPanel;
+		VideoLibraryView library = ((GameButtonHolder) activity.currentView).storyPanel;
 		VideoItemView tile = (VideoItemView) library.erge.items.get(0);
 		assertEquals("xiaoxingxing", tile.item.getBaseName());
 		assertEquals(View.VISIBLE, tile.newBadge.getVisibility());

@@ -7,7 +7,7 @@ import android.view.View;
  * Shows one video grid per video type under a row of three tabs, and keeps the grids in step with
  * VideoManager through the listener callbacks.
  */
-public final class ClickController extends BaseLayout implements VideoListObserver, BooleanCallback {
+public final class VideoLibraryView extends BaseLayout implements VideoListObserver, BooleanCallback {
 	private boolean unusedFlag = false;
 	private Context context;
 	private AssetImageView trashView = null;
@@ -29,7 +29,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 			return erge;
 	}
 
-	public ClickController(Context context) {
+	public VideoLibraryView(Context context) {
 		super(context);
 		this.context = context;
 		// setupView must run before VideoManager sends add or remove callbacks, because the grids

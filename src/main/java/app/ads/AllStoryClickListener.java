@@ -6,9 +6,9 @@ import android.view.View;
  * The "all videos" button: shows the online catalogue and hides the local library.
  */
 final class AllStoryClickListener implements View.OnClickListener {
-	final GameButtonHolder owner;
+	final MainScreenView owner;
 
-	AllStoryClickListener(GameButtonHolder owner) {
+	AllStoryClickListener(MainScreenView owner) {
 		this.owner = owner;
 	}
 

@@ -21,7 +21,7 @@ final class ModelClickListener implements android.view.View.OnClickListener
 	 */
 	public final void onClick(View view)
 	{
-		GameButtonHolder gameButton = GameButtonHolder.instance;
+		MainScreenView gameButton = MainScreenView.instance;
 		Boolean model = MainActivity.context.getSharedPreferences("USER", Activity.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
 		if (!model) {
 			gameButton.allStoryButton.performClick();

@@ -19,7 +19,7 @@ final class ReturnClickListener implements View.OnClickListener {
 		owner.isStopped = true;
 		owner.videoView.stopPlayback();
 		owner.hideControls();
-		MainActivity.instance.currentView = GameButtonHolder.instance;
-		MainActivity.instance.setContentView(GameButtonHolder.instance);
+		MainActivity.instance.currentView = MainScreenView.instance;
+		MainActivity.instance.setContentView(MainScreenView.instance);
 	}
 }

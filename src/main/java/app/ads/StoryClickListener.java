@@ -6,9 +6,9 @@ import android.view.View;
  * The "my videos" button: shows the local library and hides the online catalogue.
  */
 final class StoryClickListener implements View.OnClickListener {
-	final GameButtonHolder owner;
+	final MainScreenView owner;
 
-	StoryClickListener(GameButtonHolder owner) {
+	StoryClickListener(MainScreenView owner) {
 		this.owner = owner;
 	}
 

@@ -53,14 +53,14 @@ public class MainActivityTest {
 	private static final int ACTIVE = Color.parseColor("#F08A24");
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
-	private GameButtonHolder main;
+	private MainScreenView main;
 	private VideoLibraryView library;
 
 	private void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
 		activity = controller.get();
-		main = (GameButtonHolder) activity.currentView;
+		main = (MainScreenView) activity.currentView;
 		library = main.storyPanel;
 	}
 

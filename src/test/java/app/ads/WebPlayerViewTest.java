@@ -76,7 +76,7 @@ public class WebPlayerViewTest {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
 		activity = controller.get();
-		web = ((GameButtonHolder) activity.currentView).allStoryPanel;
+		web = ((MainScreenView) activity.currentView).allStoryPanel;
 		client = shadowOf(web.webView).getWebViewClient();
 		try (InputStream in = new URL(RecordingWebView.urls.get(0)).openStream()) {
 			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -148,7 +148,7 @@ public class WebPlayerViewTest {
 		assertTrue(extFile("xiaoxingxing.mp4").exists() && extFile("xiaoxingxing.png").exists());
 		assertFalse(extFile("xiaoxingxing.zip").exists());
 		assertEquals("解压中...", ((TextView) web.progressView.getChildAt(2)).getText().toString());
-		VideoLibraryView library = ((GameButtonHolder) activity.currentView).storyPanel;
+		VideoLibraryView library = ((MainScreenView) activity.currentView).storyPanel;
 		VideoItemView tile = (VideoItemView) library.erge.items.get(0);
 		assertEquals("xiaoxingxing", tile.item.getBaseName());
 		assertEquals(View.VISIBLE, tile.newBadge.getVisibility());

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.ads.Analytics;
-import app.ads.GameButtonHolder;
+import app.ads.MainScreenView;
 import app.ads.VideoAdPlayer;
 import app.ads.VideoInfo;
 import app.ads.VideoManager;
@@ -17,7 +17,7 @@ import app.ads.VideoManager;
 import java.util.ArrayList;
 
 /**
- * The app's start: the main screen (GameButtonHolder) and the player (VideoAdPlayer), with the
+ * The app's start: the main screen (MainScreenView) and the player (VideoAdPlayer), with the
  * host's lifecycle and back key handed to them through AdEventCallback.
  */
 public class MainActivity extends Activity {
@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
 	public static Context context;
 	public VideoAdPlayer playerView;
 	public View currentView;
-	GameButtonHolder mainView;
+	MainScreenView mainView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 		Analytics.updateOnlineConfig(this);
 		VideoManager.appContext = this;
 		playerView = new VideoAdPlayer(this);
-		mainView = new GameButtonHolder(this);
+		mainView = new MainScreenView(this);
 		setContentView(mainView);
 		currentView = mainView;
 	}

@@ -13,9 +13,9 @@ import com.hkst.babaxiong.MainActivity;
 
 import java.util.Date;
 
-public final class GameButtonHolder extends BaseLayout implements BooleanCallback, AdEventCallback
+public final class MainScreenView extends BaseLayout implements BooleanCallback, AdEventCallback
 {
-	public static GameButtonHolder instance = null;
+	public static MainScreenView instance = null;
 	private Toast exitToast = null;
 	private long lastBackTime = 0;
 	private TabButton storyButton = null;
@@ -25,7 +25,7 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 	VideoLibraryView storyPanel;
 	WebPlayerView allStoryPanel;
 	
-	public GameButtonHolder(MainActivity context)
+	public MainScreenView(MainActivity context)
 	{
 		super(context);
 		

@@ -96,9 +96,9 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		// cells 320 wide.
 		erge.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		AssetImageView image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
+		image.setOnClickListener(new NoVideoTipClickListener(this));
 		// The tip image is the grid's currentView. It is shown while the grid has no items, and
-		// tapping it goes to ModelClickListener.
+		// tapping it goes to NoVideoTipClickListener.
 		erge.setCurrentView(image);
 		
 		erguoList = new VideoGridView(context);
@@ -107,7 +107,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		
 		erguoList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
+		image.setOnClickListener(new NoVideoTipClickListener(this));
 		erguoList.setCurrentView(image);
 		
 		guoxueList = new VideoGridView(context);
@@ -116,7 +116,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		
 		guoxueList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
+		image.setOnClickListener(new NoVideoTipClickListener(this));
 		guoxueList.setCurrentView(image);
 		
 		// Hide all three grids, then show erge, as the tab listeners do.

@@ -5,19 +5,19 @@ import android.view.View;
 
 import com.hkst.babaxiong.MainActivity;
 
-final class ModelClickListener implements android.view.View.OnClickListener
+final class NoVideoTipClickListener implements android.view.View.OnClickListener
 {
 
     final VideoLibraryView owner;
 
-    ModelClickListener(VideoLibraryView controller)
+    NoVideoTipClickListener(VideoLibraryView controller)
     {
         owner = controller;
     }
 
 	/**
-	 * Forwards the click to the shared game button only when the "BBXBAOBAOMODEL" preference is
-	 * false or absent.
+	 * Opens the online catalogue (the main screen's "all videos" button) only when the
+	 * "BBXBAOBAOMODEL" preference is false or absent.
 	 */
 	public final void onClick(View view)
 	{

@@ -13,7 +13,7 @@ import com.hkst.babaxiong.MainActivity;
 
 import java.util.Date;
 
-public final class MainScreenView extends BaseLayout implements BooleanCallback, AdEventCallback
+public final class MainScreenView extends BaseLayout implements BooleanCallback, LifecycleCallback
 {
 	public static MainScreenView instance = null;
 	private Toast exitToast = null;
@@ -96,7 +96,7 @@ public final class MainScreenView extends BaseLayout implements BooleanCallback,
 	}
 	
 	@Override
-	public void onAdClicked()
+	public void onBackPressed()
 	{
 		final long AD_EXIT_DELTA_TIME = 3000; //ms
 		
@@ -118,20 +118,20 @@ public final class MainScreenView extends BaseLayout implements BooleanCallback,
 	}
 
 	@Override
-	public void onAdReady()
+	public void onDestroy()
 	{
 		this.exitToast.cancel();
 		this.instance = null;
 	}
 	
 	@Override
-	public void onAdClosed()
+	public void onPause()
 	{
 		
 	}
 
 	@Override
-	public void onAdFailed()
+	public void onResume()
 	{		
 		
 	}

@@ -19,7 +19,7 @@ import java.util.Timer;
  * Full-screen player that loops through playlist and shows a Baidu or Mogo banner. While the video
  * plays, a playback counter in the "USER" preferences decides when a Mogo interstitial is shown.
  */
-public final class VideoAdPlayer extends BaseLayout implements AdEventCallback {
+public final class VideoAdPlayer extends BaseLayout implements LifecycleCallback {
 	public ArrayList<VideoInfo> playlist;
 	
 	int currentIndex;
@@ -67,7 +67,7 @@ public final class VideoAdPlayer extends BaseLayout implements AdEventCallback {
 		// 定时器，每5秒执行一次
 		theTimer = new Timer();
 		// Every 5 s the task adds one to "video_play_timer" while isPlaying is true. Cancelling
-		// this Timer in onAdReady ends the counting for good, because a cancelled java.util.Timer
+		// this Timer in onDestroy ends the counting for good, because a cancelled java.util.Timer
 		// cannot be rescheduled.
 		theTimer.schedule(new PlaybackTimerTask(this), 5000L, 5000L);
 		
@@ -159,11 +159,11 @@ public final class VideoAdPlayer extends BaseLayout implements AdEventCallback {
 	}
 	
 	@Override
-	public final void onAdClicked() {
+	public final void onBackPressed() {
 	}
 	
 	@Override
-	public final void onAdClosed() {
+	public final void onPause() {
 		// 记录当前播放进度
 		savedPosition = videoView.getCurrentPosition();
 		videoView.pause();
@@ -171,7 +171,7 @@ public final class VideoAdPlayer extends BaseLayout implements AdEventCallback {
 	}
 	
 	@Override
-	public final void onAdFailed() {
+	public final void onResume() {
 		videoView.seekTo(savedPosition);
 		videoView.start();
 		isPlaying = true;
@@ -183,7 +183,7 @@ public final class VideoAdPlayer extends BaseLayout implements AdEventCallback {
 	 * it.
 	 */
 	@Override
-	public final void onAdReady() {
+	public final void onDestroy() {
 		
 		videoView.pause();
 		theTimer.cancel();

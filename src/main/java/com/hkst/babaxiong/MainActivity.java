@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The app's start: the main screen (MainScreenView) and the player (VideoAdPlayer), with the
- * host's lifecycle and back key handed to them through AdEventCallback.
+ * host's lifecycle and back key handed to them through LifecycleCallback.
  */
 public class MainActivity extends Activity {
 	public static MainActivity instance;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 		Analytics.onResume2(this);
 		if (currentView == playerView)
-			playerView.onAdFailed();
+			playerView.onResume();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 		super.onPause();
 		Analytics.onPause2(this);
 		if (currentView == playerView)
-			playerView.onAdClosed();
+			playerView.onPause();
 	}
 
 	@Override
@@ -78,13 +78,13 @@ public class MainActivity extends Activity {
 		if (currentView == playerView)
 			playerView.returnButton.performClick();
 		else
-			mainView.onAdClicked();
+			mainView.onBackPressed();
 	}
 
 	@Override
 	protected void onDestroy() {
-		playerView.onAdReady();
-		mainView.onAdReady();
+		playerView.onDestroy();
+		mainView.onDestroy();
 		VideoManager.resetInstance();
 		super.onDestroy();
 	}

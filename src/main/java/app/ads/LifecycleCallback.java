@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface LifecycleCallback {
+  void onDestroy(); void onPause(); void onResume(); void onBackPressed();
+}

@@ -123,8 +123,8 @@ public final class AdConfigPrefs {
     	SharedPreferences mSharedPreferences = MainActivity.instance.getSharedPreferences("USER", 0);
     	int type = mSharedPreferences.getInt("playtype", 0);
     	
-    	// Stored values at or above STATE_FAILED, or below 0, fall back to 0.
-    	if(type >= StateConstants.STATE_FAILED||type <0){
+    	// Stored values at or above PlayType.COUNT, or below 0, fall back to 0.
+    	if(type >= PlayType.COUNT||type <0){
     		type = 0;
     	}
     	return type;

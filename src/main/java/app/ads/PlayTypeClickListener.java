@@ -16,7 +16,7 @@ final class PlayTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int type = (AdConfigPrefs.getPlayType() + 1) % StateConstants.STATE_FAILED;
+		int type = (AdConfigPrefs.getPlayType() + 1) % PlayType.COUNT;
 		MainActivity.instance.getSharedPreferences("USER", 0).edit().putInt("playtype", type).commit();
 		owner.playTypeButton.setPic("videoplaytype_" + type + ".png");
 	}

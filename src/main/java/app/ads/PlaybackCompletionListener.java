@@ -42,14 +42,14 @@ final class PlaybackCompletionListener implements
             // 播放类型
             int playType = AdConfigPrefs.getPlayType();
             // Without a match, nextIndex stays 0 and playback restarts from the first item.
-            if (playType == StateConstants.STATE_LOADING) {
+            if (playType == PlayType.REPEAT_ONE) {
                 // 单个播放
                 nextIndex = this.owner.currentIndex;
-            } else if (playType == StateConstants.STATE_IDLE) {
+            } else if (playType == PlayType.SEQUENTIAL) {
                 // 顺序播放
                 nextIndex = this.owner.currentIndex + 1 >= len ? 0
                         : this.owner.currentIndex + 1;
-            } else if (playType == StateConstants.STATE_LOADED) {
+            } else if (playType == PlayType.RANDOM) {
                 // 随机播放
                 Random random = new Random();
                 // Random.nextInt throws IllegalArgumentException when the playlist is empty.

@@ -19,7 +19,7 @@ final class ErgeTabClickListener implements View.OnClickListener {
 		
 		// Hide every grid first so exactly one stays visible.
 		view.erge.setVisibility(View.INVISIBLE);
-		view.erguoList.setVisibility(View.INVISIBLE);
+		view.gushiList.setVisibility(View.INVISIBLE);
 		view.guoxueList.setVisibility(View.INVISIBLE);
 		
 		view.erge.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class GuoxueTabClickListener implements View.OnClickListener
 	{
 		((TabButton)view).setButtonActivity(true);
 		owner.erge.setVisibility(View.INVISIBLE);
-		owner.erguoList.setVisibility(View.INVISIBLE);
+		owner.gushiList.setVisibility(View.INVISIBLE);
 		owner.guoxueList.setVisibility(View.INVISIBLE);
 		owner.guoxueList.setVisibility(View.VISIBLE);
 	}

@@ -10,7 +10,7 @@ final class GushiTabClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows only erguoList. The cast holds because this listener is set only on a TabButton.
+	 * Shows only gushiList. The cast holds because this listener is set only on a TabButton.
 	 */
 	@Override
 	public final void onClick(View v) {
@@ -18,9 +18,9 @@ final class GushiTabClickListener implements View.OnClickListener {
 		btn.setButtonActivity(true);
 		
 		view.erge.setVisibility(View.INVISIBLE);
-		view.erguoList.setVisibility(View.INVISIBLE);
+		view.gushiList.setVisibility(View.INVISIBLE);
 		view.guoxueList.setVisibility(View.INVISIBLE);
 		
-		view.erguoList.setVisibility(View.VISIBLE);
+		view.gushiList.setVisibility(View.VISIBLE);
 	}
 }

@@ -17,7 +17,7 @@ final class TrashcanClickListener implements View.OnClickListener {
         for (BaseLayout p : this.owner.erge.items) {
             ((VideoItemView) p).setEdit(this.owner.editMode);
         }
-        for (BaseLayout p : this.owner.erguoList.items) {
+        for (BaseLayout p : this.owner.gushiList.items) {
             ((VideoItemView) p).setEdit(this.owner.editMode);
         }
         for (BaseLayout p : this.owner.guoxueList.items) {

@@ -14,15 +14,15 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 	private AssetImageView trashHintView = null;
 	Boolean editMode = false;
 	
-	VideoGridView erge, erguoList, guoxueList;
+	VideoGridView erge, gushiList, guoxueList;
 	
 	/**
-	 * Gushi videos go to erguoList and Guoxue videos to guoxueList; every other type falls through
+	 * Gushi videos go to gushiList and Guoxue videos to guoxueList; every other type falls through
 	 * to erge.
 	 */
 	private VideoGridView listFor(VideoInfo info) {
 		if (VideoManager.getVideoType(info) == VideoType.VideoTypeGushi)
-			return erguoList;
+			return gushiList;
 		else if (VideoManager.getVideoType(info) == VideoType.VideoTypeGuoxue)
 			return guoxueList;
 		else
@@ -101,14 +101,14 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		// tapping it goes to NoVideoTipClickListener.
 		erge.setCurrentView(image);
 		
-		erguoList = new VideoGridView(context);
-		erguoList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
-		this.addView(erguoList);
+		gushiList = new VideoGridView(context);
+		gushiList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
+		this.addView(gushiList);
 		
-		erguoList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
+		gushiList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
 		image.setOnClickListener(new NoVideoTipClickListener(this));
-		erguoList.setCurrentView(image);
+		gushiList.setCurrentView(image);
 		
 		guoxueList = new VideoGridView(context);
 		guoxueList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
@@ -121,7 +121,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		
 		// Hide all three grids, then show erge, as the tab listeners do.
 		erge.setVisibility(View.INVISIBLE);
-		erguoList.setVisibility(View.INVISIBLE);
+		gushiList.setVisibility(View.INVISIBLE);
 		guoxueList.setVisibility(View.INVISIBLE);
 		
 		erge.setVisibility(View.VISIBLE);

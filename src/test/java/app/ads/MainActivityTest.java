@@ -122,12 +122,12 @@ public class MainActivityTest {
 		launch();
 		assertEquals(0, library.erge.items.size());
 		assertEquals(View.VISIBLE, library.erge.currentView.getVisibility());
-		assertEquals(3, library.erguoList.items.size());
-		assertEquals("new_gushi", name(library.erguoList.items.get(0)));
-		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.erguoList.items.get(0)).getChildAt(1))
+		assertEquals(3, library.gushiList.items.size());
+		assertEquals("new_gushi", name(library.gushiList.items.get(0)));
+		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.gushiList.items.get(0)).getChildAt(1))
 				.getDrawable()).getBitmap());
-		assertEquals("old_gushi", name(library.erguoList.items.get(1)));
-		assertEquals("rabbit_gushi", name(library.erguoList.items.get(2)));
+		assertEquals("old_gushi", name(library.gushiList.items.get(1)));
+		assertEquals("rabbit_gushi", name(library.gushiList.items.get(2)));
 		assertEquals(1, library.guoxueList.items.size());
 		assertEquals("poem_guoxue", name(library.guoxueList.items.get(0)));
 		assertNotNull(((ImageView) ((VideoItemView) library.guoxueList.items.get(0)).getChildAt(1)).getDrawable());
@@ -154,7 +154,7 @@ public class MainActivityTest {
 		assertEquals(ACTIVE, colour(main.getChildAt(2)));
 		assertFalse(ACTIVE == colour(main.allStoryButton));
 		View[] tabs = { library.getChildAt(3), library.getChildAt(4), library.getChildAt(5) };
-		VideoGridView[] grids = { library.erge, library.erguoList, library.guoxueList };
+		VideoGridView[] grids = { library.erge, library.gushiList, library.guoxueList };
 		for (int t = 0; t < 3; t++) {
 			tabs[t].performClick();
 			for (int g = 0; g < 3; g++) {
@@ -182,7 +182,7 @@ public class MainActivityTest {
 		File downloaded = download("new_gushi.mp4", 1600000000000L);
 		launch();
 		View trash = library.getChildAt(2);
-		VideoGridView grid = library.erguoList;
+		VideoGridView grid = library.gushiList;
 		trash.performClick();
 		assertEquals(Color.parseColor("#D32F2F"), colour(trash));
 		for (int g = 0; g < 3; g++)
@@ -215,7 +215,7 @@ public class MainActivityTest {
 	public void tileClickPlaysItsTabListFromThatTileCopyingBundledVideosOnce() throws Exception {
 		download("new_gushi.mp4", 1600000000000L);
 		launch();
-		library.erguoList.items.get(1).performClick();
+		library.gushiList.items.get(1).performClick();
 		VideoAdPlayer player = activity.playerView;
 		assertSame(player, activity.currentView);
 		assertSame(player, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -227,7 +227,7 @@ public class MainActivityTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		player.returnButton.performClick();
-		library.erguoList.items.get(1).performClick();
+		library.gushiList.items.get(1).performClick();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(copy.getPath(), shadowOf(player.videoView).getVideoURIString());
 	}
@@ -236,7 +236,7 @@ public class MainActivityTest {
 	public void playerControlsReturnNextPlayTypeCompletionAndTimer() throws Exception {
 		download("new_gushi.mp4", 1600000000000L);
 		launch();
-		library.erguoList.items.get(0).performClick();
+		library.gushiList.items.get(0).performClick();
 		VideoAdPlayer player = activity.playerView;
 
 		player.nextButton.performClick();

@@ -43,7 +43,7 @@ public class PlayerAdsTest {
 		activity.getSharedPreferences("USER", 0).edit()
 				.putLong("bbx_starttime", System.currentTimeMillis() - 73 * 3600000L).commit();
 		Await.until(() -> AdConfigPrefs.getChapingCount(activity) == 5);
-		((MainScreenView) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
+		((MainScreenView) activity.currentView).storyPanel.gushiList.items.get(0).performClick();
 		assertEquals(View.VISIBLE, activity.playerView.mogoLayout.getVisibility());
 		Await.until(() -> Await.requests("/exmet?", "appid=4431c3b48f29820c18bd6d9bc81de843") > 0);
 		// the shown ad is a 50 dp strip at the middle of the player's top, not the player's height
@@ -66,7 +66,7 @@ public class PlayerAdsTest {
 		// the player's config names the house interstitial, which is fetched at once
 		Await.until(() -> Await.requests("/custom/ad?", "player_i") > 0);
 
-		((MainScreenView) activity.currentView).storyPanel.erguoList.items.get(0).performClick();
+		((MainScreenView) activity.currentView).storyPanel.gushiList.items.get(0).performClick();
 		MediaPlayer.OnCompletionListener end = shadowOf(activity.playerView.videoView).getOnCompletionListener();
 		user.edit().putInt("video_play_timer", 5 * 12 - 1).commit();
 		end.onCompletion(null);

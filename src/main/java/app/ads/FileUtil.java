@@ -8,12 +8,12 @@ import java.io.File;
 public final class FileUtil {
     public static String getSdcardFilePath(Context context, String fileName)
     {
-        // Falls back to internal storage when external storage is unavailable. The toast (1 is
-        // Toast.LENGTH_LONG) needs a thread with a Looper.
+        // Falls back to internal storage when external storage is unavailable. The toast needs a
+        // thread with a Looper.
         File dir = context.getExternalFilesDir("");
         if (dir == null)
         {
-            Toast.makeText(context, "请插入SD卡。", 1).show();
+            Toast.makeText(context, "请插入SD卡。", Toast.LENGTH_LONG).show();
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath() + "/" + fileName;
@@ -24,7 +24,7 @@ public final class FileUtil {
         File dir = context.getExternalFilesDir("");
         if (dir == null)
         {
-            Toast.makeText(context, "请插入SD卡。", 1).show();
+            Toast.makeText(context, "请插入SD卡。", Toast.LENGTH_LONG).show();
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath() + "/" + file;

@@ -15,7 +15,7 @@ public final class ModeToggleView extends BaseLayout {
 
 	public ModeToggleView(Context context) {
 		super(context);
-		boolean babyMode = MainActivity.context.getSharedPreferences("USER", 0).getBoolean("BBXBAOBAOMODEL", false);
+		boolean babyMode = MainActivity.context.getSharedPreferences("USER", Context.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
 		modelIcon = new AssetImageView(context, babyMode ? "mama_model.png" : "baobao_model.png");
 		addView(modelIcon);
 		setOnClickListener(new NumberChoiceClickListener(this));

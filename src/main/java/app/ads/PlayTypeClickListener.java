@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.view.View;
 
 import com.hkst.babaxiong.MainActivity;
@@ -17,7 +18,7 @@ final class PlayTypeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int type = (AdConfigPrefs.getPlayType() + 1) % PlayType.COUNT;
-		MainActivity.instance.getSharedPreferences("USER", 0).edit().putInt("playtype", type).commit();
+		MainActivity.instance.getSharedPreferences("USER", Context.MODE_PRIVATE).edit().putInt("playtype", type).commit();
 		owner.playTypeButton.setPic("videoplaytype_" + type + ".png");
 	}
 }

@@ -23,7 +23,7 @@ final class VideoItemClickListener
   public final void onClick(View paramView)
   {
     // Any click clears the "new" badge, in either mode.
-    owner.newBadge.setVisibility(4);
+    owner.newBadge.setVisibility(View.INVISIBLE);
     if (owner.editMode)
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.getContext());
@@ -47,7 +47,7 @@ final class VideoItemClickListener
     // The player is put into the playing state: its controls and next are shown.
     player.isStopped = false;
     player.showControls();
-    player.nextButton.setVisibility(0);
+    player.nextButton.setVisibility(View.VISIBLE);
     player.savedPosition = 0;
     player.playlist = VideoManager.getInstance().getVideosByType(VideoManager.getVideoType(localVideoInfo));
     // Playback starts only when the item's category gives a playlist. If the item is absent from

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -24,9 +25,9 @@ public final class VideoItemView extends BaseLayout
     preview = new AssetImageView(paramContext, item.pngPath);
     newBadge = new AssetImageView(paramContext, "newmovie.png");
     deleteBadge = new AssetImageView(paramContext, "X.png");
-    // Both badges start INVISIBLE (4). setNew and setEdit switch them to VISIBLE (0).
-    deleteBadge.setVisibility(4);
-    newBadge.setVisibility(4);
+    // Both badges start INVISIBLE. setNew and setEdit switch them to VISIBLE.
+    deleteBadge.setVisibility(View.INVISIBLE);
+    newBadge.setVisibility(View.INVISIBLE);
     addView(background);
     addView(preview);
     addView(newBadge);
@@ -37,7 +38,7 @@ public final class VideoItemView extends BaseLayout
 
   public final void setNew()
   {
-    newBadge.setVisibility(0);
+    newBadge.setVisibility(View.VISIBLE);
   }
 
   public final void setEdit(boolean paramBoolean)
@@ -45,10 +46,10 @@ public final class VideoItemView extends BaseLayout
     editMode = paramBoolean;
     if (editMode)
     {
-      deleteBadge.setVisibility(0);
+      deleteBadge.setVisibility(View.VISIBLE);
       return;
     }
-    deleteBadge.setVisibility(4);
+    deleteBadge.setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -192,8 +192,8 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 	}
 
 	@Override
-	public final void onResult(final boolean editMode) {
-		if(editMode){
+	public final void onResult(final boolean babyMode) {
+		if(babyMode){
 			if((this.editMode)){
 				trashView.performClick();
 			}

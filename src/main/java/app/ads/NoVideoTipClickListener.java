@@ -21,10 +21,9 @@ final class NoVideoTipClickListener implements android.view.View.OnClickListener
 	 */
 	public final void onClick(View view)
 	{
-		MainScreenView gameButton = MainScreenView.instance;
 		Boolean model = MainActivity.context.getSharedPreferences("USER", Activity.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
 		if (!model) {
-			gameButton.allStoryButton.performClick();
+			MainScreenView.instance.allStoryButton.performClick();
 		}
 	}
 }

@@ -51,10 +51,8 @@ final class PlaybackCompletionListener implements
                         : this.owner.currentIndex + 1;
             } else if (playType == PlayType.RANDOM) {
                 // 随机播放
-                Random random = new Random();
                 // Random.nextInt throws IllegalArgumentException when the playlist is empty.
-                int next = random.nextInt(len);
-                nextIndex = next;
+                nextIndex = new Random().nextInt(len);
             }
 
             // 播放视频

@@ -10,10 +10,9 @@ final class TrashcanClickListener implements View.OnClickListener {
         // The clicked view must be a LocalImageView and every listed item a VideoItemView, or the
         // casts throw.
         LocalImageView localImageView = (LocalImageView) v;
-        VideoLibraryView me = this.owner;
         // Each click flips edit mode and pushes the new state to every item in all three lists.
         // The icon shows full while editing and empty otherwise.
-        me.editMode = !this.owner.editMode;
+        this.owner.editMode = !this.owner.editMode;
         for (BaseLayout p : this.owner.erge.items) {
             ((VideoItemView) p).setEdit(this.owner.editMode);
         }

@@ -28,9 +28,9 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 				manager.deleteInlineConfig.put(video.getBaseName(), 1.0);
 				try {
 					OutputStream fileStream = new FileOutputStream(FileUtil.getSdcardFilePath(VideoManager.appContext, "deleteInline.conf"));
-					ObjectOutput whateverOutputStream = new ObjectOutputStream(fileStream);
-					whateverOutputStream.writeObject(manager.deleteInlineConfig);
-					whateverOutputStream.close();
+					ObjectOutput objectStream = new ObjectOutputStream(fileStream);
+					objectStream.writeObject(manager.deleteInlineConfig);
+					objectStream.close();
 					fileStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();

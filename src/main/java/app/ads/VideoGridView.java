@@ -74,14 +74,14 @@ public final class VideoGridView extends ScrollView {
 	public ArrayList<BaseLayout> items = new ArrayList<BaseLayout>();
 
 	/**
-	 * Needs setCurrentView called first; otherwise currentView is null and the final line throws.
+	 * Needs setEmptyTip called first; otherwise emptyTip is null and the final line throws.
 	 */
 	public final void addItem(VideoItemView adItemWrapper) {
 		ensureContainer();
 		adItemWrapper.setLayoutParams(getItemParams(items.size()));
 		items.add(adItemWrapper);
 		container.addView(adItemWrapper);
-		currentView.setVisibility(View.INVISIBLE);
+		emptyTip.setVisibility(View.INVISIBLE);
 	}
 
 	public final void setLP(RelativeLayout.LayoutParams lp) {
@@ -90,20 +90,20 @@ public final class VideoGridView extends ScrollView {
 		viewHeight = lp.height;
 	}
 
-	public LocalImageView currentView;
+	public LocalImageView emptyTip;
 
 	/**
 	 * Places the view within the container at fractional position 0, 0.2775 with size 1 by 0.084.
 	 */
-	public final void setCurrentView(LocalImageView view) {
+	public final void setEmptyTip(LocalImageView view) {
 		ensureContainer();
 
-		currentView = view;
+		emptyTip = view;
 		BaseLayout adContainerLayout = container;
-		View adView = currentView;
+		View adView = emptyTip;
 		adView.setLayoutParams(adContainerLayout.createLayoutParams(0.0D,
 				0.2775D, 1.0D, 0.084D));
 		adContainerLayout.addView(adView);
-		currentView.setVisibility(View.VISIBLE);
+		emptyTip.setVisibility(View.VISIBLE);
 	}
 }

@@ -97,9 +97,9 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		erge.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		AssetImageView image = new AssetImageView(getContext(), "nomovie_tip.png");
 		image.setOnClickListener(new NoVideoTipClickListener(this));
-		// The tip image is the grid's currentView. It is shown while the grid has no items, and
+		// The tip image is the grid's emptyTip. It is shown while the grid has no items, and
 		// tapping it goes to NoVideoTipClickListener.
-		erge.setCurrentView(image);
+		erge.setEmptyTip(image);
 		
 		gushiList = new VideoGridView(context);
 		gushiList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
@@ -108,7 +108,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		gushiList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
 		image.setOnClickListener(new NoVideoTipClickListener(this));
-		gushiList.setCurrentView(image);
+		gushiList.setEmptyTip(image);
 		
 		guoxueList = new VideoGridView(context);
 		guoxueList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
@@ -117,7 +117,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		guoxueList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
 		image.setOnClickListener(new NoVideoTipClickListener(this));
-		guoxueList.setCurrentView(image);
+		guoxueList.setEmptyTip(image);
 		
 		// Hide all three grids, then show erge, as the tab listeners do.
 		erge.setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		int index = 0;
 		// For an empty grid, addItem places the view and the tip is hidden.
 		if (index >= videoList.items.size()) {
-			videoList.currentView.setVisibility(View.INVISIBLE);
+			videoList.emptyTip.setVisibility(View.INVISIBLE);
 			videoList.addItem(view);
 		}
 		else {
@@ -159,7 +159,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 			v.setLayoutParams(param);
 		}
 		videoList.items.add(index, view);
-		videoList.currentView.setVisibility(View.INVISIBLE);
+		videoList.emptyTip.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -187,7 +187,7 @@ public final class VideoLibraryView extends BaseLayout implements VideoListObser
 		
 		// When the last item goes, the tip shows again.
 		if (videoList.items.size() == 0) {
-			videoList.currentView.setVisibility(View.VISIBLE);
+			videoList.emptyTip.setVisibility(View.VISIBLE);
 		}
 	}
 

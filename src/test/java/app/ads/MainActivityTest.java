@@ -121,7 +121,7 @@ public class MainActivityTest {
 		recordDeleted("song");
 		launch();
 		assertEquals(0, library.erge.items.size());
-		assertEquals(View.VISIBLE, library.erge.currentView.getVisibility());
+		assertEquals(View.VISIBLE, library.erge.emptyTip.getVisibility());
 		assertEquals(3, library.gushiList.items.size());
 		assertEquals("new_gushi", name(library.gushiList.items.get(0)));
 		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.gushiList.items.get(0)).getChildAt(1))
@@ -163,10 +163,10 @@ public class MainActivityTest {
 			}
 		}
 		user().edit().putBoolean("BBXBAOBAOMODEL", true).commit();
-		library.guoxueList.currentView.performClick();
+		library.guoxueList.emptyTip.performClick();
 		assertEquals(View.VISIBLE, library.getVisibility());
 		user().edit().putBoolean("BBXBAOBAOMODEL", false).commit();
-		library.guoxueList.currentView.performClick();
+		library.guoxueList.emptyTip.performClick();
 		assertEquals(View.INVISIBLE, library.getVisibility());
 		assertEquals(View.VISIBLE, main.allStoryPanel.getVisibility());
 	}
@@ -200,7 +200,7 @@ public class MainActivityTest {
 
 		answer(grid, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, grid.items.size());
-		assertEquals(View.VISIBLE, grid.currentView.getVisibility());
+		assertEquals(View.VISIBLE, grid.emptyTip.getVisibility());
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(extFile("deleteInline.conf")));
 		assertTrue(((HashMap<?, ?>) in.readObject()).containsKey("rabbit_gushi"));
 		in.close();

@@ -23,7 +23,7 @@ public final class VideoInfo {
     public String pngPath;
 
     /**
-     * Constructs a new InlineVideoAsset
+     * Constructs a new VideoInfo
      * 
      * @param assetName
      *            the name of the file in the assets dir

@@ -6,7 +6,7 @@ import com.hkst.babaxiong.MainActivity;
 
 /**
  * The baby-mode lock icon. A click asks for a random number (NumberChoiceClickListener); the right
- * choice flips the mode (ModelToggleListener) and tells modelCallback.
+ * choice flips the mode (ModeToggleListener) and tells modelCallback.
  */
 public final class ModeToggleView extends BaseLayout {
 	int choice;

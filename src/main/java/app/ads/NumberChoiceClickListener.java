@@ -25,7 +25,7 @@ final class NumberChoiceClickListener implements View.OnClickListener {
 			builder.setTitle("选择数字" + this.owner.choice+ "切换宝宝模式,防止误操作");
 		}
 		String[] items = new String[] { "1", "2", "3", "4", "5" };
-		builder.setSingleChoiceItems(items, -1, new ModelToggleListener(this));
+		builder.setSingleChoiceItems(items, -1, new ModeToggleListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.hkst.babaxiong.MainActivity;
 
-final class ModelToggleListener implements DialogInterface.OnClickListener {
+final class ModeToggleListener implements DialogInterface.OnClickListener {
 	/** 数字选择监听器外部类对象 */
 	final NumberChoiceClickListener owner;
 	
@@ -12,7 +12,7 @@ final class ModelToggleListener implements DialogInterface.OnClickListener {
 	 * 构造 模式切换监听器
 	 * @param nRequest 数字比较监听器
 	 */
-	ModelToggleListener(NumberChoiceClickListener nRequest) {
+	ModeToggleListener(NumberChoiceClickListener nRequest) {
 		owner = nRequest;
 	}
 	

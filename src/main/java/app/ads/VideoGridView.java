@@ -99,11 +99,9 @@ public final class VideoGridView extends ScrollView {
 		ensureContainer();
 
 		emptyTip = view;
-		BaseLayout adContainerLayout = container;
-		View adView = emptyTip;
-		adView.setLayoutParams(adContainerLayout.createLayoutParams(0.0D,
+		emptyTip.setLayoutParams(container.createLayoutParams(0.0D,
 				0.2775D, 1.0D, 0.084D));
-		adContainerLayout.addView(adView);
+		container.addView(emptyTip);
 		emptyTip.setVisibility(View.VISIBLE);
 	}
 }

@@ -76,11 +76,11 @@ public final class VideoGridView extends ScrollView {
 	/**
 	 * Needs setEmptyTip called first; otherwise emptyTip is null and the final line throws.
 	 */
-	public final void addItem(VideoItemView adItemWrapper) {
+	public final void addItem(VideoItemView item) {
 		ensureContainer();
-		adItemWrapper.setLayoutParams(getItemParams(items.size()));
-		items.add(adItemWrapper);
-		container.addView(adItemWrapper);
+		item.setLayoutParams(getItemParams(items.size()));
+		items.add(item);
+		container.addView(item);
 		emptyTip.setVisibility(View.INVISIBLE);
 	}
 

@@ -9,9 +9,9 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 final class DeleteClickListener implements DialogInterface.OnClickListener {
-	final AnimationItemClickListener holder;
+	final VideoItemClickListener holder;
 
-	DeleteClickListener(AnimationItemClickListener holder) {
+	DeleteClickListener(VideoItemClickListener holder) {
 		this.holder = holder;
 	}
 
@@ -28,9 +28,9 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 				manager.deleteInlineConfig.put(video.getBaseName(), 1.0);
 				try {
 					OutputStream fileStream = new FileOutputStream(FileUtil.getSdcardFilePath(VideoManager.appContext, "deleteInline.conf"));
-					ObjectOutput whateverOutputStream = new ObjectOutputStream(fileStream);
-					whateverOutputStream.writeObject(manager.deleteInlineConfig);
-					whateverOutputStream.close();
+					ObjectOutput objectStream = new ObjectOutputStream(fileStream);
+					objectStream.writeObject(manager.deleteInlineConfig);
+					objectStream.close();
 					fileStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -3,9 +3,9 @@ package app.ads;
 import android.view.View;
 
 final class ErgeTabClickListener implements View.OnClickListener {
-	final ClickController view;
+	final VideoLibraryView view;
 
-	ErgeTabClickListener(ClickController controller) {
+	ErgeTabClickListener(VideoLibraryView controller) {
 		this.view = controller;
 	}
 
@@ -19,7 +19,7 @@ final class ErgeTabClickListener implements View.OnClickListener {
 		
 		// Hide every grid first so exactly one stays visible.
 		view.erge.setVisibility(View.INVISIBLE);
-		view.erguoList.setVisibility(View.INVISIBLE);
+		view.gushiList.setVisibility(View.INVISIBLE);
 		view.guoxueList.setVisibility(View.INVISIBLE);
 		
 		view.erge.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import com.hkst.babaxiong.MainActivity;
 
 /**
  * The baby-mode lock icon. A click asks for a random number (NumberChoiceClickListener); the right
- * choice flips the mode (ModelToggleListener) and tells modelCallback.
+ * choice flips the mode (ModeToggleListener) and tells modelCallback.
  */
 public final class ModeToggleView extends BaseLayout {
 	int choice;
@@ -15,7 +15,7 @@ public final class ModeToggleView extends BaseLayout {
 
 	public ModeToggleView(Context context) {
 		super(context);
-		boolean babyMode = MainActivity.context.getSharedPreferences("USER", 0).getBoolean("BBXBAOBAOMODEL", false);
+		boolean babyMode = MainActivity.context.getSharedPreferences("USER", Context.MODE_PRIVATE).getBoolean("BBXBAOBAOMODEL", false);
 		modelIcon = new AssetImageView(context, babyMode ? "mama_model.png" : "baobao_model.png");
 		addView(modelIcon);
 		setOnClickListener(new NumberChoiceClickListener(this));

@@ -53,14 +53,14 @@ public class MainActivityTest {
 	private static final int ACTIVE = Color.parseColor("#F08A24");
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
-	private GameButtonHolder main;
-	private ClickController library;
+	private MainScreenView main;
+	private VideoLibraryView library;
 
 	private void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
 		activity = controller.get();
-		main = (GameButtonHolder) activity.currentView;
+		main = (MainScreenView) activity.currentView;
 		library = main.storyPanel;
 	}
 
@@ -121,13 +121,13 @@ public class MainActivityTest {
 		recordDeleted("song");
 		launch();
 		assertEquals(0, library.erge.items.size());
-		assertEquals(View.VISIBLE, library.erge.currentView.getVisibility());
-		assertEquals(3, library.erguoList.items.size());
-		assertEquals("new_gushi", name(library.erguoList.items.get(0)));
-		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.erguoList.items.get(0)).getChildAt(1))
+		assertEquals(View.VISIBLE, library.erge.emptyTip.getVisibility());
+		assertEquals(3, library.gushiList.items.size());
+		assertEquals("new_gushi", name(library.gushiList.items.get(0)));
+		assertNotNull(((BitmapDrawable) ((ImageView) ((VideoItemView) library.gushiList.items.get(0)).getChildAt(1))
 				.getDrawable()).getBitmap());
-		assertEquals("old_gushi", name(library.erguoList.items.get(1)));
-		assertEquals("rabbit_gushi", name(library.erguoList.items.get(2)));
+		assertEquals("old_gushi", name(library.gushiList.items.get(1)));
+		assertEquals("rabbit_gushi", name(library.gushiList.items.get(2)));
 		assertEquals(1, library.guoxueList.items.size());
 		assertEquals("poem_guoxue", name(library.guoxueList.items.get(0)));
 		assertNotNull(((ImageView) ((VideoItemView) library.guoxueList.items.get(0)).getChildAt(1)).getDrawable());
@@ -154,7 +154,7 @@ public class MainActivityTest {
 		assertEquals(ACTIVE, colour(main.getChildAt(2)));
 		assertFalse(ACTIVE == colour(main.allStoryButton));
 		View[] tabs = { library.getChildAt(3), library.getChildAt(4), library.getChildAt(5) };
-		VideoGridView[] grids = { library.erge, library.erguoList, library.guoxueList };
+		VideoGridView[] grids = { library.erge, library.gushiList, library.guoxueList };
 		for (int t = 0; t < 3; t++) {
 			tabs[t].performClick();
 			for (int g = 0; g < 3; g++) {
@@ -163,10 +163,10 @@ public class MainActivityTest {
 			}
 		}
 		user().edit().putBoolean("BBXBAOBAOMODEL", true).commit();
-		library.guoxueList.currentView.performClick();
+		library.guoxueList.emptyTip.performClick();
 		assertEquals(View.VISIBLE, library.getVisibility());
 		user().edit().putBoolean("BBXBAOBAOMODEL", false).commit();
-		library.guoxueList.currentView.performClick();
+		library.guoxueList.emptyTip.performClick();
 		assertEquals(View.INVISIBLE, library.getVisibility());
 		assertEquals(View.VISIBLE, main.allStoryPanel.getVisibility());
 	}
@@ -182,7 +182,7 @@ public class MainActivityTest {
 		File downloaded = download("new_gushi.mp4", 1600000000000L);
 		launch();
 		View trash = library.getChildAt(2);
-		VideoGridView grid = library.erguoList;
+		VideoGridView grid = library.gushiList;
 		trash.performClick();
 		assertEquals(Color.parseColor("#D32F2F"), colour(trash));
 		for (int g = 0; g < 3; g++)
@@ -200,7 +200,7 @@ public class MainActivityTest {
 
 		answer(grid, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, grid.items.size());
-		assertEquals(View.VISIBLE, grid.currentView.getVisibility());
+		assertEquals(View.VISIBLE, grid.emptyTip.getVisibility());
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(extFile("deleteInline.conf")));
 		assertTrue(((HashMap<?, ?>) in.readObject()).containsKey("rabbit_gushi"));
 		in.close();
@@ -215,7 +215,7 @@ public class MainActivityTest {
 	public void tileClickPlaysItsTabListFromThatTileCopyingBundledVideosOnce() throws Exception {
 		download("new_gushi.mp4", 1600000000000L);
 		launch();
-		library.erguoList.items.get(1).performClick();
+		library.gushiList.items.get(1).performClick();
 		VideoAdPlayer player = activity.playerView;
 		assertSame(player, activity.currentView);
 		assertSame(player, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -227,7 +227,7 @@ public class MainActivityTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		player.returnButton.performClick();
-		library.erguoList.items.get(1).performClick();
+		library.gushiList.items.get(1).performClick();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(copy.getPath(), shadowOf(player.videoView).getVideoURIString());
 	}
@@ -236,7 +236,7 @@ public class MainActivityTest {
 	public void playerControlsReturnNextPlayTypeCompletionAndTimer() throws Exception {
 		download("new_gushi.mp4", 1600000000000L);
 		launch();
-		library.erguoList.items.get(0).performClick();
+		library.gushiList.items.get(0).performClick();
 		VideoAdPlayer player = activity.playerView;
 
 		player.nextButton.performClick();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.ads.Analytics;
-import app.ads.GameButtonHolder;
+import app.ads.MainScreenView;
 import app.ads.VideoAdPlayer;
 import app.ads.VideoInfo;
 import app.ads.VideoManager;
@@ -17,15 +17,15 @@ import app.ads.VideoManager;
 import java.util.ArrayList;
 
 /**
- * The app's start: the main screen (GameButtonHolder) and the player (VideoAdPlayer), with the
- * host's lifecycle and back key handed to them through AdEventCallback.
+ * The app's start: the main screen (MainScreenView) and the player (VideoAdPlayer), with the
+ * host's lifecycle and back key handed to them through LifecycleCallback.
  */
 public class MainActivity extends Activity {
 	public static MainActivity instance;
 	public static Context context;
 	public VideoAdPlayer playerView;
 	public View currentView;
-	GameButtonHolder mainView;
+	MainScreenView mainView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 		Analytics.updateOnlineConfig(this);
 		VideoManager.appContext = this;
 		playerView = new VideoAdPlayer(this);
-		mainView = new GameButtonHolder(this);
+		mainView = new MainScreenView(this);
 		setContentView(mainView);
 		currentView = mainView;
 	}
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 		Analytics.onResume(this);
 		if (currentView == playerView)
-			playerView.onAdFailed();
+			playerView.onResume();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 		super.onPause();
 		Analytics.onPause(this);
 		if (currentView == playerView)
-			playerView.onAdClosed();
+			playerView.onPause();
 	}
 
 	@Override
@@ -78,13 +78,13 @@ public class MainActivity extends Activity {
 		if (currentView == playerView)
 			playerView.returnButton.performClick();
 		else
-			mainView.onAdClicked();
+			mainView.onBackPressed();
 	}
 
 	@Override
 	protected void onDestroy() {
-		playerView.onAdReady();
-		mainView.onAdReady();
+		playerView.onDestroy();
+		mainView.onDestroy();
 		VideoManager.resetInstance();
 		super.onDestroy();
 	}

@@ -7,29 +7,29 @@ import android.view.View;
  * Shows one video grid per video type under a row of three tabs, and keeps the grids in step with
  * VideoManager through the listener callbacks.
  */
-public final class ClickController extends BaseLayout implements VideoListObserver, BooleanCallback {
+public final class VideoLibraryView extends BaseLayout implements VideoListObserver, BooleanCallback {
 	private boolean unusedFlag = false;
 	private Context context;
 	private AssetImageView trashView = null;
 	private AssetImageView trashHintView = null;
 	Boolean editMode = false;
 	
-	VideoGridView erge, erguoList, guoxueList;
+	VideoGridView erge, gushiList, guoxueList;
 	
 	/**
-	 * Gushi videos go to erguoList and Guoxue videos to guoxueList; every other type falls through
+	 * Gushi videos go to gushiList and Guoxue videos to guoxueList; every other type falls through
 	 * to erge.
 	 */
 	private VideoGridView listFor(VideoInfo info) {
 		if (VideoManager.getVideoType(info) == VideoType.VideoTypeGushi)
-			return erguoList;
+			return gushiList;
 		else if (VideoManager.getVideoType(info) == VideoType.VideoTypeGuoxue)
 			return guoxueList;
 		else
 			return erge;
 	}
 
-	public ClickController(Context context) {
+	public VideoLibraryView(Context context) {
 		super(context);
 		this.context = context;
 		// setupView must run before VideoManager sends add or remove callbacks, because the grids
@@ -80,7 +80,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		btn.activeImage = "tab_guoxue_a.png";
 		(v = btn).setLayoutParams(createLayoutParams(0.5333333333333333, 0.05, 0.24, 0.095));
 		this.addView(v);
-		btn.setOnClickListener(new ClickHandler(this));
+		btn.setOnClickListener(new GuoxueTabClickListener(this));
 		
 		prevTabBtn.nextTab = btn;
 		btn.prevTab = prevTabBtn;
@@ -96,19 +96,19 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		// cells 320 wide.
 		erge.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		AssetImageView image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
-		// The tip image is the grid's currentView. It is shown while the grid has no items, and
-		// tapping it goes to ModelClickListener.
-		erge.setCurrentView(image);
+		image.setOnClickListener(new NoVideoTipClickListener(this));
+		// The tip image is the grid's emptyTip. It is shown while the grid has no items, and
+		// tapping it goes to NoVideoTipClickListener.
+		erge.setEmptyTip(image);
 		
-		erguoList = new VideoGridView(context);
-		erguoList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
-		this.addView(erguoList);
+		gushiList = new VideoGridView(context);
+		gushiList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
+		this.addView(gushiList);
 		
-		erguoList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
+		gushiList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
-		erguoList.setCurrentView(image);
+		image.setOnClickListener(new NoVideoTipClickListener(this));
+		gushiList.setEmptyTip(image);
 		
 		guoxueList = new VideoGridView(context);
 		guoxueList.setLP(createLayoutParams(0.05, 0.2, 1.0, 0.72));
@@ -116,12 +116,12 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		
 		guoxueList.setItemSize(preferWidth * 0.32, preferHeight * 0.25);
 		image = new AssetImageView(getContext(), "nomovie_tip.png");
-		image.setOnClickListener(new ModelClickListener(this));
-		guoxueList.setCurrentView(image);
+		image.setOnClickListener(new NoVideoTipClickListener(this));
+		guoxueList.setEmptyTip(image);
 		
 		// Hide all three grids, then show erge, as the tab listeners do.
 		erge.setVisibility(View.INVISIBLE);
-		erguoList.setVisibility(View.INVISIBLE);
+		gushiList.setVisibility(View.INVISIBLE);
 		guoxueList.setVisibility(View.INVISIBLE);
 		
 		erge.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		int index = 0;
 		// For an empty grid, addItem places the view and the tip is hidden.
 		if (index >= videoList.items.size()) {
-			videoList.currentView.setVisibility(View.INVISIBLE);
+			videoList.emptyTip.setVisibility(View.INVISIBLE);
 			videoList.addItem(view);
 		}
 		else {
@@ -159,7 +159,7 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 			v.setLayoutParams(param);
 		}
 		videoList.items.add(index, view);
-		videoList.currentView.setVisibility(View.INVISIBLE);
+		videoList.emptyTip.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -187,13 +187,13 @@ public final class ClickController extends BaseLayout implements VideoListObserv
 		
 		// When the last item goes, the tip shows again.
 		if (videoList.items.size() == 0) {
-			videoList.currentView.setVisibility(View.VISIBLE);
+			videoList.emptyTip.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public final void onResult(final boolean editMode) {
-		if(editMode){
+	public final void onResult(final boolean babyMode) {
+		if(babyMode){
 			if((this.editMode)){
 				trashView.performClick();
 			}

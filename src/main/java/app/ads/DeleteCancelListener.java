@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Negative-button handler for the delete prompt. It only dismisses, so the video is kept.
  */
-final class DismissClickListener3
+final class DeleteCancelListener
   implements DialogInterface.OnClickListener
 {
-  final AnimationItemClickListener owner;
+  final VideoItemClickListener owner;
 
-  DismissClickListener3(AnimationItemClickListener paramAnimationItemClickListener)
+  DeleteCancelListener(VideoItemClickListener listener)
   {
-    owner = paramAnimationItemClickListener;
+    owner = listener;
   }
 
   @Override

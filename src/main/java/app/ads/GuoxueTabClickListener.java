@@ -7,11 +7,11 @@ import android.view.View;
  *
  *
  */
-final class ClickHandler implements View.OnClickListener
+final class GuoxueTabClickListener implements View.OnClickListener
 {
-	final ClickController owner;
+	final VideoLibraryView owner;
 
-    ClickHandler(ClickController controller)
+    GuoxueTabClickListener(VideoLibraryView controller)
     {
         owner = controller;
     }
@@ -23,7 +23,7 @@ final class ClickHandler implements View.OnClickListener
 	{
 		((TabButton)view).setButtonActivity(true);
 		owner.erge.setVisibility(View.INVISIBLE);
-		owner.erguoList.setVisibility(View.INVISIBLE);
+		owner.gushiList.setVisibility(View.INVISIBLE);
 		owner.guoxueList.setVisibility(View.INVISIBLE);
 		owner.guoxueList.setVisibility(View.VISIBLE);
 	}

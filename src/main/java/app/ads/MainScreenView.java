@@ -13,19 +13,19 @@ import com.hkst.babaxiong.MainActivity;
 
 import java.util.Date;
 
-public final class GameButtonHolder extends BaseLayout implements BooleanCallback, AdEventCallback
+public final class MainScreenView extends BaseLayout implements BooleanCallback, LifecycleCallback
 {
-	public static GameButtonHolder instance = null;
+	public static MainScreenView instance = null;
 	private Toast exitToast = null;
 	private long lastBackTime = 0;
 	private TabButton storyButton = null;
 	public TabButton allStoryButton = null;
 	private ModeToggleView modeToggle = null;
 	
-	ClickController storyPanel;
+	VideoLibraryView storyPanel;
 	WebPlayerView allStoryPanel;
 	
-	public GameButtonHolder(MainActivity context)
+	public MainScreenView(MainActivity context)
 	{
 		super(context);
 		
@@ -77,7 +77,7 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 		
 		allStoryButton.setButtonActivity(true);
 		
-		storyPanel = new ClickController(this.getContext());
+		storyPanel = new VideoLibraryView(this.getContext());
 		storyPanel.setLayoutParams(this.createLayoutParams(0.25, 0.0, 0.75, 1.0));
 		this.addView(storyPanel);
 		storyPanel.setupView();
@@ -96,7 +96,7 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 	}
 	
 	@Override
-	public void onAdClicked()
+	public void onBackPressed()
 	{
 		final long AD_EXIT_DELTA_TIME = 3000; //ms
 		
@@ -118,20 +118,20 @@ public final class GameButtonHolder extends BaseLayout implements BooleanCallbac
 	}
 
 	@Override
-	public void onAdReady()
+	public void onDestroy()
 	{
 		this.exitToast.cancel();
 		this.instance = null;
 	}
 	
 	@Override
-	public void onAdClosed()
+	public void onPause()
 	{
 		
 	}
 
 	@Override
-	public void onAdFailed()
+	public void onResume()
 	{		
 		
 	}

@@ -3,8 +3,8 @@ package com.adsmogo.adapters.api;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ads.AdWebViewClient2;
 import app.ads.SmaatoAdRequest;
+import app.ads.SmaatoWebViewClient;
 
 import static com.adsmogo.adapters.api.ApiAdapterSupport.*;
 
@@ -14,7 +14,7 @@ import com.adsmogo.model.obj.Ration;
 
 /**
  * Image network: SmaatoAdRequest fetches the ad's HTML; the page reports its image's size to
- * AdWebViewClient2 through a callback URL, which decides success.
+ * SmaatoWebViewClient through a callback URL, which decides success.
  */
 public final class SXmXaXaXtXoAdapter extends AdsMogoAdapter {
 	private static final String URL = "http://sxmxaxaxtxo.adnet.example/net/sxmxaxaxtxo/ad?adspace=%s&pub=%s&ua=%s&imei=%s";
@@ -39,7 +39,7 @@ public final class SXmXaXaXtXoAdapter extends AdsMogoAdapter {
 	}
 
 	public void a(String html) {
-		load(webView(this, new AdWebViewClient2(this, (byte) 0)), html + SIZE_SCRIPT);
+		load(webView(this, new SmaatoWebViewClient(this, (byte) 0)), html + SIZE_SCRIPT);
 	}
 
 	public static Activity a(SXmXaXaXtXoAdapter x) {

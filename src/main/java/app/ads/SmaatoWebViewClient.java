@@ -11,17 +11,17 @@ import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.j;
 import com.adsmogo.util.L;
 
-public final class AdWebViewClient2 extends WebViewClient {
+public final class SmaatoWebViewClient extends WebViewClient {
 	private SXmXaXaXtXoAdapter adapter;
 
-	private AdWebViewClient2(SXmXaXaXtXoAdapter sXmXaXaXtXoAdapter) {
+	private SmaatoWebViewClient(SXmXaXaXtXoAdapter sXmXaXaXtXoAdapter) {
 		this.adapter = sXmXaXaXtXoAdapter;
 	}
 
 	/**
 	 * The byte argument is ignored; it only selects this public constructor.
 	 */
-	public AdWebViewClient2(SXmXaXaXtXoAdapter sXmXaXaXtXoAdapter, byte unused) {
+	public SmaatoWebViewClient(SXmXaXaXtXoAdapter sXmXaXaXtXoAdapter, byte unused) {
 		this(sXmXaXaXtXoAdapter);
 	}
 

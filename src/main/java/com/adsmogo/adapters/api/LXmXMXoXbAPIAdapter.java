@@ -3,8 +3,8 @@ package com.adsmogo.adapters.api;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ads.AdWebViewClient4;
 import app.ads.LmMobRequestTask;
+import app.ads.LmMobWebViewClient;
 
 import static com.adsmogo.adapters.api.ApiAdapterSupport.*;
 
@@ -15,7 +15,7 @@ import com.adsmogo.model.obj.Ration;
 
 import org.json.JSONObject;
 
-/** JSON banner network: LmMobRequestTask asks for the ad, AdWebViewClient4 shows it. */
+/** JSON banner network: LmMobRequestTask asks for the ad, LmMobWebViewClient shows it. */
 public final class LXmXMXoXbAPIAdapter extends AdsMogoAdapter {
 	private static final String URL = "http://lxmxmxoxb.adnet.example/net/lxmxmxoxb/ad?account=%s&key=%s&pkg=%s&uid=%s&lat=%s&ua=%s&sign=%s&w=%s&h=%s";
 	/** The ad of the last reply. */
@@ -91,7 +91,7 @@ public final class LXmXMXoXbAPIAdapter extends AdsMogoAdapter {
 	}
 
 	public static void b(LXmXMXoXbAPIAdapter x, String html) {
-		load(webView(x, new AdWebViewClient4(x, (byte) 0)), html);
+		load(webView(x, new LmMobWebViewClient(x, (byte) 0)), html);
 	}
 
 	/** An ad: type 2 image, 3 text, 8 full-size image. */

@@ -14,11 +14,11 @@ import com.adsmogo.controller.j;
  * Web view client for an ad adapter. It reports finished pages for one ad type and takes over
  * every link tap.
  */
-public final class AdWebViewClient4 extends WebViewClient
+public final class LmMobWebViewClient extends WebViewClient
 {
   private LXmXMXoXbAPIAdapter adapter;
 
-  private AdWebViewClient4(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter)
+  private LmMobWebViewClient(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter)
   {
     adapter = paramLXmXMXoXbAPIAdapter;
   }
@@ -26,7 +26,7 @@ public final class AdWebViewClient4 extends WebViewClient
   /**
    * The byte argument is ignored. This overload only forwards to the private constructor.
    */
-  public AdWebViewClient4(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter, byte paramByte)
+  public LmMobWebViewClient(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter, byte paramByte)
   {
     this(paramLXmXMXoXbAPIAdapter);
   }

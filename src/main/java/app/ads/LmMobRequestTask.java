@@ -132,7 +132,7 @@ public final class LmMobRequestTask implements Runnable {
 				default:
 					break;
 				}
-				handler.post(new AdapterStringTask2(adapter, content));
+				handler.post(new LmMobLoadTask(adapter, content));
 			}
 		} catch (Exception exception) {
 			LXmXMXoXbAPIAdapter.a(adapter, false, null);

@@ -3,7 +3,7 @@ package com.adsmogo.adapters.api;
 import android.webkit.WebView;
 
 import app.ads.BeiJingApiRequest;
-import app.ads.BeiJingWebViewClient2;
+import app.ads.BeiJingInterstitialWebViewClient;
 import app.ads.InterstitialTouchListener;
 import app.ads.UrlPingThread;
 
@@ -90,7 +90,7 @@ public final class BeiJingMobileInterstitialApiAdapter extends AdsMogoAdapter {
 	}
 
 	public static void b(final BeiJingMobileInterstitialApiAdapter x, String html) {
-		x.view = webView(x, new BeiJingWebViewClient2(x, (byte) 0));
+		x.view = webView(x, new BeiJingInterstitialWebViewClient(x, (byte) 0));
 		x.view.setOnTouchListener(new InterstitialTouchListener(x));
 		x.view.addJavascriptInterface(new BeiJingMobileApiAdapter.ImageEvents() {
 			@Override

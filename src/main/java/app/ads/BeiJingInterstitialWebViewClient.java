@@ -5,11 +5,11 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.BeiJingMobileInterstitialApiAdapter;
 
-public final class BeiJingWebViewClient2 extends WebViewClient
+public final class BeiJingInterstitialWebViewClient extends WebViewClient
 {
   private BeiJingMobileInterstitialApiAdapter adapter;
   
-  private BeiJingWebViewClient2(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter)
+  private BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter)
   {
     this.adapter = paramBeiJingMobileInterstitialApiAdapter;
   }
@@ -18,7 +18,7 @@ public final class BeiJingWebViewClient2 extends WebViewClient
    * The byte argument is ignored; it only gives this public constructor a different signature from
    * the private one.
    */
-  public BeiJingWebViewClient2(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter, byte paramByte)
+  public BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter, byte paramByte)
   {
     this(paramBeiJingMobileInterstitialApiAdapter);
   }

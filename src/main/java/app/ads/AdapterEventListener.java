@@ -49,7 +49,7 @@ public final class AdapterEventListener extends SZEventListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AdsMogoS2sAdapter.f(this.adapter));
                 builder.setMessage(dialogMessage).setTitle(dialogTitle)
                         .setPositiveButton(okText, new ApkDownloadClickListener(this, url))
-                        .setNegativeButton(cancelText, new DialogCancelListener2(this));
+                        .setNegativeButton(cancelText, new ApkDownloadCancelListener(this));
                 builder.create();
                 builder.show();
             } else {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that cancels the dialog, so any cancel listener runs. The constructor argument is
  * ignored.
  */
-final class DialogCancelListener2
+final class ApkDownloadCancelListener
   implements DialogInterface.OnClickListener
 {
-  DialogCancelListener2(AdapterEventListener paramAdapterEventListener)
+  ApkDownloadCancelListener(AdapterEventListener owner)
   {
   }
 

@@ -57,7 +57,7 @@ public final class AnMobEventListener extends SZEventListener {
 					.setPositiveButton(ok,
 							new UpdateServiceClickListener(this,androidAppDownloadUrl ))
 					.setNegativeButton(cancel,
-							new DialogCancelListener3(this));
+							new AnMobDownloadCancelListener(this));
 
 			dialog.create();
 

@@ -3,8 +3,8 @@ package app.ads;
 import android.content.DialogInterface;
 
 /** Negative button of the AnMob download prompt: cancels the dialog. */
-final class DialogCancelListener3 implements DialogInterface.OnClickListener {
-	DialogCancelListener3(AnMobEventListener owner) {
+final class AnMobDownloadCancelListener implements DialogInterface.OnClickListener {
+	AnMobDownloadCancelListener(AnMobEventListener owner) {
 	}
 
 	@Override

@@ -38,7 +38,7 @@ final class AdWebViewClient extends WebViewClient
         if (AXdXwXoApiAdapter.b(adapter) != null)
         {
             // Beacons go out on a separate thread so network calls never run on the UI thread.
-            new PageFinishedThread(this).start();
+            new ShowBeaconThread(this).start();
         }
         
         super.onPageFinished(view, url);

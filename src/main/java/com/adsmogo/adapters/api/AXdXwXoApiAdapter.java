@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Beacon network: the ad is shown by WebViewLoader, its show beacons go out once the page is loaded
- * (PageFinishedThread) and a touch on the ad is its click (AdapterTouchListener).
+ * (ShowBeaconThread) and a touch on the ad is its click (AdapterTouchListener).
  */
 public final class AXdXwXoApiAdapter extends AdsMogoAdapter {
 	private static final String URL = "http://axdxwxo.adnet.example/net/axdxwxo/ad?key=%s&w=%s&h=%s&imei=%s&ua=%s";

@@ -5,11 +5,11 @@ import com.adsmogo.adapters.api.AXdXwXoApiAdapter;
 /**
  * Fires each show beacon URL once; a null list sends nothing.
  */
-final class PageFinishedThread extends Thread
+final class ShowBeaconThread extends Thread
 {
     private AdWebViewClient owner;
     
-    PageFinishedThread(AdWebViewClient owner)
+    ShowBeaconThread(AdWebViewClient owner)
     {
         super();
         

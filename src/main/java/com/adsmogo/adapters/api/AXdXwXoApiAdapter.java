@@ -2,7 +2,7 @@ package com.adsmogo.adapters.api;
 
 import android.view.ViewGroup;
 
-import app.ads.AdKeyUpdateTask;
+import app.ads.AdKeyRequestTask;
 import app.ads.WebViewLoader;
 
 import static com.adsmogo.adapters.api.ApiAdapterSupport.*;
@@ -28,7 +28,7 @@ public final class AXdXwXoApiAdapter extends AdsMogoAdapter {
 
 	@Override
 	public void handle() {
-		new Thread(new AdKeyUpdateTask(this, getRation())).start();
+		new Thread(new AdKeyRequestTask(this, getRation())).start();
 	}
 
 	/** Asks the network for an ad with the ration key (on the worker thread) and has it shown. */

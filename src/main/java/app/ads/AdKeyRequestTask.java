@@ -3,11 +3,11 @@ package app.ads;
 import com.adsmogo.adapters.api.AXdXwXoApiAdapter;
 import com.adsmogo.model.obj.Ration;
 
-public final class AdKeyUpdateTask implements Runnable {
+public final class AdKeyRequestTask implements Runnable {
 	private AXdXwXoApiAdapter adapter;
 	private Ration ration;
 
-	public AdKeyUpdateTask(final AXdXwXoApiAdapter api,
+	public AdKeyRequestTask(final AXdXwXoApiAdapter api,
 			final Ration ration) {
 		this.adapter = api;
 		this.ration = ration;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.ads.AnMobEventListener;
-import app.ads.AnMobStatusRunnable;
+import app.ads.AnMobRequestTask;
 import app.ads.BannerSizeConfig;
 
 import static com.adsmogo.adapters.api.ApiAdapterSupport.*;
@@ -22,7 +22,7 @@ import com.adsmogo.util.L;
 import org.json.JSONObject;
 
 /**
- * Rich-media network: AnMobStatusRunnable asks for the ad, which is shown in a web view whose actions go
+ * Rich-media network: AnMobRequestTask asks for the ad, which is shown in a web view whose actions go
  * to the renderer's event listener (AnMobEventListener).
  */
 public final class AnMobAPIAdapter extends AdsMogoAdapter {
@@ -35,7 +35,7 @@ public final class AnMobAPIAdapter extends AdsMogoAdapter {
 
 	@Override
 	public void handle() {
-		new Thread(new AnMobStatusRunnable(this, this, getRation())).start();
+		new Thread(new AnMobRequestTask(this, this, getRation())).start();
 	}
 
 	/** Asks the network for an ad with the ration key (on the worker thread); no ad reports a failure. */

@@ -6,14 +6,15 @@ import com.adsmogo.adapters.api.AnMobAPIAdapter;
 import com.adsmogo.model.obj.Ration;
 
 /**
- * Posts the callback only when b's status is "0" and c gives a non-null object with a handler.
+ * Asks for the ad, then posts AnMobLoadTask only when b's status is "0" and c gives a non-null
+ * object with a handler.
  */
-public final class AnMobStatusRunnable implements Runnable {
+public final class AnMobRequestTask implements Runnable {
 	private Ration ration;
 	private AnMobAPIAdapter apiAdapter;
 	private AnMobAPIAdapter callbackAdapter;
 
-	public AnMobStatusRunnable(AnMobAPIAdapter apiAdapter, AnMobAPIAdapter callbackAdapter, Ration ration) {
+	public AnMobRequestTask(AnMobAPIAdapter apiAdapter, AnMobAPIAdapter callbackAdapter, Ration ration) {
 		this.apiAdapter = apiAdapter;
 		this.callbackAdapter = callbackAdapter;
 		this.ration = ration;
@@ -28,7 +29,7 @@ public final class AnMobStatusRunnable implements Runnable {
 			// With no handler, nothing is posted and the callback never runs.
 			if (handler == null)
 				return;
-			handler.post(new AnMobCallbackRunnable(apiAdapter, this.callbackAdapter));
+			handler.post(new AnMobLoadTask(apiAdapter, this.callbackAdapter));
 		}
 	}
 }

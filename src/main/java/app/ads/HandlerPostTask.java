@@ -6,19 +6,19 @@ import com.adsmogo.adapters.api.SXmXaXaXtXoAdapter;
 
 final class HandlerPostTask implements Runnable {
     private SXmXaXaXtXoAdapter sourceAdapter;
-    private String log;
+    private String html;
     private SXmXaXaXtXoAdapter targetAdapter;
 
-    public HandlerPostTask(SXmXaXaXtXoAdapter sourceAdapter, SXmXaXaXtXoAdapter targetAdapter, String str) {
+    public HandlerPostTask(SXmXaXaXtXoAdapter sourceAdapter, SXmXaXaXtXoAdapter targetAdapter, String html) {
         this.sourceAdapter = sourceAdapter;
         this.targetAdapter = targetAdapter;
-        this.log = str;
+        this.html = html;
     }
 
     public final void run() {
         Handler handler = SXmXaXaXtXoAdapter.b(this.sourceAdapter).getHandler();
         if (handler != null) {
-            handler.post(new AdapterResultTask(this.sourceAdapter, this.targetAdapter, this.log));
+            handler.post(new SmaatoLoadTask(this.sourceAdapter, this.targetAdapter, this.html));
         }
     }
 }

@@ -96,6 +96,6 @@ public final class LeadboltFetchRunnable implements Runnable {
 			L.e("AdsMOGO SDK", "Leadbolt api handler is null");
 			return;
 		}
-		handler.post(new LeadboltRunnable(adapter, htmlStr));
+		handler.post(new LeadboltLoadTask(adapter, htmlStr));
 	}
 }

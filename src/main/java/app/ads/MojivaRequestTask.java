@@ -94,10 +94,10 @@ public final class MojivaRequestTask implements Runnable {
 			}
 			
 			Handler handler = MojivaAdapter.e(adapter).getHandler();
-			// The response is passed to the handler's thread through MojivaDelayedTask. Without a
+			// The response is passed to the handler's thread through MojivaLoadTask. Without a
 			// handler, the same failure call as an empty response is made.
 			if(handler != null) {
-				handler.post(new MojivaDelayedTask(adapter, htmlStr));
+				handler.post(new MojivaLoadTask(adapter, htmlStr));
 			} else {
 				MojivaAdapter.a(adapter, false, null);
 				L.e("AdsMOGO SDK", "mojiva api handler is null");

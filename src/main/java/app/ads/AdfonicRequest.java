@@ -88,7 +88,7 @@ public final class AdfonicRequest implements Runnable {
 				if (handler == null) {
 					return;
 				}
-				handler.post(new AdapterActionTask(adapter,httpReponse));
+				handler.post(new AdfonicLoadTask(adapter,httpReponse));
 			} else {
 				L.e("AdsMOGO SDK",
 						"adfonic StatusCode is"

@@ -3,19 +3,19 @@ package app.ads;
 import com.adsmogo.adapters.api.FXrXaXcXtXaXlAdapter;
 
 /**
- * Calls a(latlng) on whichever thread runs this task. latlng is passed through unchanged.
+ * Calls a(html) on whichever thread runs this task. html is passed through unchanged.
  */
 public final class AdapterStringTask implements Runnable {
 	private FXrXaXcXtXaXlAdapter adapter;
-	private String latlng;
+	private String html;
 
-	public AdapterStringTask(FXrXaXcXtXaXlAdapter adapter, String latlng) {
+	public AdapterStringTask(FXrXaXcXtXaXlAdapter adapter, String html) {
 		this.adapter = adapter;
-		this.latlng = latlng;
+		this.html = html;
 	}
 
 	@Override
 	public void run() {
-		this.adapter.a(this.latlng);
+		this.adapter.a(this.html);
 	}
 }

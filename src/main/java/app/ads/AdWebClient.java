@@ -174,7 +174,7 @@ public final class AdWebClient extends WebViewClient {
 					Intent intent = new Intent("android.intent.action.DIAL",
 							Uri.parse("tel:" + link));
 
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					AXdXuXuAdapter.d(adapter).startActivity(intent);
 					AXdXuXuAdapter.e(adapter);
 				} catch (Exception e) {

@@ -14,7 +14,7 @@ final class AdapterTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(final View view, final MotionEvent event) {
 		// Reacts on ACTION_DOWN only. Returning false lets the view handle the touch as well.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			AXdXwXoApiAdapter.d(adapterHolder.adapter);
 		}
 		return false;

@@ -17,8 +17,7 @@ public final class BeiJingTouchListener
 
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
-        int i = paramMotionEvent.getAction();
-        if (i == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
             this.adapter.a();
         return false;
     }

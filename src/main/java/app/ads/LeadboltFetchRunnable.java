@@ -55,9 +55,9 @@ public final class LeadboltFetchRunnable implements Runnable {
 			banner_width = banner_wh[0] + "";
 			banner_height = banner_wh[1] + "";
 		}
-		String os_version = GetUserInfo.getIDByMAC(LeadboltAdapter.b(adapter));
+		String mac = GetUserInfo.getIDByMAC(LeadboltAdapter.b(adapter));
 		String mobile_os = Build.VERSION.RELEASE;
-		String udid_type = GetUserInfo.getImei(LeadboltAdapter.b(adapter));
+		String udid = GetUserInfo.getImei(LeadboltAdapter.b(adapter));
 		String network_type = GetUserInfo.getNetworkType(LeadboltAdapter.b(adapter));
 		String network_name = "";
 		String manufacturer = Build.MANUFACTURER;
@@ -78,8 +78,8 @@ public final class LeadboltFetchRunnable implements Runnable {
 						section_id,
 						secret_key, user_ip, user_agent, "320", "50", "xhtml",
 						banner_width, banner_height, "Text,Image", "2",
-						os_version, mobile_os, device_model, network_name,
-						manufacturer, device_model, udid_type);
+						mac, mobile_os, device_model, network_name,
+						manufacturer, device_model, udid);
 		// the secret key is masked before the request url is logged
 		L.i("AdsMOGO SDK", "Leadbolt api reurl:" + reurl.replace(secret_key, "***"));
 		AdsMogoNetWorkHelper netWorkHelper = new AdsMogoNetWorkHelper(LeadboltAdapter.a());

@@ -38,8 +38,8 @@ public final class BeiJingApiRequest implements Runnable {
 		}
 		try {
 			String appKey = this.adapter.getRation().key;
-			String model = GetUserInfo.getPackageName(activity);
-			String UUID = GetUserInfo.getImei(activity);
+			String packageName = GetUserInfo.getPackageName(activity);
+			String uuid = GetUserInfo.getImei(activity);
 			String operator = "";
 			String carrier = GetUserInfo.getProvidersName(activity);
 			if (carrier.equals("中国移动")) {
@@ -51,7 +51,7 @@ public final class BeiJingApiRequest implements Runnable {
 			} else {
 				operator = "4";
 			}
-			String network = "1";
+			String client = "1";
 			String ip = GetUserInfo.getIpAddress();
 			String os_version = Build.VERSION.RELEASE;
 			String width = "480";
@@ -86,9 +86,9 @@ public final class BeiJingApiRequest implements Runnable {
 			params.put("key", "mogo");
 			params.put("plat", "3");
 			params.put("appid", appKey);
-			params.put("packagename", model);
-			params.put("uuid", UUID);
-			params.put("client", network);
+			params.put("packagename", packageName);
+			params.put("uuid", uuid);
+			params.put("client", client);
 			params.put("operator", operator);
 			params.put("adspacetype", adspacetype);
 			params.put("ip", ip);
@@ -99,11 +99,11 @@ public final class BeiJingApiRequest implements Runnable {
 			params.put("density", density);
 			params.put("pw", pw);
 			params.put("ph", ph);
-			String m = BeiJingMobileInterstitialApiAdapter
+			String sign = BeiJingMobileInterstitialApiAdapter
 					.a(params, "mogo");
 			String url = String.format(this.adapter.a, new Object[] { "mogo", "3",
-					appKey, model, UUID, network, operator, adspacetype, ip,
-					os_version, width, height, stringtime, m, density, pw, ph });
+					appKey, packageName, uuid, client, operator, adspacetype, ip,
+					os_version, width, height, stringtime, sign, density, pw, ph });
 			L.d("AdsMOGO SDK", "BeiJingMobile api reurl:" + url);
 			AdsMogoNetWorkHelper netWorker = new AdsMogoNetWorkHelper(
 					BeiJingMobileInterstitialApiAdapter.b());

@@ -47,7 +47,7 @@ public final class BeiJingAdRequestTask implements Runnable {
 				ad_width = "320";
 				ad_height = "50";
 			}
-			String randomStr = "" + new Date().getTime();
+			String timestamp = "" + new Date().getTime();
 			String density = AdsMogoScreenCalc.getDensity(BeiJingMobileApiAdapter.a(adapter)) + "";
 			String pw = "";
 			String ph = "";
@@ -71,12 +71,12 @@ public final class BeiJingAdRequestTask implements Runnable {
 			map.put("os_version", os_version);
 			map.put("aw", ad_width);
 			map.put("ah", ad_height);
-			map.put("timestamp", randomStr);
+			map.put("timestamp", timestamp);
 			map.put("density", density);
 			map.put("pw", pw);
 			map.put("ph", ph);
 			String signMD5 = BeiJingMobileApiAdapter.a(map, sKey);
-			String url = String.format(adapter.a, sKey, "3", platId, app_pkg, imei, "1", provider, "1", ip, os_version, ad_width, ad_height, randomStr, signMD5, density, pw, ph);
+			String url = String.format(adapter.a, sKey, "3", platId, app_pkg, imei, "1", provider, "1", ip, os_version, ad_width, ad_height, timestamp, signMD5, density, pw, ph);
 			L.d("AdsMOGO SDK", "BeiJingMobile api reurl:" + url);
 			String htmlStr = new AdsMogoNetWorkHelper(BeiJingMobileApiAdapter.b()).getContentByGetType(url);
 			L.i("AdsMOGO SDK", "BeiJingMobile api htmlStr:" + htmlStr);
@@ -88,11 +88,11 @@ public final class BeiJingAdRequestTask implements Runnable {
 			}
 			
 			JSONObject jo = new JSONObject(htmlStr);
-			String response = jo.getString("status");
-			if (!response.equals("100"))
+			String status = jo.getString("status");
+			if (!status.equals("100"))
 			{
 				BeiJingMobileApiAdapter.a(adapter, false, null);
-				L.e("AdsMOGO SDK", "BeiJingMobile api status is not 100  status == " + response);
+				L.e("AdsMOGO SDK", "BeiJingMobile api status is not 100  status == " + status);
 				return;
 			}
 			

@@ -29,7 +29,7 @@ public final class AdRequestTask implements Runnable {
     private APIAdapter adapter;
 
 
-    public AdRequestTask(APIAdapter owner, APIAdapter apiAdapter, Ration adsMOGOSDKInfo) {
+    public AdRequestTask(APIAdapter owner, APIAdapter apiAdapter, Ration ration) {
         this.adapter = owner;
     }
 
@@ -154,17 +154,17 @@ public final class AdRequestTask implements Runnable {
                 return;
             }
 
-            String strSdkadress = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
+            String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
             switch (adapter.a.getAdType()) {
                 case 1:
-                    strSdkadress += String.format(
+                    html += String.format(
                             "<a href='%s'><img width='320' height='50' src='%s'></img></a>",
                             htmlEncode(adapter.a.linkUrl),
                             htmlEncode(adapter.a.adImg));
 
                     break;
                 case 2:
-                    strSdkadress += String
+                    html += String
                             .format(
                                     "<a href='%s'><div style='width:320px;height:50px;'><img style='width:45px;height:45px;float:left;padding:2px' src='%s'></img> <p style='line-height:50px;color:#000;'>%s</p></div></a>",
                                     htmlEncode(adapter.a.linkUrl),
@@ -174,7 +174,7 @@ public final class AdRequestTask implements Runnable {
 
                     break;
                 case 7:
-                    strSdkadress += String
+                    html += String
                             .format(
                                     "<a href='%s'><div style='width:320px;height:50px;'><p style='line-height:50px;text-align:center'>%s</p></div></a>",
                                     htmlEncode(adapter.a.linkUrl),
@@ -182,7 +182,7 @@ public final class AdRequestTask implements Runnable {
                     break;
 
                 case 3:
-                    strSdkadress += String.format(
+                    html += String.format(
                             "<div style='width:320px;height:50px;'>%s</div>",
                             htmlEncode(adapter.a.adText));
                     break;
@@ -194,7 +194,7 @@ public final class AdRequestTask implements Runnable {
             if (msgHandler == null)
                 return;
             
-            msgHandler.post(new APIAdapterTask(adapter, strSdkadress));
+            msgHandler.post(new APIAdapterTask(adapter, html));
 
         } catch (Exception exp) {
             APIAdapter.a(adapter, false, null);

@@ -73,10 +73,10 @@ public final class AdfonicRequest implements Runnable {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				// Strips HTML comments. "." does not match newlines, so each match stays on one
 				// line, from the first "<!--" to the last "-->" on it.
-				final String httpReponse = EntityUtils.toString(
+				final String html = EntityUtils.toString(
 						response.getEntity()).replaceAll("<!--.*-->", "");
 
-				if (TextUtils.isEmpty(httpReponse)) {
+				if (TextUtils.isEmpty(html)) {
 					L.e("AdsMOGO SDK", "adfonic return is null");
 					AXdXfXoXnXiXcAdapter.a(adapter, false,null);
 					return;
@@ -88,7 +88,7 @@ public final class AdfonicRequest implements Runnable {
 				if (handler == null) {
 					return;
 				}
-				handler.post(new AdfonicLoadTask(adapter,httpReponse));
+				handler.post(new AdfonicLoadTask(adapter,html));
 			} else {
 				L.e("AdsMOGO SDK",
 						"adfonic StatusCode is"

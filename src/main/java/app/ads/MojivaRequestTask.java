@@ -26,27 +26,27 @@ public final class MojivaRequestTask implements Runnable {
 		try {
 			String key = adapter.getRation().key;
 			//(2)用户IP地址
-			String p1 = GetUserInfo.getIpAddress();
-			String p2 = MojivaAdapter.a(adapter); 
+			String ip = GetUserInfo.getIpAddress();
+			String userAgent = MojivaAdapter.a(adapter); 
 			//(4)设备IMEI的MD5哈希值
-			String p3 = MD5.MD5Encode(GetUserInfo.getImei(MojivaAdapter.b(adapter)));
+			String imeiMd5 = MD5.MD5Encode(GetUserInfo.getImei(MojivaAdapter.b(adapter)));
 			//(5)设备MAC地址
-			String p4 = GetUserInfo.getIDByMAC(MojivaAdapter.b(adapter)).replace(":", "");
+			String mac = GetUserInfo.getIDByMAC(MojivaAdapter.b(adapter)).replace(":", "");
 			//(6)Android设备的ANDROID_ID的SHA1哈希值
-			String p5 = SHA1.SHA(GetUserInfo.getAndroidId(MojivaAdapter.b(adapter))); 
+			String androidIdSha1 = SHA1.SHA(GetUserInfo.getAndroidId(MojivaAdapter.b(adapter))); 
 			//(7)Android设备的ANDROID_ID
-			String p5_5 = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
+			String androidId = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
 			
 			String url_format = MojivaAdapter.c(adapter);
 			
 			// There are 14 arguments: seven device and request values, then seven fixed strings.
 			// String.format ignores surplus arguments but throws if url_format has more
 			// placeholders.
-			String url = String.format(url_format,key,p1,
-					p2,p3,
-					p4,
-					p5,
-					p5_5,"1","3","3","320","50","1","15000");
+			String url = String.format(url_format,key,ip,
+					userAgent,imeiMd5,
+					mac,
+					androidIdSha1,
+					androidId,"1","3","3","320","50","1","15000");
 			
 			StringBuffer urlBuffer = new StringBuffer();
 			// Optional parameters are appended after formatting, so they never go through format

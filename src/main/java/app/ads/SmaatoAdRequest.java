@@ -38,9 +38,9 @@ public final class SmaatoAdRequest implements Runnable {
 		String url = "";
 		try {
 			JSONObject keyObj = new JSONObject(this.ration.key);
-			String pId = keyObj.getString("AdSpaceId");
-			String nId = keyObj.getString("PublisherId");
-			if ((TextUtils.isEmpty(pId)) || (TextUtils.isEmpty(nId))) {
+			String adSpaceId = keyObj.getString("AdSpaceId");
+			String publisherId = keyObj.getString("PublisherId");
+			if ((TextUtils.isEmpty(adSpaceId)) || (TextUtils.isEmpty(publisherId))) {
 				SXmXaXaXtXoAdapter.a(adapter, false, null);
 				L.e("AdsMOGO SDK", "Smaato key is null");
 				return;
@@ -49,8 +49,8 @@ public final class SmaatoAdRequest implements Runnable {
 			String imei;
 			imei = GetUserInfo.getImei(SXmXaXaXtXoAdapter
 					.a(adapter));
-			url = String.format(SXmXaXaXtXoAdapter.a(), pId,
-					nId, ua, imei);
+			url = String.format(SXmXaXaXtXoAdapter.a(), adSpaceId,
+					publisherId, ua, imei);
 		} catch (Exception e) {
 			SXmXaXaXtXoAdapter.a(adapter, false, null);
 			L.e("AdsMOGO SDK", "Smaato parse JSON or Stringformat err :" + e);

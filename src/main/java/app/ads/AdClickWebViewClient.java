@@ -90,23 +90,23 @@ public final class AdClickWebViewClient extends WebViewClient {
 		else if (adclicktype.equals("2")) {
 			String title = "Message";
 			String msg = "Are you sure you want to download?";
-			String ones = "OK";
-			String two = "Cancel";
+			String ok = "OK";
+			String cancel = "Cancel";
 			// Dialog text is Chinese when the country code is "cn" in any case, and English
 			// otherwise.
 			if (FXrXaXcXtXaXlAdapter.b(adapter)
 					.getCountryCode().equalsIgnoreCase("cn")) {
 				title = "提示";
 				msg = "确定要下载吗?";
-				ones = "确认";
-				two = "取消";
+				ok = "确认";
+				cancel = "取消";
 			}
 			final AlertDialog.Builder builderd = new AlertDialog.Builder(
 					FXrXaXcXtXaXlAdapter.a(adapter));
 			// 追加title属性.
 			builderd.setMessage(msg).setTitle(title)
-					.setPositiveButton(ones, new DownloadConfirmListener(this))
-					.setNegativeButton(two, new CancelDialogListener(this));
+					.setPositiveButton(ok, new DownloadConfirmListener(this))
+					.setNegativeButton(cancel, new CancelDialogListener(this));
 			builderd.create();
 			builderd.show();
 		}

@@ -9,28 +9,28 @@ public final class BeiJingInterstitialWebViewClient extends WebViewClient
 {
   private BeiJingMobileInterstitialApiAdapter adapter;
   
-  private BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter)
+  private BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter adapter)
   {
-    this.adapter = paramBeiJingMobileInterstitialApiAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * The byte argument is ignored; it only gives this public constructor a different signature from
    * the private one.
    */
-  public BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter paramBeiJingMobileInterstitialApiAdapter, byte paramByte)
+  public BeiJingInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter adapter, byte ignored)
   {
-    this(paramBeiJingMobileInterstitialApiAdapter);
+    this(adapter);
   }
   
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
   
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // Runs adapter.a() unless the ad object is null or its type is 3.
     if ((BeiJingMobileInterstitialApiAdapter.c(this.adapter) != null) && (BeiJingMobileInterstitialApiAdapter.c(this.adapter).getAd_type() != 3)) {

@@ -6,15 +6,15 @@ final class BeiJingLoadTask
         implements Runnable
 {
     private BeiJingMobileApiAdapter adapter;
-    private String str;
+    private String html;
 
-    public BeiJingLoadTask(BeiJingMobileApiAdapter paramBeiJingMobileApiAdapter, String paramString)
+    public BeiJingLoadTask(BeiJingMobileApiAdapter adapter, String html)
     {
-        this.adapter = paramBeiJingMobileApiAdapter;
-        this.str = paramString;
+        this.adapter = adapter;
+        this.html = html;
     }
 
     public final void run() {
-        BeiJingMobileApiAdapter.b(this.adapter, this.str);
+        BeiJingMobileApiAdapter.b(this.adapter, this.html);
     }
 }

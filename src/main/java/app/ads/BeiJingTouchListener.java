@@ -10,14 +10,14 @@ public final class BeiJingTouchListener
 {
     private BeiJingMobileApiAdapter adapter;
 
-    public BeiJingTouchListener(BeiJingMobileApiAdapter paramBeiJingMobileApiAdapter)
+    public BeiJingTouchListener(BeiJingMobileApiAdapter adapter)
     {
-        this.adapter = paramBeiJingMobileApiAdapter;
+        this.adapter = adapter;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             this.adapter.a();
         return false;
     }

@@ -13,9 +13,9 @@ public final class DisplayCountReportThread extends Thread
 {
     private ArrayList urls;
     
-    public DisplayCountReportThread(BeiJingMobileApiAdapter paramBeiJingMobileApiAdapter, ArrayList paramArrayList)
+    public DisplayCountReportThread(BeiJingMobileApiAdapter adapter, ArrayList urls)
     {
-        urls = paramArrayList;
+        this.urls = urls;
     }
     
     @Override
@@ -31,9 +31,9 @@ public final class DisplayCountReportThread extends Thread
                     int i = new AdsMogoNetWorkHelper().getStatusCodeByGetType(str);
                     L.i("AdsMOGO SDK", "BeiJingMobile LoadUrl StatusCode:" + i);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    L.e("AdsMOGO SDK", "BeiJingMobile banner LoadUrlThread err:" + localException);
+                    L.e("AdsMOGO SDK", "BeiJingMobile banner LoadUrlThread err:" + e);
                 }
             }
         }

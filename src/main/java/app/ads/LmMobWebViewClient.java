@@ -18,17 +18,17 @@ public final class LmMobWebViewClient extends WebViewClient
 {
   private LXmXMXoXbAPIAdapter adapter;
 
-  private LmMobWebViewClient(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter)
+  private LmMobWebViewClient(LXmXMXoXbAPIAdapter adapter)
   {
-    adapter = paramLXmXMXoXbAPIAdapter;
+    this.adapter = adapter;
   }
 
   /**
    * The byte argument is ignored. This overload only forwards to the private constructor.
    */
-  public LmMobWebViewClient(LXmXMXoXbAPIAdapter paramLXmXMXoXbAPIAdapter, byte paramByte)
+  public LmMobWebViewClient(LXmXMXoXbAPIAdapter adapter, byte ignored)
   {
-    this(paramLXmXMXoXbAPIAdapter);
+    this(adapter);
   }
 
   @Override

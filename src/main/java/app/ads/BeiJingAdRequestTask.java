@@ -42,8 +42,7 @@ public final class BeiJingAdRequestTask implements Runnable {
 			String os_version = android.os.Build.VERSION.RELEASE;
 			String ad_width = "480";
 			String ad_height = "700";
-			int viewType = BeiJingMobileApiAdapter.b(adapter).getAdType();
-			if (viewType == 2) {
+			if (BeiJingMobileApiAdapter.b(adapter).getAdType() == 2) {
 				ad_width = "320";
 				ad_height = "50";
 			}
@@ -103,10 +102,9 @@ public final class BeiJingAdRequestTask implements Runnable {
 				BeiJingMobileApiAdapter.a(adapter, false, null);
 				return;
 			}
-			String html_Const = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' />" +
+			String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' />" +
 					"<style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
 			
-			String html = html_Const;
 			switch (BeiJingMobileApiAdapter.c(adapter).getAd_type()) {
 			//图片广告
 			case 1:

@@ -71,9 +71,7 @@ public final class BeiJingApiRequest implements Runnable {
 					height = "700";
 				}
 			}
-			Date date = new Date();
-			long timestamp = date.getTime();
-			String stringtime = timestamp + "";
+			String stringtime = new Date().getTime() + "";
 			String density = AdsMogoScreenCalc.getDensity(activity) + "";
 			String pw = "";
 			String ph = "";
@@ -105,9 +103,8 @@ public final class BeiJingApiRequest implements Runnable {
 					appKey, packageName, uuid, client, operator, adspacetype, ip,
 					os_version, width, height, stringtime, sign, density, pw, ph });
 			L.d("AdsMOGO SDK", "BeiJingMobile api reurl:" + url);
-			AdsMogoNetWorkHelper netWorker = new AdsMogoNetWorkHelper(
-					BeiJingMobileInterstitialApiAdapter.b());
-			String htmlStr = netWorker.getContentByGetType(url);
+			String htmlStr = new AdsMogoNetWorkHelper(
+					BeiJingMobileInterstitialApiAdapter.b()).getContentByGetType(url);
 			L.i("AdsMOGO SDK", "BeiJingMobile api htmlStr:" + htmlStr);
 			if (TextUtils.isEmpty(htmlStr)) {
 				BeiJingMobileInterstitialApiAdapter.a(this.adapter, false);

@@ -39,8 +39,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 				} catch (Exception e) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(url);
-					intent.setData(content_url);
+					intent.setData(Uri.parse(url));
 					AXdXuXuAdapter.d(this.owner.adapter).startActivity(intent);
 				}
 				AXdXuXuAdapter.e(this.owner.adapter);

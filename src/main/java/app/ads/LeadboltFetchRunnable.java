@@ -82,8 +82,7 @@ public final class LeadboltFetchRunnable implements Runnable {
 						manufacturer, device_model, udid);
 		// the secret key is masked before the request url is logged
 		L.i("AdsMOGO SDK", "Leadbolt api reurl:" + reurl.replace(secret_key, "***"));
-		AdsMogoNetWorkHelper netWorkHelper = new AdsMogoNetWorkHelper(LeadboltAdapter.a());
-		htmlStr = netWorkHelper.getContentByGetType(reurl);
+		htmlStr = new AdsMogoNetWorkHelper(LeadboltAdapter.a()).getContentByGetType(reurl);
 		L.i("AdsMOGO SDK", "Leadbolt api htmlStr:" + htmlStr);
 		if(TextUtils.isEmpty(htmlStr)){
 			LeadboltAdapter.a(adapter, false, null);

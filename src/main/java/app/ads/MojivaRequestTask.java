@@ -37,12 +37,10 @@ public final class MojivaRequestTask implements Runnable {
 			//(7)Android设备的ANDROID_ID
 			String androidId = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
 			
-			String url_format = MojivaAdapter.c(adapter);
-			
 			// There are 14 arguments: seven device and request values, then seven fixed strings.
-			// String.format ignores surplus arguments but throws if url_format has more
+			// String.format ignores surplus arguments but throws if the format has more
 			// placeholders.
-			String url = String.format(url_format,key,ip,
+			String url = String.format(MojivaAdapter.c(adapter),key,ip,
 					userAgent,imeiMd5,
 					mac,
 					androidIdSha1,
@@ -77,8 +75,7 @@ public final class MojivaRequestTask implements Runnable {
 			}
 			url += urlBuffer.toString();
 			L.i("AdsMOGO SDK", "mojiva api reurl:" + url);
-			final AdsMogoNetWorkHelper helper = new AdsMogoNetWorkHelper(MojivaAdapter.a());
-			final String htmlStr = helper.getContentByGetType(url);
+			final String htmlStr = new AdsMogoNetWorkHelper(MojivaAdapter.a()).getContentByGetType(url);
 			L.i("AdsMOGO SDK", "mojiva api htmlStr:" + htmlStr);
 			// An empty body and the literal invalid-params marker both end with a(adapter, false,
 			// null) and stop there.

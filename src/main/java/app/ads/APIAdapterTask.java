@@ -5,16 +5,16 @@ import com.adsmogo.adapters.api.APIAdapter;
 final class APIAdapterTask implements Runnable{
 
     private APIAdapter adapter;
-    private String data;
+    private String html;
     
-    public APIAdapterTask (APIAdapter adapter, String s) {
+    public APIAdapterTask (APIAdapter adapter, String html) {
     	this.adapter=adapter;
-    	data = s;
+    	this.html = html;
     }
     
     @Override
     public final void run() {
-    	APIAdapter.b(adapter, data);
+    	APIAdapter.b(adapter, html);
     }
 
 }

@@ -5,15 +5,15 @@ import com.adsmogo.adapters.api.AXdXuXuAdapter;
 public final class AdapterCallTask implements Runnable{
 
     private AXdXuXuAdapter adapter;
-    private String data;
+    private String html;
     
-    public AdapterCallTask (AXdXuXuAdapter adapter,String s) {
+    public AdapterCallTask (AXdXuXuAdapter adapter,String html) {
         this.adapter=adapter;
-    	data = s;
+    	this.html = html;
     }
     
     @Override
     public final void run() {
-    	adapter.a(data);
+    	adapter.a(html);
     }
 }

@@ -26,27 +26,25 @@ public final class MojivaRequestTask implements Runnable {
 		try {
 			String key = adapter.getRation().key;
 			//(2)用户IP地址
-			String p1 = GetUserInfo.getIpAddress();
-			String p2 = MojivaAdapter.a(adapter); 
+			String ip = GetUserInfo.getIpAddress();
+			String userAgent = MojivaAdapter.a(adapter); 
 			//(4)设备IMEI的MD5哈希值
-			String p3 = MD5.MD5Encode(GetUserInfo.getImei(MojivaAdapter.b(adapter)));
+			String imeiMd5 = MD5.MD5Encode(GetUserInfo.getImei(MojivaAdapter.b(adapter)));
 			//(5)设备MAC地址
-			String p4 = GetUserInfo.getIDByMAC(MojivaAdapter.b(adapter)).replace(":", "");
+			String mac = GetUserInfo.getIDByMAC(MojivaAdapter.b(adapter)).replace(":", "");
 			//(6)Android设备的ANDROID_ID的SHA1哈希值
-			String p5 = SHA1.SHA(GetUserInfo.getAndroidId(MojivaAdapter.b(adapter))); 
+			String androidIdSha1 = SHA1.SHA(GetUserInfo.getAndroidId(MojivaAdapter.b(adapter))); 
 			//(7)Android设备的ANDROID_ID
-			String p5_5 = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
-			
-			String url_format = MojivaAdapter.c(adapter);
+			String androidId = GetUserInfo.getAndroidId(MojivaAdapter.b(adapter));
 			
 			// There are 14 arguments: seven device and request values, then seven fixed strings.
-			// String.format ignores surplus arguments but throws if url_format has more
+			// String.format ignores surplus arguments but throws if the format has more
 			// placeholders.
-			String url = String.format(url_format,key,p1,
-					p2,p3,
-					p4,
-					p5,
-					p5_5,"1","3","3","320","50","1","15000");
+			String url = String.format(MojivaAdapter.c(adapter),key,ip,
+					userAgent,imeiMd5,
+					mac,
+					androidIdSha1,
+					androidId,"1","3","3","320","50","1","15000");
 			
 			StringBuffer urlBuffer = new StringBuffer();
 			// Optional parameters are appended after formatting, so they never go through format
@@ -77,8 +75,7 @@ public final class MojivaRequestTask implements Runnable {
 			}
 			url += urlBuffer.toString();
 			L.i("AdsMOGO SDK", "mojiva api reurl:" + url);
-			final AdsMogoNetWorkHelper helper = new AdsMogoNetWorkHelper(MojivaAdapter.a());
-			final String htmlStr = helper.getContentByGetType(url);
+			final String htmlStr = new AdsMogoNetWorkHelper(MojivaAdapter.a()).getContentByGetType(url);
 			L.i("AdsMOGO SDK", "mojiva api htmlStr:" + htmlStr);
 			// An empty body and the literal invalid-params marker both end with a(adapter, false,
 			// null) and stop there.
@@ -94,10 +91,10 @@ public final class MojivaRequestTask implements Runnable {
 			}
 			
 			Handler handler = MojivaAdapter.e(adapter).getHandler();
-			// The response is passed to the handler's thread through MojivaDelayedTask. Without a
+			// The response is passed to the handler's thread through MojivaLoadTask. Without a
 			// handler, the same failure call as an empty response is made.
 			if(handler != null) {
-				handler.post(new MojivaDelayedTask(adapter, htmlStr));
+				handler.post(new MojivaLoadTask(adapter, htmlStr));
 			} else {
 				MojivaAdapter.a(adapter, false, null);
 				L.e("AdsMOGO SDK", "mojiva api handler is null");

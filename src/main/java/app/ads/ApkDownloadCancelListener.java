@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Button handler that cancels the dialog, so any cancel listener runs. The constructor argument is
  * ignored.
  */
-final class DialogCancelListener2
+final class ApkDownloadCancelListener
   implements DialogInterface.OnClickListener
 {
-  DialogCancelListener2(AdapterEventListener paramAdapterEventListener)
+  ApkDownloadCancelListener(AdapterEventListener owner)
   {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -19,7 +19,7 @@ import app.ads.CancelOnClickListener;
 import app.ads.InterstitialHandler;
 import app.ads.InterstitialRmListener;
 import app.ads.InterstitialTouchBeginListener;
-import app.ads.InterstitialTouchListener2;
+import app.ads.PublicCustomVideoTouchListener;
 import app.ads.InterstitialTouchStartListener;
 import app.ads.InterstitialTrackRunnable;
 import app.ads.InterstitialUrlRunnable;
@@ -152,7 +152,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 			return;
 		}
 		video = new VideoView(activity);
-		video.setOnTouchListener(new InterstitialTouchListener2(this));
+		video.setOnTouchListener(new PublicCustomVideoTouchListener(this));
 		video.setOnCompletionListener(new VideoCompletionListener2(this));
 		video.setOnErrorListener(new VideoErrorListener(this));
 		TextView text = new TextView(activity);

@@ -15,13 +15,13 @@ import com.adsmogo.interstitial.AdsMogoConfigInterface;
 /**
  * On a touch while the interstitial video plays, marks it clicked and opens the ad link.
  */
-public final class InterstitialTouchListener2 implements View.OnTouchListener 
+public final class PublicCustomVideoTouchListener implements View.OnTouchListener 
 {
     private PublicCustomInterstitialAdapter adapter;
     
-    public InterstitialTouchListener2(PublicCustomInterstitialAdapter surveyadapter)
+    public PublicCustomVideoTouchListener(PublicCustomInterstitialAdapter adapter)
     {
-        adapter = surveyadapter;
+        this.adapter = adapter;
     }
     
     @Override

@@ -26,7 +26,7 @@ import app.ads.InterstitialUrlRunnable;
 import app.ads.PublicCustomFetchTask;
 import app.ads.ReportTask;
 import app.ads.UrlPingThread2;
-import app.ads.VideoCompletionListener2;
+import app.ads.PublicCustomVideoCompletionListener;
 import app.ads.VideoErrorListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -153,7 +153,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		}
 		video = new VideoView(activity);
 		video.setOnTouchListener(new PublicCustomVideoTouchListener(this));
-		video.setOnCompletionListener(new VideoCompletionListener2(this));
+		video.setOnCompletionListener(new PublicCustomVideoCompletionListener(this));
 		video.setOnErrorListener(new VideoErrorListener(this));
 		TextView text = new TextView(activity);
 		text.setText("AD");

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 
-public final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class PublicCustomVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	private PublicCustomInterstitialAdapter adapter;
 
-	public VideoCompletionListener2(
+	public PublicCustomVideoCompletionListener(
 			final PublicCustomInterstitialAdapter adapter) {
 		this.adapter = adapter;
 	}

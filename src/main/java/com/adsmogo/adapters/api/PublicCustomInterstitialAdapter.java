@@ -25,7 +25,7 @@ import app.ads.InterstitialTrackRunnable;
 import app.ads.InterstitialUrlRunnable;
 import app.ads.PublicCustomFetchTask;
 import app.ads.ReportTask;
-import app.ads.UrlPingThread2;
+import app.ads.PublicCustomImpressionThread;
 import app.ads.PublicCustomVideoCompletionListener;
 import app.ads.VideoErrorListener;
 
@@ -131,7 +131,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 			return;
 		dialog = new p(activity, this, view);
 		dialog.show();
-		new UrlPingThread2(this, a.imp).start();
+		new PublicCustomImpressionThread(this, a.imp).start();
 		configInterface().getScheduler().a(new ReportTask(this, "show", a.cid));
 	}
 
@@ -163,7 +163,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		videoShowing = true;
 		video.setVideoURI(Uri.fromFile(new File(videoPath)));
 		video.start();
-		new UrlPingThread2(this, a.imp).start();
+		new PublicCustomImpressionThread(this, a.imp).start();
 	}
 
 	/** A report of the network's own (key=value). */

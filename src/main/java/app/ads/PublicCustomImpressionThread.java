@@ -6,10 +6,10 @@ import com.adsmogo.util.L;
 
 import java.util.ArrayList;
 
-public final class UrlPingThread2 extends Thread {
+public final class PublicCustomImpressionThread extends Thread {
 
 	private ArrayList urls;
-	public UrlPingThread2(final PublicCustomInterstitialAdapter adapter, final ArrayList aUrls)
+	public PublicCustomImpressionThread(final PublicCustomInterstitialAdapter adapter, final ArrayList aUrls)
 	{
 		this.urls = aUrls;
 	}

@@ -136,7 +136,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 	public final void requestAdFail(ViewGroup viewGroup) {
 		L.i("AdsMOGO SDK", "S2sAdapterCore (requestAdFail)");
 		if (viewGroup != null && d != null) {
-			d.handler.post(new RemoveAdViewTask2(this, viewGroup));
+			d.handler.post(new S2sRemoveAdViewTask(this, viewGroup));
 		}
 		// Removes the current adapter's entry; the cleanup runnables are posted to the layout
 		// handler only when a layout exists.

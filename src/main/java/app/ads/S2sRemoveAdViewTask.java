@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import com.adsmogo.util.L;
 
-final class RemoveAdViewTask2 implements Runnable {
+final class S2sRemoveAdViewTask implements Runnable {
 
     private S2sAdapterCore host;
     private ViewGroup adView;
 
-    public RemoveAdViewTask2(S2sAdapterCore core, ViewGroup adView) {
+    public S2sRemoveAdViewTask(S2sAdapterCore core, ViewGroup adView) {
         this.host = core;
         this.adView = adView;
     }

@@ -14,7 +14,7 @@ import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
 import app.ads.S2sAdapterTask;
 import app.ads.S2sReimpThread;
-import app.ads.S2sRmViewListener2;
+import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sTouchListener;
 import app.ads.S2sTouchListener2;
 import app.ads.S2sTouchListener3;
@@ -202,7 +202,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.loads = 0;
 		s.pendingUrl = e.getLink();
 		if ("rm".equals(e.getRender())) {
-			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sRmViewListener2(s));
+			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sBannerRmViewListener(s));
 			s.creative = rm;
 			rm.setOnTouchListener(new S2sTouchListener(s));
 			rm.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);

@@ -9,11 +9,11 @@ import com.adsmogo.util.L;
  * Listener for the rich-media view of a server-to-server ad; expand, resize and close are only
  * logged and return false.
  */
-public final class S2sRmViewListener2 implements AdsMogoRmViewListener
+public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 {
     private AdsMogoS2sAdapter adapter;
     
-	public S2sRmViewListener2(AdsMogoS2sAdapter adsMogoS2sAdapter)
+	public S2sBannerRmViewListener(AdsMogoS2sAdapter adsMogoS2sAdapter)
     {
         adapter = adsMogoS2sAdapter;
     }

@@ -13,7 +13,7 @@ import app.ads.S2sClickTrackThread;
 import app.ads.S2sDispatchTask;
 import app.ads.S2sInterstitialRequest;
 import app.ads.S2sLoadThread;
-import app.ads.S2sRmViewListener;
+import app.ads.S2sInterstitialRmViewListener;
 import app.ads.S2sWebViewClient;
 import app.ads.VideoCache;
 
@@ -161,7 +161,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		s.loads = 0;
 		WebView web;
 		if ("rm".equals(s.entity.getRender())) {
-			web = new AdsMogoRMWebView(activity, new S2sRmViewListener(s));
+			web = new AdsMogoRMWebView(activity, new S2sInterstitialRmViewListener(s));
 			((AdsMogoRMWebView) web).showCloseButton();
 		} else {
 			web = new WebView(activity);

@@ -8,11 +8,11 @@ import com.adsmogo.util.L;
  * Turns rich-media view events into the interstitial adapter's request result: success on
  * onAdSucceed, failure on onAdFailure.
  */
-public final class S2sRmViewListener implements AdsMogoRmViewListener {
+public final class S2sInterstitialRmViewListener implements AdsMogoRmViewListener {
 
 	private AdsMogoS2sInterstitialAdapter adapter;
 	
-	public S2sRmViewListener(AdsMogoS2sInterstitialAdapter adapter) {
+	public S2sInterstitialRmViewListener(AdsMogoS2sInterstitialAdapter adapter) {
 		this.adapter = adapter;
 	}
 

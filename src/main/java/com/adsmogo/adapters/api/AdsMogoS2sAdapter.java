@@ -18,7 +18,7 @@ import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sTouchListener;
 import app.ads.S2sTouchListener2;
 import app.ads.S2sTouchListener3;
-import app.ads.S2sWebViewClient2;
+import app.ads.S2sBannerWebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
@@ -211,7 +211,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		WebView web = new WebView(activity);
 		s.creative = web;
 		web.getSettings().setJavaScriptEnabled(true);
-		web.setWebViewClient(new S2sWebViewClient2(s, (byte) 0));
+		web.setWebViewClient(new S2sBannerWebViewClient(s, (byte) 0));
 		web.setOnTouchListener(new S2sTouchListener2(s));
 		if ("lite".equals(e.getRender()))
 			new AdapterEventListener(s, activity, web);

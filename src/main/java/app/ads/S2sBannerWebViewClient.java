@@ -9,14 +9,14 @@ import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.L;
 
-public final class S2sWebViewClient2 extends android.webkit.WebViewClient {
+public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
   private AdsMogoS2sAdapter adapter;
 
-  private S2sWebViewClient2(AdsMogoS2sAdapter adapter) {
+  private S2sBannerWebViewClient(AdsMogoS2sAdapter adapter) {
     this.adapter = adapter;
   }
 
-  public S2sWebViewClient2(AdsMogoS2sAdapter adapter, byte ignore) {
+  public S2sBannerWebViewClient(AdsMogoS2sAdapter adapter, byte ignore) {
     this(adapter);
   }
 

@@ -14,7 +14,7 @@ import app.ads.S2sDispatchTask;
 import app.ads.S2sInterstitialRequest;
 import app.ads.S2sLoadThread;
 import app.ads.S2sInterstitialRmViewListener;
-import app.ads.S2sWebViewClient;
+import app.ads.S2sInterstitialWebViewClient;
 import app.ads.VideoCache;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -166,7 +166,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		} else {
 			web = new WebView(activity);
 			web.getSettings().setJavaScriptEnabled(true);
-			web.setWebViewClient(new S2sWebViewClient(s, (byte) 0));
+			web.setWebViewClient(new S2sInterstitialWebViewClient(s, (byte) 0));
 		}
 		web.setOnTouchListener(new AdsClickTouchListener(s));
 		s.creative = web;

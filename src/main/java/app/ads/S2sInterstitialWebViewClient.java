@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 import com.adsmogo.adapters.api.AdsMogoS2sInterstitialAdapter;
 import com.adsmogo.util.L;
 
-public final class S2sWebViewClient extends WebViewClient {
+public final class S2sInterstitialWebViewClient extends WebViewClient {
 
 	private AdsMogoS2sInterstitialAdapter adapter;
 
-	private S2sWebViewClient(AdsMogoS2sInterstitialAdapter adapter) {
+	private S2sInterstitialWebViewClient(AdsMogoS2sInterstitialAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -60,7 +60,7 @@ public final class S2sWebViewClient extends WebViewClient {
 		return true;
 	}
 
-	public S2sWebViewClient(AdsMogoS2sInterstitialAdapter adapter2, byte b) {
+	public S2sInterstitialWebViewClient(AdsMogoS2sInterstitialAdapter adapter2, byte b) {
 		this(adapter2);
 	}
 }

@@ -16,7 +16,7 @@ import app.ads.S2sAdapterTask;
 import app.ads.S2sReimpThread;
 import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sTouchListener;
-import app.ads.S2sTouchListener2;
+import app.ads.S2sTouchPointListener;
 import app.ads.S2sTouchListener3;
 import app.ads.S2sBannerWebViewClient;
 
@@ -212,7 +212,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.creative = web;
 		web.getSettings().setJavaScriptEnabled(true);
 		web.setWebViewClient(new S2sBannerWebViewClient(s, (byte) 0));
-		web.setOnTouchListener(new S2sTouchListener2(s));
+		web.setOnTouchListener(new S2sTouchPointListener(s));
 		if ("lite".equals(e.getRender()))
 			new AdapterEventListener(s, activity, web);
 		if (e.isCc()) {

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 
-public final class S2sTouchListener2
+public final class S2sTouchPointListener
         implements View.OnTouchListener
 {
     private AdsMogoS2sAdapter adapter;
 
-    public S2sTouchListener2(AdsMogoS2sAdapter paramS2sAdapter)
+    public S2sTouchPointListener(AdsMogoS2sAdapter paramS2sAdapter)
     {
         this.adapter = paramS2sAdapter;
     }

@@ -17,7 +17,7 @@ import app.ads.S2sReimpThread;
 import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sTouchListener;
 import app.ads.S2sTouchPointListener;
-import app.ads.S2sTouchListener3;
+import app.ads.S2sOverlayTapListener;
 import app.ads.S2sBannerWebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -216,7 +216,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		if ("lite".equals(e.getRender()))
 			new AdapterEventListener(s, activity, web);
 		if (e.isCc()) {
-			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sTouchListener3(s));
+			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sOverlayTapListener(s));
 			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.a);
 			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.c, s.b - w, 0));
 			s.overlay = hint;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 
-public final class S2sTouchListener3  implements View.OnTouchListener {
+public final class S2sOverlayTapListener  implements View.OnTouchListener {
 	private AdsMogoS2sAdapter adapter;
-	public S2sTouchListener3(AdsMogoS2sAdapter adapter)
+	public S2sOverlayTapListener(AdsMogoS2sAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -144,7 +144,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 				.remove(c_2);
 		if (d != null) {
 			d.handler.post(new AdapterCleanupTask2(this, adsMogoReference));
-			d.handler.post(new S2sAdapterRunnable(s2sAdapter));
+			d.handler.post(new S2sNextNetworkTask(s2sAdapter));
 		}
 	}
 

@@ -65,7 +65,7 @@ public final class S2sAdapterRequest implements Runnable {
 		if (handler == null) {
 			return;
 		}
-		handler.post(new S2sAdapterRunnable(adapter));
+		handler.post(new S2sNextNetworkTask(adapter));
 
 	}
 

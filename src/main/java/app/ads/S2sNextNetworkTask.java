@@ -5,11 +5,11 @@ import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 /**
  * Runnable that calls the adapter's p on whichever thread runs it.
  */
-final class S2sAdapterRunnable implements Runnable
+final class S2sNextNetworkTask implements Runnable
 {
     private AdsMogoS2sAdapter adapter;
 	
-	S2sAdapterRunnable(AdsMogoS2sAdapter adsMogoS2sAdapter)
+	S2sNextNetworkTask(AdsMogoS2sAdapter adsMogoS2sAdapter)
     {
         adapter = adsMogoS2sAdapter;
     }

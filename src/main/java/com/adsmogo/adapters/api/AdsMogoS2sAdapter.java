@@ -12,7 +12,7 @@ import app.ads.AdapterEventListener;
 import app.ads.ClickTrackThread;
 import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
-import app.ads.S2sAdapterTask;
+import app.ads.S2sCreativeBuildTask;
 import app.ads.S2sReimpThread;
 import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sTouchListener;
@@ -176,7 +176,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 
 	/** The reply is a creative: it is built on the main thread. */
 	public static void d(AdsMogoS2sAdapter s) {
-		s.handler.post(new S2sAdapterTask(s, (byte) 0));
+		s.handler.post(new S2sCreativeBuildTask(s, (byte) 0));
 	}
 
 	public static AdsMogoConfigCenter e(AdsMogoS2sAdapter s) {

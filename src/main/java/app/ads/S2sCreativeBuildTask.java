@@ -2,15 +2,15 @@ package app.ads;
 
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 
-public final class S2sAdapterTask implements Runnable {
+public final class S2sCreativeBuildTask implements Runnable {
 
 	private AdsMogoS2sAdapter adapter;
 
-	private S2sAdapterTask(AdsMogoS2sAdapter adapter) {
+	private S2sCreativeBuildTask(AdsMogoS2sAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public S2sAdapterTask(AdsMogoS2sAdapter adapter, byte b) {
+	public S2sCreativeBuildTask(AdsMogoS2sAdapter adapter, byte b) {
 		this(adapter);
 	}
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import app.ads.AdsClickTouchListener;
 import app.ads.S2sClickTrackThread;
-import app.ads.S2sDispatchTask;
+import app.ads.S2sInterstitialBuildTask;
 import app.ads.S2sInterstitialRequest;
 import app.ads.S2sLoadThread;
 import app.ads.S2sInterstitialRmViewListener;
@@ -148,7 +148,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	}
 
 	public static void c(AdsMogoS2sInterstitialAdapter s) {
-		s.handler.post(new S2sDispatchTask(s, (byte) 0));
+		s.handler.post(new S2sInterstitialBuildTask(s, (byte) 0));
 	}
 
 	/** Builds the page's view and loads it (main thread). */

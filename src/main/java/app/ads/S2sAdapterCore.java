@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
-import com.adsmogo.adapters.c;
+import com.adsmogo.adapters.AdsMogoAdapterFactory;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.count.AdsCount;
@@ -49,7 +49,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 		AdsMogoLayout adsMogoLayout = d;
 		if (null == f)
 			f = new AdsCount(d.activityReference.get());
-		AdsMogoAdapter adsMogoAdapter = c.a(adsMogoLayout, ration, true);
+		AdsMogoAdapter adsMogoAdapter = AdsMogoAdapterFactory.create(adsMogoLayout, ration, true);
 		if (adsMogoAdapter != null) {
 			L.i("AdsMOGO SDK", String.format(
 					"s2s request sdkad info: \nkey: %s\ntype: %s", ration.key, ration.type));

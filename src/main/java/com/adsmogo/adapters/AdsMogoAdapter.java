@@ -20,7 +20,7 @@ import com.adsmogo.util.L;
 import java.lang.ref.WeakReference;
 
 /**
- * The base of every adapter. The factory c builds one per ration with (AdsMogoConfigInterface,
+ * The base of every adapter. AdsMogoAdapterFactory builds one per ration with (AdsMogoConfigInterface,
  * Ration); the core sets its listener and calls handle(). A banner adapter reports through
  * sendResult/sendClickCount, an interstitial one through the sendInterstitial... methods. After
  * requestTimeOut() its reports are dropped.

@@ -41,7 +41,7 @@ import java.util.TimerTask;
 
 /**
  * The banner's rotation engine. Each round orders the config's rations by weight (a weighted draw
- * without repeats) and asks them in turn: the factory c builds the adapter, which gets REQUEST_TIMEOUT
+ * without repeats) and asks them in turn: AdsMogoAdapterFactory builds the adapter, which gets REQUEST_TIMEOUT
  * ms to answer. A success shows the ad with the config's transition, cleans the old adapter,
  * counts, and starts the next round after the refresh interval; a failure asks the next ration,
  * and when all failed the next round comes after the interval too.
@@ -160,7 +160,7 @@ public class AdsMogoCore implements AdsMogoCoreListener {
 				f.getNidAndType().put("/" + ration.nid, "/" + ration.type);
 			}
 		}
-		AdsMogoAdapter adapter = com.adsmogo.adapters.c.a(d, ration, false);
+		AdsMogoAdapter adapter = com.adsmogo.adapters.AdsMogoAdapterFactory.create(d, ration, false);
 		if (adapter == null) {
 			requestAdFail(null);
 			return;

@@ -71,7 +71,7 @@ public class AdsMogoInterstitialCore implements AdsMogoInterstitialCoreListener 
 
 	/** Builds the ration's adapter and asks it for an ad; no adapter counts as a failure. */
 	public static void a(AdsMogoInterstitialCore core, Ration ration) {
-		AdsMogoAdapter adapter = com.adsmogo.adapters.c.a(core.interstitial, ration);
+		AdsMogoAdapter adapter = com.adsmogo.adapters.AdsMogoAdapterFactory.create(core.interstitial, ration);
 		synchronized (core) {
 			if (core.stopped)
 				return;

@@ -80,7 +80,7 @@ public class AdsMogoSplashCore implements AdsMogoCoreListener {
 			return;
 		}
 		Ration ration = core.order.get(position);
-		core.adapter = com.adsmogo.adapters.c.a(core.splash, ration);
+		core.adapter = com.adsmogo.adapters.AdsMogoAdapterFactory.create(core.splash, ration);
 		if (core.adapter == null) {
 			a(core, position + 1);
 			return;

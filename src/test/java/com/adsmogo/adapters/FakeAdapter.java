@@ -21,7 +21,7 @@ public class FakeAdapter extends AdsMogoAdapter {
 	public FrameLayout view;
 
 	static {
-		c.TYPES.put(TYPE, FakeAdapter.class);
+		AdsMogoAdapterFactory.TYPES.put(TYPE, FakeAdapter.class);
 	}
 
 	public static void register() {

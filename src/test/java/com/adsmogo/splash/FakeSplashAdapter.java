@@ -3,7 +3,7 @@ package com.adsmogo.splash;
 import android.graphics.Bitmap;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.adapters.c;
+import com.adsmogo.adapters.AdsMogoAdapterFactory;
 import com.adsmogo.adview.al;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.Ration;
@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  */
 public class FakeSplashAdapter extends AdsMogoAdapter {
 	static {
-		c.TYPES.put(9102, FakeSplashAdapter.class);
+		AdsMogoAdapterFactory.TYPES.put(9102, FakeSplashAdapter.class);
 	}
 
 	public FakeSplashAdapter(AdsMogoConfigInterface host, Ration ration) {

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 
 import com.adsmogo.Await;
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.adapters.c;
+import com.adsmogo.adapters.AdsMogoAdapterFactory;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.service.UpdateService;
@@ -357,7 +357,7 @@ public class NetworkAdaptersTest {
 		Ration ration = new Ration();
 		ration.type = type;
 		ration.key = key;
-		adapter = c.a(host, ration);
+		adapter = AdsMogoAdapterFactory.create(host, ration);
 		Interstitial events = new Interstitial();
 		adapter.setAdsMogoInterstitialCoreListener(events);
 		adapter.handle();

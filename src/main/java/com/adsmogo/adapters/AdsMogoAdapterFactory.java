@@ -10,13 +10,12 @@ import java.util.Map;
 
 /**
  * The adapter factory: builds the adapter of a ration's type with its constructor
- * (AdsMogoConfigInterface, Ration). Each adapter area adds one line per type to TYPES below.
+ * (AdsMogoConfigInterface, Ration); TYPES names the adapter class of each ration type.
  */
-public final class c {
+public final class AdsMogoAdapterFactory {
 	public static final Map<Integer, Class<? extends AdsMogoAdapter>> TYPES = new HashMap<Integer, Class<? extends AdsMogoAdapter>>();
 
 	static {
-		// adapters areas: TYPES.put(<ration type>, <Adapter>.class);
 		TYPES.put(45, com.adsmogo.adapters.api.AdsMogoS2sAdapter.class);
 		TYPES.put(46, com.adsmogo.adapters.api.AdsMogoS2sInterstitialAdapter.class);
 		TYPES.put(47, com.adsmogo.adapters.api.PublicCustomAdapter.class);
@@ -43,12 +42,12 @@ public final class c {
 	}
 
 	/** The adapter of a banner's ration; s2s is true when the S2S mediation asks for it. */
-	public static AdsMogoAdapter a(AdsMogoLayout layout, Ration ration, boolean s2s) {
-		return a((AdsMogoConfigInterface) layout, ration);
+	public static AdsMogoAdapter create(AdsMogoLayout layout, Ration ration, boolean s2s) {
+		return create((AdsMogoConfigInterface) layout, ration);
 	}
 
 	/** The adapter of a ration for any ad host, or null when its type has none. */
-	public static AdsMogoAdapter a(AdsMogoConfigInterface host, Ration ration) {
+	public static AdsMogoAdapter create(AdsMogoConfigInterface host, Ration ration) {
 		Class<? extends AdsMogoAdapter> type = TYPES.get(ration.type);
 		if (type == null) {
 			L.e("AdsMOGO SDK", "no adapter for type " + ration.type);

@@ -20,7 +20,7 @@ import app.ads.InterstitialHandler;
 import app.ads.InterstitialRmListener;
 import app.ads.InterstitialTouchBeginListener;
 import app.ads.PublicCustomVideoTouchListener;
-import app.ads.InterstitialTouchStartListener;
+import app.ads.InterstitialClickCountListener;
 import app.ads.InterstitialTrackRunnable;
 import app.ads.InterstitialUrlRunnable;
 import app.ads.PublicCustomFetchTask;
@@ -235,14 +235,14 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		if ("rm".equals(ad.kind)) {
 			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new InterstitialRmListener(q));
 			rm.showCloseButton();
-			rm.setOnTouchListener(new InterstitialTouchStartListener(q));
+			rm.setOnTouchListener(new InterstitialClickCountListener(q));
 			q.view = rm;
 			rm.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
 			return;
 		}
 		if ("html".equals(ad.kind)) {
 			WebView web = new WebView(activity);
-			web.setOnTouchListener(new InterstitialTouchStartListener(q));
+			web.setOnTouchListener(new InterstitialClickCountListener(q));
 			web.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
 			q.view = web;
 		} else {

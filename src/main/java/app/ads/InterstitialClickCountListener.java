@@ -8,12 +8,12 @@ import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 /**
  * On a touch down (action 0), calls adapter.a(). Other actions do nothing.
  */
-public final class InterstitialTouchStartListener
+public final class InterstitialClickCountListener
   implements View.OnTouchListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  public InterstitialTouchStartListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  public InterstitialClickCountListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
   {
     adapter = paramPublicCustomInterstitialAdapter;
   }

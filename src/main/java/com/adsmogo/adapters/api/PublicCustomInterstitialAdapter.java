@@ -18,7 +18,7 @@ import app.ads.AdTypeCheckTask;
 import app.ads.CancelOnClickListener;
 import app.ads.InterstitialHandler;
 import app.ads.InterstitialRmListener;
-import app.ads.InterstitialTouchBeginListener;
+import app.ads.InterstitialAdClickListener;
 import app.ads.PublicCustomVideoTouchListener;
 import app.ads.InterstitialClickCountListener;
 import app.ads.InterstitialTrackRunnable;
@@ -248,7 +248,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		} else {
 			ImageView image = new ImageView(activity);
 			image.setImageBitmap(bitmap);
-			image.setOnTouchListener(new InterstitialTouchBeginListener(q));
+			image.setOnTouchListener(new InterstitialAdClickListener(q));
 			q.view = image;
 		}
 		q.handler.post(new AdTypeCheckTask(q));

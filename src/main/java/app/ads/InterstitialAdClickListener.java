@@ -8,12 +8,12 @@ import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 /**
  * On a touch down (action 0), calls adapter.b(). Other actions do nothing.
  */
-public final class InterstitialTouchBeginListener
+public final class InterstitialAdClickListener
   implements View.OnTouchListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  public InterstitialTouchBeginListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  public InterstitialAdClickListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
   {
     adapter = paramPublicCustomInterstitialAdapter;
   }

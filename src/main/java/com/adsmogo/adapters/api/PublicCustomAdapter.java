@@ -23,7 +23,7 @@ import app.ads.AdTouchListener;
 import app.ads.ClickReportThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
-import app.ads.CustomAdapterClickListener;
+import app.ads.CustomDownloadConfirmListener;
 import app.ads.CustomAdapterTouchListener;
 import app.ads.DialogCancelListener;
 import app.ads.PublicAdapterRunnable;
@@ -160,13 +160,13 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 			return;
 		}
 		if (!configInterface().getDownloadIsShowDialog()) {
-			new CustomAdapterClickListener(this).onClick(null, 0);
+			new CustomDownloadConfirmListener(this).onClick(null, 0);
 			return;
 		}
 		boolean cn = "cn".equalsIgnoreCase(configCenter().getCountryCode());
 		new AlertDialog.Builder(activity).setTitle(cn ? "提示" : "Message")
 				.setMessage(cn ? "确定要下载吗?" : "Are you sure you want to download?")
-				.setPositiveButton(cn ? "确认" : "OK", new CustomAdapterClickListener(this))
+				.setPositiveButton(cn ? "确认" : "OK", new CustomDownloadConfirmListener(this))
 				.setNegativeButton(cn ? "取消" : "Cancel", new DialogCancelListener(this)).show();
 	}
 

@@ -9,11 +9,11 @@ import com.adsmogo.util.AdsMogoUtilTool;
  * Dialog button handler that hands the adapter's ad fields to AdsMogoUtilTool.a, then runs the
  * adapter's follow-up calls.
  */
-public final class CustomAdapterClickListener implements DialogInterface.OnClickListener
+public final class CustomDownloadConfirmListener implements DialogInterface.OnClickListener
 {
   private PublicCustomAdapter adapter;
   
-  public CustomAdapterClickListener(PublicCustomAdapter paramPublicCustomAdapter)
+  public CustomDownloadConfirmListener(PublicCustomAdapter paramPublicCustomAdapter)
   {
     this.adapter = paramPublicCustomAdapter;
   }

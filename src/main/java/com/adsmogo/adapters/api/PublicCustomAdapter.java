@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.ads.AdTapListener;
 import app.ads.AdapterLaunchTask;
-import app.ads.PublicAdapterTask;
+import app.ads.PublicCustomSplashCacheTask;
 import app.ads.AdTouchListener;
 import app.ads.ClickReportThread;
 import app.ads.CloseAnimationListener;
@@ -202,7 +202,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	public static void c(final PublicCustomAdapter p) {
 		final PublicCustom ad = p.a;
 		if (p.configCenter().getAdType() == 32) {
-			new PublicAdapterTask(p).run();
+			new PublicCustomSplashCacheTask(p).run();
 			return;
 		}
 		Bitmap image = null;

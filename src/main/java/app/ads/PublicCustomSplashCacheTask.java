@@ -2,10 +2,10 @@ package app.ads;
 
 import com.adsmogo.adapters.api.PublicCustomAdapter;
 
-public final class PublicAdapterTask implements Runnable {
+public final class PublicCustomSplashCacheTask implements Runnable {
     private PublicCustomAdapter adapter;
 
-    public PublicAdapterTask(PublicCustomAdapter publicCustomAdapter) {
+    public PublicCustomSplashCacheTask(PublicCustomAdapter publicCustomAdapter) {
         this.adapter = publicCustomAdapter;
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdTapListener;
-import app.ads.AdapterLaunchTask;
+import app.ads.PublicCustomSplashShowTask;
 import app.ads.PublicCustomSplashCacheTask;
 import app.ads.AdTouchListener;
 import app.ads.ClickReportThread;
@@ -129,7 +129,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		}
 		activity.getSharedPreferences(cacheKey, 0).edit().putString("link", a.link)
 				.putString("imp", TextUtils.join("\n", a.imp)).putString("clk", TextUtils.join("\n", a.clk)).commit();
-		handler.post(new AdapterLaunchTask(this));
+		handler.post(new PublicCustomSplashShowTask(this));
 	}
 
 	/** A report GET (impression or click tracker). */

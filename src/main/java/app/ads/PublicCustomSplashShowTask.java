@@ -4,10 +4,10 @@ import com.adsmogo.adapters.api.PublicCustomAdapter;
 import com.adsmogo.adview.al;
 import com.adsmogo.splash.AdsMogoSplashCore;
 
-public final class AdapterLaunchTask implements Runnable {
+public final class PublicCustomSplashShowTask implements Runnable {
 	private PublicCustomAdapter adapter;
 
-	public AdapterLaunchTask(PublicCustomAdapter customadapter) {
+	public PublicCustomSplashShowTask(PublicCustomAdapter customadapter) {
 		adapter = customadapter;
 	}
 

@@ -26,7 +26,7 @@ import app.ads.CloseOnTapListener;
 import app.ads.CustomDownloadConfirmListener;
 import app.ads.CustomAdapterTouchListener;
 import app.ads.DialogCancelListener;
-import app.ads.PublicAdapterRunnable;
+import app.ads.PublicCustomReportRunnable;
 import app.ads.PublicCustomPrefetchTask;
 import app.ads.PublicCustomRmListener;
 import app.ads.PublicCustomSuccessTask;
@@ -109,7 +109,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		sendResult(ok, view);
 		if (ok)
 			for (String url : a.imp)
-				configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+				configInterface().getScheduler().a(new PublicCustomReportRunnable(this, url));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	public void a() {
 		super.sendClickCount();
 		for (String url : a.clk)
-			configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+			configInterface().getScheduler().a(new PublicCustomReportRunnable(this, url));
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 
 	/** An APK download was accepted: reported with the ration's type. */
 	public static void a(PublicCustomAdapter p, int type) {
-		p.configInterface().getScheduler().a(new PublicAdapterRunnable(p,
+		p.configInterface().getScheduler().a(new PublicCustomReportRunnable(p,
 				String.format(DOWNLOAD_URL, p.configCenter().getAppid(), type, p.a.cid)));
 	}
 

@@ -5,11 +5,11 @@ import com.adsmogo.adapters.api.PublicCustomAdapter;
 /**
  * Defers adapter.a(url) to whichever thread runs this runnable.
  */
-public final class PublicAdapterRunnable implements Runnable {
+public final class PublicCustomReportRunnable implements Runnable {
 	private String url;
 	private PublicCustomAdapter adapter;
 
-	public PublicAdapterRunnable(PublicCustomAdapter adapter, String url) {
+	public PublicCustomReportRunnable(PublicCustomAdapter adapter, String url) {
 		this.url = url;
 		this.adapter = adapter;
 	}

@@ -37,14 +37,14 @@ public final class InterstitialWebViewClient extends WebViewClient {
 
 	public final boolean shouldOverrideUrlLoading(final WebView webview,
 			final String url) {
-		WeakReference<?> reference = LXmXMXoXbInterstitialAPIAdapter
+		WeakReference<Activity> reference = LXmXMXoXbInterstitialAPIAdapter
 				.a(adapter).getActivityReference();
 		// If the reference or the activity is gone, the method returns true, so the link is
 		// neither loaded nor opened.
 		if (reference == null) {
 			return true;
 		}
-		Activity activity = (Activity) reference.get();
+		Activity activity = reference.get();
 		if (activity == null) {
 			return true;
 		}

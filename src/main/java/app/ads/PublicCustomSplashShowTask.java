@@ -12,8 +12,8 @@ public final class PublicCustomSplashShowTask implements Runnable {
 	}
 
 	public final void run() {
-		AdsMogoSplashCore splash = (AdsMogoSplashCore) PublicCustomAdapter.d(adapter).get();
-		al launchObject = new al(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
+		AdsMogoSplashCore splash = PublicCustomAdapter.d(adapter).get();
+		new al(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
 				adapter).getAppid()+"MOGO", PublicCustomAdapter.b(adapter),
 				PublicCustomAdapter.e(adapter), splash);
 	}

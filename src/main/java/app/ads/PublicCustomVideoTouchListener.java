@@ -10,7 +10,6 @@ import android.view.View;
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.j;
-import com.adsmogo.interstitial.AdsMogoConfigInterface;
 
 /**
  * On a touch while the interstitial video plays, marks it clicked and opens the ad link.
@@ -31,7 +30,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
         
         try {
             // Any failure leaves the activity null; then the touch opens nothing.
-            activity = (Activity) ((AdsMogoConfigInterface) adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
+            activity = adapter.adsMogoConfigInterfaceReference.get().getActivityReference().get();
         } catch (Exception e) {
         }
         

@@ -70,7 +70,7 @@ public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdStart");
 		
 		// The core is held weakly, so it may already be gone; then nothing happens.
-		AdsMogoCore adsMogoCore = (AdsMogoCore) AdsMogoS2sAdapter.r(adapter).get();
+		AdsMogoCore adsMogoCore = AdsMogoS2sAdapter.coreReference(adapter).get();
 		
 		if(adsMogoCore != null)
 			adsMogoCore.startRotate(false);
@@ -81,7 +81,7 @@ public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdStop");
 		
-		AdsMogoCore adsMogoCore = (AdsMogoCore) AdsMogoS2sAdapter.r(adapter).get();
+		AdsMogoCore adsMogoCore = AdsMogoS2sAdapter.coreReference(adapter).get();
 		
 		if(adsMogoCore != null)
 			adsMogoCore.adwoPuseRotate();

@@ -22,6 +22,7 @@ import app.ads.S2sBannerWebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -272,8 +273,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		return s.creative;
 	}
 
-	public static WeakReference r(AdsMogoS2sAdapter s) {
-		return s.adsMogoCoreReference == null ? new WeakReference<Object>(null) : s.adsMogoCoreReference;
+	public static WeakReference<AdsMogoCore> coreReference(AdsMogoS2sAdapter s) {
+		return s.adsMogoCoreReference == null ? new WeakReference<AdsMogoCore>(null) : s.adsMogoCoreReference;
 	}
 
 	public static String s(AdsMogoS2sAdapter s) {

@@ -14,9 +14,9 @@ public final class AdTapListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN. Returning false leaves the event unconsumed, so the view still
+		// Returning false leaves the event unconsumed, so the view still
 		// gets it.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.adapter.b();
 		}
 		return false;

@@ -13,8 +13,8 @@ public final class AdTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN. Returning false leaves the event unconsumed for the view.
-		if (event.getAction() == 0) {
+		// Returning false leaves the event unconsumed for the view.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.adapter.b();
 		}
 		return false;

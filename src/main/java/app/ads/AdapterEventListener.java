@@ -118,7 +118,7 @@ public final class AdapterEventListener extends SZEventListener {
 
         try {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AdsMogoS2sAdapter.f(this.adapter).startActivity(intent);
             AdsMogoS2sAdapter.g(this.adapter);
             this.completeAction();

@@ -14,13 +14,12 @@ public final class CloseOnTapListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
-			// cc becomes "/1?" before b runs. 8 hides h as GONE, and 0 makes f's close button
-			// VISIBLE.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// cc becomes "/1?" before b runs.
 			this.adapter.getRation().cc = "/1?";
 			this.adapter.b();
-			PublicCustomAdapter.h(this.adapter).setVisibility(8);
-			PublicCustomAdapter.f(this.adapter).setCloseButtonVisibility(0);
+			PublicCustomAdapter.h(this.adapter).setVisibility(View.GONE);
+			PublicCustomAdapter.f(this.adapter).setCloseButtonVisibility(View.VISIBLE);
 		}
 		// Returns true, so this listener consumes every touch event it sees.
 		return true;

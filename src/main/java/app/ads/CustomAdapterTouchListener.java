@@ -20,8 +20,8 @@ public final class CustomAdapterTouchListener implements View.OnTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture, not on each move.
-    if (paramMotionEvent.getAction() == 0) {
+    // This runs once per gesture, not on each move.
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       this.adapter.a();
     }
     // Returning false lets the view handle the touch as usual.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 
 /**
- * On a touch down (action 0), calls adapter.a(). Other actions do nothing.
+ * On a touch down, calls adapter.a(). Other actions do nothing.
  */
 public final class InterstitialClickCountListener
   implements View.OnTouchListener
@@ -25,7 +25,7 @@ public final class InterstitialClickCountListener
     {
     default:
       return false;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
     }
     adapter.a();
     // Returning false always leaves the event to the view, so later events and clicks still

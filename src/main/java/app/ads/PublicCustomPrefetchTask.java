@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.content.Context;
+
 import com.adsmogo.adapters.api.PublicCustomAdapter;
 import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.GetUserInfo;
@@ -31,7 +33,7 @@ public final class PublicCustomPrefetchTask implements Runnable {
                 String filePath = "/data/data/" + GetUserInfo.getPackageName(PublicCustomAdapter.b(adapter)) + "/" + AdsMogoUtilTool.a(PublicCustomAdapter.a(adapter).getAppid() +"MOGO");
                 File file = new File(filePath);
                 if (file.exists()) {
-                    PublicCustomAdapter.b(adapter).getSharedPreferences(PublicCustomAdapter.a(adapter).getAppid() +"MOGO", 0).edit().clear().commit();
+                    PublicCustomAdapter.b(adapter).getSharedPreferences(PublicCustomAdapter.a(adapter).getAppid() +"MOGO", Context.MODE_PRIVATE).edit().clear().commit();
                     L.d("AdsMOGO SDK", "delete splash cache" + file.delete());
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 
@@ -20,9 +21,9 @@ public final class PublicCustomVideoCompletionListener implements MediaPlayer.On
 		PublicCustomInterstitialAdapter
 				.a(adapter, false);
 		PublicCustomInterstitialAdapter.a(adapter)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		PublicCustomInterstitialAdapter.b(adapter)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		PublicCustomInterstitialAdapter.a(adapter,
 				null);
 		// g() is called last, after both views are hidden.

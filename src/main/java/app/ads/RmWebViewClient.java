@@ -48,12 +48,12 @@ public final class RmWebViewClient extends WebViewClient
             Intent localIntent;
             if (url.startsWith("tel:"))
             {
-                (localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url))).addFlags(268435456);
+                (localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
             }
             else if (url.startsWith("mailto:"))
             {
-                (localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).addFlags(268435456);
+                (localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
 
             }
@@ -61,7 +61,7 @@ public final class RmWebViewClient extends WebViewClient
             {
                 (localIntent = new Intent()).setAction("android.intent.action.VIEW");
                 localIntent.setData(localUri);
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
             }
             return true;
@@ -72,7 +72,7 @@ public final class RmWebViewClient extends WebViewClient
                 Intent localIntent2;
                 (localIntent2 = new Intent()).setAction("android.intent.action.VIEW");
                 localIntent2.setData(localUri);
-                localIntent2.addFlags(268435456);
+                localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent2);
                 return true;
             }

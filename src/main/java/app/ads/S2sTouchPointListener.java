@@ -17,12 +17,11 @@ public final class S2sTouchPointListener
 
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
-        int i = paramMotionEvent.getAction();
-        if (i == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             AdsMogoS2sAdapter.a(this.adapter, paramMotionEvent.getX());
             AdsMogoS2sAdapter.b(this.adapter, paramMotionEvent.getY());
-            if ((AdsMogoS2sAdapter.o(this.adapter) != null) && (AdsMogoS2sAdapter.o(this.adapter).getVisibility() == 0))
+            if ((AdsMogoS2sAdapter.o(this.adapter) != null) && (AdsMogoS2sAdapter.o(this.adapter).getVisibility() == View.VISIBLE))
             {
                 AdsMogoS2sAdapter.a(this.adapter, 0, 0);
                 AdsMogoS2sAdapter.b(this.adapter, false);

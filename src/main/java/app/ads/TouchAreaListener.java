@@ -17,7 +17,7 @@ public final class TouchAreaListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			float touchX = event.getX();
 			float touchY = event.getY();
 			// Default insets, used when cc is empty, has fewer than four fields, or fails to
@@ -55,9 +55,9 @@ public final class TouchAreaListener implements View.OnTouchListener {
 				return false;
 			}
 			
-			// 0 is VISIBLE; while h is shown the touch goes to a as 0,0 instead.
+			// While h is shown the touch goes to a as 0,0 instead.
 			if (PublicCustomAdapter.h(adapter) != null
-					&& PublicCustomAdapter.h(adapter).getVisibility() == 0) {
+					&& PublicCustomAdapter.h(adapter).getVisibility() == View.VISIBLE) {
 				if (PublicCustomAdapter.h(adapter) != null) {
 					PublicCustomAdapter.a(adapter, 0, 0);
 					return false;

@@ -22,7 +22,7 @@ public final class ClickTrackThread extends Thread {
 
   public final void run() {
     // Each click is sent as a GET with the click point formatted as "x,y", for example "120,45".
-    String clickurl = String.format(AdsMogoS2sAdapter.t(adapter), 322,
+    String clickurl = String.format(AdsMogoS2sAdapter.clickPointUrl(adapter), 322,
             AdsMogoS2sAdapter.e(adapter).getAppid(), adapter.getRation().type, adapter.getRation().nid,
             clickX + "," + clickY);
     // The GET request is made inside this log expression. Dropping the log call drops the request,

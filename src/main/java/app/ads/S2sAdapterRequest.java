@@ -46,14 +46,14 @@ public final class S2sAdapterRequest implements Runnable {
 			adapter.a(false,null);
 			return;
 		}
-		// A null or empty network list goes to d(adapter) rather than reporting false.
+		// A null or empty network list goes to postCreativeBuild(adapter) rather than reporting false.
 		if (AdsMogoS2sAdapter.b(adapter).getNetworks() != null) {
 			if (AdsMogoS2sAdapter.b(adapter).getNetworks().size() <= 0) {
-				AdsMogoS2sAdapter.d(adapter);
+				AdsMogoS2sAdapter.postCreativeBuild(adapter);
 				return;
 			}
 		} else {
-			AdsMogoS2sAdapter.d(adapter);
+			AdsMogoS2sAdapter.postCreativeBuild(adapter);
 			return;
 		}
 		// Without c(adapter) or its handler, the parsed entity stays stored, but nothing is posted

@@ -92,8 +92,8 @@ public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdFailure");
         
-        // Reports the result to the adapter together with its value q.
-        adapter.a(false, AdsMogoS2sAdapter.q(adapter));
+        // Reports the result to the adapter together with its creative view.
+        adapter.a(false, AdsMogoS2sAdapter.creative(adapter));
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdSucceed");
         
-        adapter.a(true, AdsMogoS2sAdapter.q(adapter));
+        adapter.a(true, AdsMogoS2sAdapter.creative(adapter));
 	}
     
 }

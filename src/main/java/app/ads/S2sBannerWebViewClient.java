@@ -21,17 +21,17 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
   }
 
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-    String adsmogoUrl = String.format(AdsMogoS2sAdapter.i(adapter), "adsmogo", "www", "adsmogo");
+    String adsmogoUrl = String.format(AdsMogoS2sAdapter.callbackUrl(adapter), "adsmogo", "www", "adsmogo");
     // URLs on the Mogo scheme are signals from the ad page, not navigation.
     if (url.startsWith(adsmogoUrl)) {
-      if (AdsMogoS2sAdapter.j(adapter) > 0) {
-        // Each "?action=load" adds one to k. From the j-th load on, every load reports success, so
-        // with j = 3 the third load is the first to report it.
+      if (AdsMogoS2sAdapter.expectedLoads(adapter) > 0) {
+        // Each "?action=load" adds one to loads. From the expectedLoads-th load on, every load reports
+        // success, so with expectedLoads = 3 the third load is the first to report it.
         if (url.equals(adsmogoUrl+"?action=load")) {
 
-          AdsMogoS2sAdapter.a(adapter, AdsMogoS2sAdapter.k(adapter) + 1);
+          AdsMogoS2sAdapter.a(adapter, AdsMogoS2sAdapter.loads(adapter) + 1);
 
-          if (AdsMogoS2sAdapter.k(adapter) >= AdsMogoS2sAdapter.j(adapter)) {
+          if (AdsMogoS2sAdapter.loads(adapter) >= AdsMogoS2sAdapter.expectedLoads(adapter)) {
             L.d("AdsMOGO SDK", "s2s succeed");
             adapter.a(true, view);
             if (AdsMogoS2sAdapter.b(adapter).getImp_url() != null)
@@ -64,7 +64,7 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
 
         AdsMogoS2sAdapter.b(adapter, url);
 
-        if (AdsMogoS2sAdapter.l(adapter)) {
+        if (AdsMogoS2sAdapter.touchMayClick(adapter)) {
           int cc_left = 32;
           int cc_top = 10;
           int cc_right = 32;
@@ -103,22 +103,22 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
                   adapter.a);
 
           L.i("AdsMOGO SDK", "ad onTouch"
-            + " , touchX:" + AdsMogoS2sAdapter.m(adapter)
-                  + ",touchY:" + AdsMogoS2sAdapter.n(adapter) + ",left"
+            + " , touchX:" + AdsMogoS2sAdapter.touchX(adapter)
+                  + ",touchY:" + AdsMogoS2sAdapter.touchY(adapter) + ",left"
                   + "：" + left + ",top:" + top + ",right:"
                   + right + ",below:" + below); // xy已换算
           // The touch counts only inside the inset rectangle from left to adapter.b minus right,
           // and from top to adapter.c minus below.
-          if (AdsMogoS2sAdapter.m(adapter) >= left
-                  && AdsMogoS2sAdapter.m(adapter) <= adapter.b
+          if (AdsMogoS2sAdapter.touchX(adapter) >= left
+                  && AdsMogoS2sAdapter.touchX(adapter) <= adapter.b
                   - right
-                  && AdsMogoS2sAdapter.n(adapter) >= top
-                  && AdsMogoS2sAdapter.n(adapter) <= adapter.c
+                  && AdsMogoS2sAdapter.touchY(adapter) >= top
+                  && AdsMogoS2sAdapter.touchY(adapter) <= adapter.c
                   - below) {
-            if (null != AdsMogoS2sAdapter.o(adapter)
-                    && AdsMogoS2sAdapter.o(adapter).getVisibility() == View.VISIBLE
-                    && AdsMogoS2sAdapter.o(adapter) != null) {
-              // When o() is visible, the stored point is reset to 0,0 and false is returned, so
+            if (null != AdsMogoS2sAdapter.overlay(adapter)
+                    && AdsMogoS2sAdapter.overlay(adapter).getVisibility() == View.VISIBLE
+                    && AdsMogoS2sAdapter.overlay(adapter) != null) {
+              // When overlay() is visible, the stored point is reset to 0,0 and false is returned, so
               // the WebView loads the URL itself.
               AdsMogoS2sAdapter.a(adapter, 0, 0);
               return false;
@@ -127,18 +127,18 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
             // The coordinates are truncated to ints. For example, a touch at 120.7, 45.2 gives
             // "/0?cp=120,45&".
             adapter.getRation().cc = "/0?cp="
-                    + (int) AdsMogoS2sAdapter.m(adapter) + "," + (int) AdsMogoS2sAdapter.n(adapter)
+                    + (int) AdsMogoS2sAdapter.touchX(adapter) + "," + (int) AdsMogoS2sAdapter.touchY(adapter)
                     + "&";
 
 
             AdsMogoS2sAdapter.c(adapter, url);
 
           } else {
-            AdsMogoS2sAdapter.a(adapter, (int) AdsMogoS2sAdapter.m(adapter), (int) AdsMogoS2sAdapter.n(adapter));
+            AdsMogoS2sAdapter.a(adapter, (int) AdsMogoS2sAdapter.touchX(adapter), (int) AdsMogoS2sAdapter.touchY(adapter));
           }
 
         } else {
-          // If l() is false, the click is swallowed without opening anything.
+          // If touchMayClick() is false, the click is swallowed without opening anything.
           return true;
         }
       } else {
@@ -152,9 +152,9 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
   }
 
   public final void onPageFinished(WebView view, String url) {
-    // When no load signals are expected (j <= 0), success is reported on page finish instead of
+    // When no load signals are expected (expectedLoads <= 0), success is reported on page finish instead of
     // through "?action=load".
-    if (AdsMogoS2sAdapter.j(adapter) <= 0) {
+    if (AdsMogoS2sAdapter.expectedLoads(adapter) <= 0) {
       L.d("AdsMOGO SDK", "s2s succeed");
       adapter.a(true, view);
       if (AdsMogoS2sAdapter.b(adapter) != null && AdsMogoS2sAdapter.b(adapter).getImp_url() != null)

@@ -15,6 +15,6 @@ public final class S2sCreativeBuildTask implements Runnable {
 	}
 
 	public final void run() {
-		AdsMogoS2sAdapter.h(this.adapter);
+		AdsMogoS2sAdapter.buildCreative(this.adapter);
 	}
 }

@@ -3,7 +3,7 @@ package app.ads;
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 
 /**
- * Runnable that calls the adapter's p on whichever thread runs it.
+ * Runnable that calls the adapter's askNextNetwork on whichever thread runs it.
  */
 final class S2sNextNetworkTask implements Runnable
 {
@@ -17,6 +17,6 @@ final class S2sNextNetworkTask implements Runnable
     @Override
     public final void run()
     {
-        AdsMogoS2sAdapter.p(adapter);
+        AdsMogoS2sAdapter.askNextNetwork(adapter);
     }
 }

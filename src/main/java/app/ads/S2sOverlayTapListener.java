@@ -18,8 +18,8 @@ public final class S2sOverlayTapListener  implements View.OnTouchListener {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			adapter.getRation().cc = "/1?";
 			
-			AdsMogoS2sAdapter.c(adapter, AdsMogoS2sAdapter.s(adapter));
-			AdsMogoS2sAdapter.o(adapter).setVisibility(View.GONE);
+			AdsMogoS2sAdapter.c(adapter, AdsMogoS2sAdapter.pendingUrl(adapter));
+			AdsMogoS2sAdapter.overlay(adapter).setVisibility(View.GONE);
 			AdsMogoS2sAdapter.c(adapter).setCloseButtonVisibility(View.VISIBLE);
 		}
 		return true;

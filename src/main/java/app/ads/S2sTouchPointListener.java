@@ -21,7 +21,7 @@ public final class S2sTouchPointListener
         {
             AdsMogoS2sAdapter.a(this.adapter, paramMotionEvent.getX());
             AdsMogoS2sAdapter.b(this.adapter, paramMotionEvent.getY());
-            if ((AdsMogoS2sAdapter.o(this.adapter) != null) && (AdsMogoS2sAdapter.o(this.adapter).getVisibility() == View.VISIBLE))
+            if ((AdsMogoS2sAdapter.overlay(this.adapter) != null) && (AdsMogoS2sAdapter.overlay(this.adapter).getVisibility() == View.VISIBLE))
             {
                 AdsMogoS2sAdapter.a(this.adapter, 0, 0);
                 AdsMogoS2sAdapter.b(this.adapter, false);

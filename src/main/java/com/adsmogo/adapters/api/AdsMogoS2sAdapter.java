@@ -44,7 +44,7 @@ import java.util.List;
 public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	static final String REQUEST_URL = "http://s2s.adsmogo.example/s2s/ad?appid=%s&nid=%s&adtype=%d&w=%d&h=%d&os=android";
 	static final String CALLBACK_URL = "%s://%s.%s.example/s2s";
-	static final String TOW_CLICK_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
+	static final String CLICK_POINT_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
 
 	/** Density, and the ad's width and height in pixels. */
 	public double a = 1;
@@ -176,7 +176,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** The reply is a creative: it is built on the main thread. */
-	public static void d(AdsMogoS2sAdapter s) {
+	public static void postCreativeBuild(AdsMogoS2sAdapter s) {
 		s.handler.post(new S2sCreativeBuildTask(s, (byte) 0));
 	}
 
@@ -193,7 +193,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** Builds the creative's view and loads it (main thread). */
-	public static void h(AdsMogoS2sAdapter s) {
+	public static void buildCreative(AdsMogoS2sAdapter s) {
 		Activity activity = s.activity();
 		S2sEntity e = s.entity;
 		if (activity == null || e == null || TextUtils.isEmpty(e.getHtml())) {
@@ -226,36 +226,36 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		web.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
 	}
 
-	public static String i(AdsMogoS2sAdapter s) {
+	public static String callbackUrl(AdsMogoS2sAdapter s) {
 		return CALLBACK_URL;
 	}
 
-	public static int j(AdsMogoS2sAdapter s) {
+	public static int expectedLoads(AdsMogoS2sAdapter s) {
 		return s.entity == null ? 0 : s.entity.getJs();
 	}
 
-	public static int k(AdsMogoS2sAdapter s) {
+	public static int loads(AdsMogoS2sAdapter s) {
 		return s.loads;
 	}
 
-	public static boolean l(AdsMogoS2sAdapter s) {
+	public static boolean touchMayClick(AdsMogoS2sAdapter s) {
 		return s.touchMayClick;
 	}
 
-	public static float m(AdsMogoS2sAdapter s) {
+	public static float touchX(AdsMogoS2sAdapter s) {
 		return s.touchX;
 	}
 
-	public static float n(AdsMogoS2sAdapter s) {
+	public static float touchY(AdsMogoS2sAdapter s) {
 		return s.touchY;
 	}
 
-	public static View o(AdsMogoS2sAdapter s) {
+	public static View overlay(AdsMogoS2sAdapter s) {
 		return s.overlay;
 	}
 
 	/** Asks the reply's next SDK network; when none is left the S2S ration failed (main thread). */
-	public static void p(AdsMogoS2sAdapter s) {
+	public static void askNextNetwork(AdsMogoS2sAdapter s) {
 		List<Ration> networks = s.entity == null ? null : s.entity.getNetworks();
 		AdsMogoConfigInterface host = s.configInterface();
 		if (networks == null || s.nextNetwork >= networks.size() || !(host instanceof AdsMogoLayout)) {
@@ -269,7 +269,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** The creative's view (web or rich-media view). */
-	public static ViewGroup q(AdsMogoS2sAdapter s) {
+	public static ViewGroup creative(AdsMogoS2sAdapter s) {
 		return s.creative;
 	}
 
@@ -277,11 +277,11 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		return s.adsMogoCoreReference == null ? new WeakReference<AdsMogoCore>(null) : s.adsMogoCoreReference;
 	}
 
-	public static String s(AdsMogoS2sAdapter s) {
+	public static String pendingUrl(AdsMogoS2sAdapter s) {
 		return s.pendingUrl;
 	}
 
-	public static String t(AdsMogoS2sAdapter s) {
-		return TOW_CLICK_URL;
+	public static String clickPointUrl(AdsMogoS2sAdapter s) {
+		return CLICK_POINT_URL;
 	}
 }

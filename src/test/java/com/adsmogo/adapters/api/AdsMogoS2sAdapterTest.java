@@ -81,8 +81,8 @@ public class AdsMogoS2sAdapterTest {
 
 	/** The S2S creative, once built. */
 	static WebView creative(AdsMogoS2sAdapter s2s) throws Exception {
-		Await.until(() -> AdsMogoS2sAdapter.q(s2s) != null);
-		return (WebView) AdsMogoS2sAdapter.q(s2s);
+		Await.until(() -> AdsMogoS2sAdapter.creative(s2s) != null);
+		return (WebView) AdsMogoS2sAdapter.creative(s2s);
 	}
 
 	/** The image of a public custom ad that the banner shows, or null. */
@@ -160,7 +160,7 @@ public class AdsMogoS2sAdapterTest {
 		WebView web = creative(s2s);
 		client(web).onPageFinished(web, "about:blank");
 		Await.until(() -> web.getParent() == layout);
-		View overlay = AdsMogoS2sAdapter.o(s2s);
+		View overlay = AdsMogoS2sAdapter.overlay(s2s);
 		touch(overlay, 5, 5);
 		assertEquals("/1?", s2s.getRation().cc);
 		assertEquals(View.GONE, overlay.getVisibility());

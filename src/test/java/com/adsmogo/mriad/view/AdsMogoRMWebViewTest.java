@@ -61,9 +61,9 @@ public class AdsMogoRMWebViewTest {
 		Await.until(() -> {
 			Object core = field(layout, "core");
 			return core != null && ((com.adsmogo.controller.AdsMogoCore) core).c_2 != null
-					&& AdsMogoS2sAdapter.q(s2s()) != null;
+					&& AdsMogoS2sAdapter.creative(s2s()) != null;
 		});
-		return (AdsMogoRMWebView) AdsMogoS2sAdapter.q(s2s());
+		return (AdsMogoRMWebView) AdsMogoS2sAdapter.creative(s2s());
 	}
 
 	AdsMogoS2sAdapter s2s() {

@@ -94,26 +94,26 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
           }
 
           int left = AdsMogoScreenCalc.convertToScreenPixels(cc_left,
-                  adapter.a);
+                  adapter.density);
           int top = AdsMogoScreenCalc.convertToScreenPixels(cc_top,
-                  adapter.a);
+                  adapter.density);
           int right = AdsMogoScreenCalc.convertToScreenPixels(cc_right,
-                  adapter.a);
+                  adapter.density);
           int below = AdsMogoScreenCalc.convertToScreenPixels(cc_below,
-                  adapter.a);
+                  adapter.density);
 
           L.i("AdsMOGO SDK", "ad onTouch"
             + " , touchX:" + AdsMogoS2sAdapter.touchX(adapter)
                   + ",touchY:" + AdsMogoS2sAdapter.touchY(adapter) + ",left"
                   + "：" + left + ",top:" + top + ",right:"
                   + right + ",below:" + below); // xy已换算
-          // The touch counts only inside the inset rectangle from left to adapter.b minus right,
-          // and from top to adapter.c minus below.
+          // The touch counts only inside the inset rectangle from left to adapter.width minus right,
+          // and from top to adapter.height minus below.
           if (AdsMogoS2sAdapter.touchX(adapter) >= left
-                  && AdsMogoS2sAdapter.touchX(adapter) <= adapter.b
+                  && AdsMogoS2sAdapter.touchX(adapter) <= adapter.width
                   - right
                   && AdsMogoS2sAdapter.touchY(adapter) >= top
-                  && AdsMogoS2sAdapter.touchY(adapter) <= adapter.c
+                  && AdsMogoS2sAdapter.touchY(adapter) <= adapter.height
                   - below) {
             if (null != AdsMogoS2sAdapter.overlay(adapter)
                     && AdsMogoS2sAdapter.overlay(adapter).getVisibility() == View.VISIBLE

@@ -47,8 +47,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	static final String CLICK_POINT_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
 
 	/** Density, and the ad's width and height in pixels. */
-	public double a = 1;
-	public int b, c;
+	public double density = 1;
+	public int width, height;
 	private S2sEntity entity;
 	private int loads;
 	private float touchX, touchY;
@@ -71,11 +71,11 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 			return;
 		Activity activity = activity();
 		if (activity != null) {
-			a = AdsMogoScreenCalc.getDensity(activity);
+			density = AdsMogoScreenCalc.getDensity(activity);
 			AdsMogoConfigCenter center = configCenter();
 			boolean custom = center != null && center.getAdType() == 16 && center.getWidth() > 0;
-			b = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getWidth() : 320, a);
-			c = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getHeight() : 50, a);
+			width = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getWidth() : 320, density);
+			height = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getHeight() : 50, density);
 		}
 		host.getScheduler().a(new S2sAdapterRequest(this, (byte) 0));
 	}
@@ -103,8 +103,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	public void a(boolean ok, ViewGroup view, int width, int height) {
-		b = width;
-		c = height;
+		this.width = width;
+		this.height = height;
 		a(ok, view, true);
 	}
 
@@ -114,7 +114,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 			return null;
 		try {
 			return String.format(REQUEST_URL, URLEncoder.encode(center.getAppid(), "UTF-8"),
-					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), s.b, s.c);
+					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), s.width, s.height);
 		} catch (Exception e) {
 			return null;
 		}
@@ -218,8 +218,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 			new AdapterEventListener(s, activity, web);
 		if (e.isCc()) {
 			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sOverlayTapListener(s));
-			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.a);
-			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.c, s.b - w, 0));
+			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.density);
+			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.height, s.width - w, 0));
 			s.overlay = hint;
 			s.configInterface().setCloseButtonVisibility(View.GONE);
 		}

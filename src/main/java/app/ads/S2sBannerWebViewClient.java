@@ -29,7 +29,7 @@ public final class S2sBannerWebViewClient extends android.webkit.WebViewClient {
         // success, so with expectedLoads = 3 the third load is the first to report it.
         if (url.equals(adsmogoUrl+"?action=load")) {
 
-          AdsMogoS2sAdapter.a(adapter, AdsMogoS2sAdapter.loads(adapter) + 1);
+          AdsMogoS2sAdapter.setLoads(adapter, AdsMogoS2sAdapter.loads(adapter) + 1);
 
           if (AdsMogoS2sAdapter.loads(adapter) >= AdsMogoS2sAdapter.expectedLoads(adapter)) {
             L.d("AdsMOGO SDK", "s2s succeed");

@@ -14,6 +14,6 @@ public final class S2sInterstitialBuildTask implements Runnable {
     }
 
     public final void run() {
-        AdsMogoS2sInterstitialAdapter.d(this.adapter);
+        AdsMogoS2sInterstitialAdapter.buildPage(this.adapter);
     }
 }

@@ -20,7 +20,7 @@ public final class S2sInterstitialRequest implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = AdsMogoS2sInterstitialAdapter.b(adapter);
+		String url = AdsMogoS2sInterstitialAdapter.requestUrl(adapter);
 		L.e("AdsMOGO SDK", "自动优化 请求：" + url);
 		if (TextUtils.isEmpty(url)) {
 			adapter.sendInterstitialRequestResult(false);
@@ -43,14 +43,14 @@ public final class S2sInterstitialRequest implements Runnable {
 			L.e("AdsMOGO SDK", "parseS2sXml err:" + e);
 			e.printStackTrace();
 		}
-		if (AdsMogoS2sInterstitialAdapter.a(adapter) == null) {
+		if (AdsMogoS2sInterstitialAdapter.entity(adapter) == null) {
 			L.e("AdsMOGO SDK", " S2sEntity is null");
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		// Video type 8 is fetched, marked as video and sent to the adapter's handler as message 1. Any
 		// other type is marked non-video and c is called on this worker thread.
-		if (AdsMogoS2sInterstitialAdapter.a(adapter).getVideoType() == 8) {
+		if (AdsMogoS2sInterstitialAdapter.entity(adapter).getVideoType() == 8) {
 			if (!adapter.loadVideo()) {
 				adapter.sendInterstitialRequestResult(false);
 				return;
@@ -61,7 +61,7 @@ public final class S2sInterstitialRequest implements Runnable {
 			adapter.a.sendMessage(msg);
 		} else {
 			adapter.getRation().isVideo = 0;
-			AdsMogoS2sInterstitialAdapter.c(adapter);
+			AdsMogoS2sInterstitialAdapter.postPageBuild(adapter);
 		}
 	}
 

@@ -66,10 +66,10 @@ public final class S2sInterstitialRmViewListener implements AdsMogoRmViewListene
 
 	@Override
 	public final boolean onDefaultClose() {
-		// h(adapter) is called twice, so it must return the same object both times for the null
-		// check to protect the call to b().
-		if (AdsMogoS2sInterstitialAdapter.h(adapter) != null) {
-			AdsMogoS2sInterstitialAdapter.h(adapter).b();
+		// dialog(adapter) is called twice, so it must return the same object both times for the
+		// null check to protect the call to b().
+		if (AdsMogoS2sInterstitialAdapter.dialog(adapter) != null) {
+			AdsMogoS2sInterstitialAdapter.dialog(adapter).b();
 		}
 		// Returning false leaves the default close handling to the calling view, even after b()
 		// has run.

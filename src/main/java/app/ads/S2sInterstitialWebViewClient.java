@@ -17,9 +17,9 @@ public final class S2sInterstitialWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		// When f(adapter) is zero or less, finishing the page counts as success. Otherwise success
+		// When expectedLoads(adapter) is zero or less, finishing the page counts as success. Otherwise success
 		// waits for load callbacks.
-		if (AdsMogoS2sInterstitialAdapter.f(adapter) <= 0) {
+		if (AdsMogoS2sInterstitialAdapter.expectedLoads(adapter) <= 0) {
 			L.d("AdsMOGO SDK", "s2s succeed");
 			adapter.sendInterstitialRequestResult(true);
 		}
@@ -27,19 +27,19 @@ public final class S2sInterstitialWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// The pattern from e(adapter) is filled with "adsmogo", "www", "adsmogo" to form the
+		// The pattern from callbackUrl(adapter) is filled with "adsmogo", "www", "adsmogo" to form the
 		// prefix of callback URLs.
-		String adsmogoScheme = String.format(AdsMogoS2sInterstitialAdapter.e(adapter),
+		String adsmogoScheme = String.format(AdsMogoS2sInterstitialAdapter.callbackUrl(adapter),
 				"adsmogo", "www", "adsmogo");
 		if (url.startsWith(adsmogoScheme)) {
-			if (AdsMogoS2sInterstitialAdapter.f(adapter) > 0) {
+			if (AdsMogoS2sInterstitialAdapter.expectedLoads(adapter) > 0) {
 				if (url.equals(adsmogoScheme + "?action=load")) {
-					// Each "?action=load" raises g by one, and success is reported once g is at
-					// least f. For example, with f = 3 this happens on the third load.
-					AdsMogoS2sInterstitialAdapter.a(adapter,
-							AdsMogoS2sInterstitialAdapter.g(adapter) + 1);
-					if (AdsMogoS2sInterstitialAdapter.g(adapter) >= AdsMogoS2sInterstitialAdapter
-							.f(adapter)) {
+					// Each "?action=load" raises loads by one, and success is reported once loads is
+					// at least expectedLoads. For example, with 3 this happens on the third load.
+					AdsMogoS2sInterstitialAdapter.setLoads(adapter,
+							AdsMogoS2sInterstitialAdapter.loads(adapter) + 1);
+					if (AdsMogoS2sInterstitialAdapter.loads(adapter) >= AdsMogoS2sInterstitialAdapter
+							.expectedLoads(adapter)) {
 						L.d("AdsMOGO SDK", "s2s succeed");
 						adapter.sendInterstitialRequestResult(true);
 					}
@@ -54,8 +54,8 @@ public final class S2sInterstitialWebViewClient extends WebViewClient {
 						"s2s shouldOverrideUrlLoading err:adsmogoJs<=0");
 			}
 		} else {
-			// Any other URL is passed to b(adapter, url). True is returned in every case.
-			AdsMogoS2sInterstitialAdapter.b(adapter, url);
+			// Any other URL is passed to openClick(adapter, url). True is returned in every case.
+			AdsMogoS2sInterstitialAdapter.openClick(adapter, url);
 		}
 		return true;
 	}

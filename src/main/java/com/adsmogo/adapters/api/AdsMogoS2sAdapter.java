@@ -132,7 +132,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.ownCreative = ownCreative;
 	}
 
-	public static void a(AdsMogoS2sAdapter s, int loads) {
+	public static void setLoads(AdsMogoS2sAdapter s, int loads) {
 		s.loads = loads;
 	}
 

@@ -112,7 +112,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		video.delete();
 	}
 
-	public static S2sEntity a(AdsMogoS2sInterstitialAdapter s) {
+	public static S2sEntity entity(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity;
 	}
 
@@ -124,11 +124,11 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		s.entity = entity;
 	}
 
-	public static void a(AdsMogoS2sInterstitialAdapter s, int loads) {
+	public static void setLoads(AdsMogoS2sInterstitialAdapter s, int loads) {
 		s.loads = loads;
 	}
 
-	public static String b(AdsMogoS2sInterstitialAdapter s) {
+	public static String requestUrl(AdsMogoS2sInterstitialAdapter s) {
 		AdsMogoConfigCenter center = s.configCenter();
 		if (center == null)
 			return null;
@@ -141,18 +141,18 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	}
 
 	/** A click on the page: its landing page opens and the click goes to the S2S server. */
-	public static void b(AdsMogoS2sInterstitialAdapter s, String url) {
+	public static void openClick(AdsMogoS2sInterstitialAdapter s, String url) {
 		s.openClickThrough(s.toString(), url);
-		if (!TextUtils.isEmpty(i(s)))
+		if (!TextUtils.isEmpty(clickUrl(s)))
 			new S2sClickTrackThread(s).start();
 	}
 
-	public static void c(AdsMogoS2sInterstitialAdapter s) {
+	public static void postPageBuild(AdsMogoS2sInterstitialAdapter s) {
 		s.handler.post(new S2sInterstitialBuildTask(s, (byte) 0));
 	}
 
 	/** Builds the page's view and loads it (main thread). */
-	public static void d(AdsMogoS2sInterstitialAdapter s) {
+	public static void buildPage(AdsMogoS2sInterstitialAdapter s) {
 		Activity activity = s.activity();
 		if (activity == null || TextUtils.isEmpty(s.entity.getHtml())) {
 			s.sendInterstitialRequestResult(false);
@@ -173,40 +173,40 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		web.loadDataWithBaseURL(null, s.entity.getHtml(), "text/html", "UTF-8", null);
 	}
 
-	public static String e(AdsMogoS2sInterstitialAdapter s) {
+	public static String callbackUrl(AdsMogoS2sInterstitialAdapter s) {
 		return AdsMogoS2sAdapter.CALLBACK_URL;
 	}
 
-	public static int f(AdsMogoS2sInterstitialAdapter s) {
+	public static int expectedLoads(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity == null ? 0 : s.entity.getJs();
 	}
 
-	public static int g(AdsMogoS2sInterstitialAdapter s) {
+	public static int loads(AdsMogoS2sInterstitialAdapter s) {
 		return s.loads;
 	}
 
-	public static p h(AdsMogoS2sInterstitialAdapter s) {
+	public static p dialog(AdsMogoS2sInterstitialAdapter s) {
 		return s.dialog;
 	}
 
-	public static String i(AdsMogoS2sInterstitialAdapter s) {
+	public static String clickUrl(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity == null ? null : s.entity.getClk();
 	}
 
-	public static String j(AdsMogoS2sInterstitialAdapter s) {
+	public static String appid(AdsMogoS2sInterstitialAdapter s) {
 		return s.configCenter().getAppid();
 	}
 
-	public static String k(AdsMogoS2sInterstitialAdapter s) {
+	public static String nid(AdsMogoS2sInterstitialAdapter s) {
 		return s.getRation().nid;
 	}
 
-	public static String l(AdsMogoS2sInterstitialAdapter s) {
+	public static String adType(AdsMogoS2sInterstitialAdapter s) {
 		return String.valueOf(s.configCenter().getAdType());
 	}
 
 	/** The creative's view. */
-	public static ViewGroup m(AdsMogoS2sInterstitialAdapter s) {
+	public static ViewGroup creative(AdsMogoS2sInterstitialAdapter s) {
 		return s.creative;
 	}
 }

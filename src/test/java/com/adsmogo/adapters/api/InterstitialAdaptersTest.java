@@ -135,8 +135,8 @@ public class InterstitialAdaptersTest {
 	@Test
 	public void s2sInterstitialLoadsShowsCountsItsClickAndCloses() throws Exception {
 		AdsMogoS2sInterstitialAdapter s2s = (AdsMogoS2sInterstitialAdapter) start("a1_i_s2s", 1, null);
-		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
-		WebView web = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
+		Await.until(() -> AdsMogoS2sInterstitialAdapter.creative(s2s) != null);
+		WebView web = (WebView) AdsMogoS2sInterstitialAdapter.creative(s2s);
 		client(web).shouldOverrideUrlLoading(web, AdsMogoS2sAdapterTest.LOAD);
 		p dialog = show();
 		awaitRequest("/s2s/imp?sid=i1");
@@ -154,8 +154,8 @@ public class InterstitialAdaptersTest {
 	@Test
 	public void richMediaInterstitialIsReadyWhenLoadedAndItsCloseButtonClosesTheDialog() throws Exception {
 		AdsMogoS2sInterstitialAdapter s2s = (AdsMogoS2sInterstitialAdapter) start("a1_i_s2srm", 1, null);
-		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
-		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
+		Await.until(() -> AdsMogoS2sInterstitialAdapter.creative(s2s) != null);
+		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.creative(s2s);
 		client(rm).onPageFinished(rm, "about:blank");
 		p dialog = show();
 		rm.findViewWithTag("close").performClick();

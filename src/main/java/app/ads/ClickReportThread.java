@@ -22,7 +22,7 @@ public final class ClickReportThread extends Thread {
 	@Override
 	public final void run() {
 		// The last format argument is the point as "x,y", for example "120,45".
-		String url = String.format(PublicCustomAdapter.i(adapter), new Object[] {
+		String url = String.format(PublicCustomAdapter.clickPointUrl(adapter), new Object[] {
 				Integer.valueOf(322), PublicCustomAdapter.a(adapter).getAppid(),
 				Integer.valueOf(adapter.getRation().type), adapter.a.cid,
 				new StringBuilder(String.valueOf(clickX)).append(",").append(clickY).toString() });

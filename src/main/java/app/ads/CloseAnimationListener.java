@@ -20,7 +20,7 @@ public final class CloseAnimationListener implements Animation.AnimationListener
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		PublicCustomAdapter.h(this.adapter).setVisibility(View.GONE);
+		PublicCustomAdapter.overlay(this.adapter).setVisibility(View.GONE);
 		PublicCustomAdapter.f(this.adapter).setCloseButtonVisibility(View.VISIBLE);
 	}
 }

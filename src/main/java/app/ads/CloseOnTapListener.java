@@ -18,7 +18,7 @@ public final class CloseOnTapListener implements View.OnTouchListener {
 			// cc becomes "/1?" before b runs.
 			this.adapter.getRation().cc = "/1?";
 			this.adapter.b();
-			PublicCustomAdapter.h(this.adapter).setVisibility(View.GONE);
+			PublicCustomAdapter.overlay(this.adapter).setVisibility(View.GONE);
 			PublicCustomAdapter.f(this.adapter).setCloseButtonVisibility(View.VISIBLE);
 		}
 		// Returns true, so this listener consumes every touch event it sees.

@@ -16,7 +16,7 @@ final class DeleteVideoThread extends Thread {
 	@Override
 	public final void run() 
 	{
-		File videoFile = new File(PublicCustomInterstitialAdapter.h(listener.adapter));
+		File videoFile = new File(PublicCustomInterstitialAdapter.videoPath(listener.adapter));
 		if (videoFile.exists())
 		{
 		  boolean result = videoFile.delete();

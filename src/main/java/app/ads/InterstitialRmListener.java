@@ -45,8 +45,8 @@ public final class InterstitialRmListener
 
     public boolean onDefaultClose()
     {
-        if ((PublicCustomInterstitialAdapter.g(this.adapter).getAdType() == 128) && (PublicCustomInterstitialAdapter.j(this.adapter) != null))
-            PublicCustomInterstitialAdapter.j(this.adapter).b();
+        if ((PublicCustomInterstitialAdapter.g(this.adapter).getAdType() == 128) && (PublicCustomInterstitialAdapter.dialog(this.adapter) != null))
+            PublicCustomInterstitialAdapter.dialog(this.adapter).b();
         return false;
     }
 

@@ -26,7 +26,7 @@ public final class PublicCustomFetchTask implements Runnable {
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		} else {
-			PublicCustomInterstitialAdapter.c(adapter);
+			PublicCustomInterstitialAdapter.prepareAd(adapter);
 		}
 	}
 

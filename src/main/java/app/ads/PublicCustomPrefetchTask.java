@@ -44,7 +44,7 @@ public final class PublicCustomPrefetchTask implements Runnable {
             return;
         }
 
-        PublicCustomAdapter.c(adapter);
+        PublicCustomAdapter.prepareAd(adapter);
         return;
     }
 }

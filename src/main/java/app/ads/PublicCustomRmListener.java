@@ -47,7 +47,7 @@ public final class PublicCustomRmListener implements AdsMogoRMWebView.AdsMogoRmV
 	    // the adapter hears nothing.
 	    if ((PublicCustomAdapter.a(adapter).getAdType() == 2) || (PublicCustomAdapter.a(adapter).getAdType() == 16))
 	    {
-	      adapter.a(true, PublicCustomAdapter.g(adapter));
+	      adapter.a(true, PublicCustomAdapter.adView(adapter));
 	    }
 	}
 

@@ -12,9 +12,9 @@ public final class PublicCustomSplashShowTask implements Runnable {
 	}
 
 	public final void run() {
-		AdsMogoSplashCore splash = PublicCustomAdapter.d(adapter).get();
+		AdsMogoSplashCore splash = PublicCustomAdapter.splashCore(adapter).get();
 		new al(PublicCustomAdapter.a(adapter).getView(),PublicCustomAdapter.a(
 				adapter).getAppid()+"MOGO", PublicCustomAdapter.b(adapter),
-				PublicCustomAdapter.e(adapter), splash);
+				PublicCustomAdapter.ration(adapter), splash);
 	}
 }

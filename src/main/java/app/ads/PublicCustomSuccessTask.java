@@ -12,6 +12,6 @@ public final class PublicCustomSuccessTask implements Runnable {
     
     @Override
     public final void run() {
-        adapter.a(true, PublicCustomAdapter.g(adapter));
+        adapter.a(true, PublicCustomAdapter.adView(adapter));
     }
 }

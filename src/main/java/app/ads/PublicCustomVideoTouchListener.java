@@ -36,7 +36,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
         
         if (activity != null && PublicCustomInterstitialAdapter.b(adapter).isPlaying())
         {
-            PublicCustomInterstitialAdapter.c(adapter, true);
+            PublicCustomInterstitialAdapter.setClicked(adapter, true);
             
             j.a();
             

@@ -55,10 +55,10 @@ public final class TouchAreaListener implements View.OnTouchListener {
 				return false;
 			}
 			
-			// While h is shown the touch goes to a as 0,0 instead.
-			if (PublicCustomAdapter.h(adapter) != null
-					&& PublicCustomAdapter.h(adapter).getVisibility() == View.VISIBLE) {
-				if (PublicCustomAdapter.h(adapter) != null) {
+			// While the overlay is shown the touch goes to a as 0,0 instead.
+			if (PublicCustomAdapter.overlay(adapter) != null
+					&& PublicCustomAdapter.overlay(adapter).getVisibility() == View.VISIBLE) {
+				if (PublicCustomAdapter.overlay(adapter) != null) {
 					PublicCustomAdapter.a(adapter, 0, 0);
 					return false;
 				}

@@ -55,7 +55,7 @@ import java.net.URLEncoder;
  */
 public class PublicCustomAdapter extends AdsMogoAdapter {
 	static final String AD_URL = "http://custom.adsmogo.example/custom/ad?appid=%s&nid=%s&type=%d&adtype=%d";
-	static final String CLICK_URL = "http://custom.adsmogo.example/custom/click?ver=%d&appid=%s&type=%d&cid=%s&cp=%s";
+	static final String CLICK_POINT_URL = "http://custom.adsmogo.example/custom/click?ver=%d&appid=%s&type=%d&cid=%s&cp=%s";
 	static final String DOWNLOAD_URL = "http://custom.adsmogo.example/custom/download?appid=%s&type=%d&cid=%s";
 
 	public PublicCustom a;
@@ -199,7 +199,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	}
 
 	/** The ad came (worker thread): an image is fetched here, then the view is built. */
-	public static void c(final PublicCustomAdapter p) {
+	public static void prepareAd(final PublicCustomAdapter p) {
 		final PublicCustom ad = p.a;
 		if (p.configCenter().getAdType() == 32) {
 			new PublicCustomSplashCacheTask(p).run();
@@ -303,11 +303,11 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		p.handler.post(new PublicCustomSuccessTask(p));
 	}
 
-	public static WeakReference<AdsMogoSplashCore> d(PublicCustomAdapter p) {
+	public static WeakReference<AdsMogoSplashCore> splashCore(PublicCustomAdapter p) {
 		return p.splashCore;
 	}
 
-	public static Ration e(PublicCustomAdapter p) {
+	public static Ration ration(PublicCustomAdapter p) {
 		return p.getRation();
 	}
 
@@ -315,15 +315,15 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		return p.configInterface();
 	}
 
-	public static ViewGroup g(PublicCustomAdapter p) {
+	public static ViewGroup adView(PublicCustomAdapter p) {
 		return p.adView;
 	}
 
-	public static View h(PublicCustomAdapter p) {
+	public static View overlay(PublicCustomAdapter p) {
 		return p.overlay;
 	}
 
-	public static String i(PublicCustomAdapter p) {
-		return CLICK_URL;
+	public static String clickPointUrl(PublicCustomAdapter p) {
+		return CLICK_POINT_URL;
 	}
 }

@@ -193,7 +193,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 	}
 
 	/** The ad came (worker thread): a video or image is fetched here, then the view is built. */
-	public static void c(final PublicCustomInterstitialAdapter q) {
+	public static void prepareAd(final PublicCustomInterstitialAdapter q) {
 		final PublicCustom ad = q.a;
 		if ("video".equals(ad.kind)) {
 			Activity activity = q.activity();
@@ -254,7 +254,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		q.handler.post(new AdTypeCheckTask(q));
 	}
 
-	public static void c(PublicCustomInterstitialAdapter q, boolean clicked) {
+	public static void setClicked(PublicCustomInterstitialAdapter q, boolean clicked) {
 		q.clicked = clicked;
 	}
 
@@ -262,16 +262,16 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		return q.configCenter();
 	}
 
-	public static String h(PublicCustomInterstitialAdapter q) {
+	public static String videoPath(PublicCustomInterstitialAdapter q) {
 		return q.videoPath;
 	}
 
-	public static p j(PublicCustomInterstitialAdapter q) {
+	public static p dialog(PublicCustomInterstitialAdapter q) {
 		return q.dialog;
 	}
 
 	/** The ad's view (image, page or rich-media view). */
-	public static View k(PublicCustomInterstitialAdapter q) {
+	public static View view(PublicCustomInterstitialAdapter q) {
 		return q.view;
 	}
 }

@@ -169,7 +169,7 @@ public class InterstitialAdaptersTest {
 		show();
 		awaitRequest("/custom/imp?cid=c4");
 		awaitRequest("/custom/report?show=c4");
-		touch(PublicCustomInterstitialAdapter.k(custom), 5, 5);
+		touch(PublicCustomInterstitialAdapter.view(custom), 5, 5);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("http://custom.adsmogo.example/custom/landing?cid=c4",
 				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
@@ -189,7 +189,7 @@ public class InterstitialAdaptersTest {
 	public void customVideoPlaysInTheContainerAndCleansUpAfterAnError() throws Exception {
 		FrameLayout container = new FrameLayout(activity);
 		PublicCustomInterstitialAdapter custom = playing(container);
-		File video = new File(PublicCustomInterstitialAdapter.h(custom));
+		File video = new File(PublicCustomInterstitialAdapter.videoPath(custom));
 		assertTrue(video.exists());
 		assertEquals(2, container.getChildCount());
 		shadowOf(PublicCustomInterstitialAdapter.b(custom)).getOnErrorListener().onError(new MediaPlayer(), 1, 0);

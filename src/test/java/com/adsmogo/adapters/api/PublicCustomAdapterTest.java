@@ -86,7 +86,7 @@ public class PublicCustomAdapterTest {
 	@Test
 	public void twoStepLayerClicksThenBorderTouchesAreReported() throws Exception {
 		PublicCustomAdapter custom = start("a1_custom_cc");
-		View overlay = PublicCustomAdapter.h(custom);
+		View overlay = PublicCustomAdapter.overlay(custom);
 		assertEquals(View.GONE, layout.c.getVisibility());
 		touch(overlay, 5, 5);
 		assertEquals("/1?", custom.getRation().cc);

@@ -25,10 +25,9 @@ public final class RmWebViewClient extends WebViewClient
 
     public void onPageFinished(WebView paramWebView, String paramString)
     {
-        float f = this.view.getHeight() / AdsMogoRMWebView.b(this.view);
-        AdsMogoRMWebView.a(this.view, (int)f);
-        AdsMogoRMWebView.b(this.view, (int)(this.view.getWidth() / AdsMogoRMWebView.b(this.view)));
-        AdsMogoRMWebView.c(this.view).init(AdsMogoRMWebView.b(this.view), AdsMogoRMWebView.d(this.view));
+        AdsMogoRMWebView.setContentHeight(this.view, (int)(this.view.getHeight() / AdsMogoRMWebView.density(this.view)));
+        AdsMogoRMWebView.setContentWidth(this.view, (int)(this.view.getWidth() / AdsMogoRMWebView.density(this.view)));
+        AdsMogoRMWebView.controller(this.view).init(AdsMogoRMWebView.density(this.view), AdsMogoRMWebView.contentSize(this.view));
         this.view.onRmAndAdRead(true);
     }
 
@@ -36,8 +35,8 @@ public final class RmWebViewClient extends WebViewClient
     {
         L.d("AdsMOGO SDK", "RMWebview onReceivedError" + paramString1);
         super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-        if (AdsMogoRMWebView.a(this.view) != null)
-            AdsMogoRMWebView.a(this.view).onAdFailure();
+        if (AdsMogoRMWebView.listener(this.view) != null)
+            AdsMogoRMWebView.listener(this.view).onAdFailure();
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url)

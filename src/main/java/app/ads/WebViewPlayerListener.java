@@ -29,7 +29,7 @@ public final class WebViewPlayerListener  implements AdsMogoPlayerListener {
 			}	
 			
 			webView.setVisibility(webView.VISIBLE);
-			AdsMogoRMWebView.a(webView, false, false);
+			AdsMogoRMWebView.setVideoPlaying(webView, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -151,32 +151,32 @@ public class AdsMogoRMWebView extends WebView {
 		layer.addView(video, lp);
 		((ViewGroup) root).addView(layer, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
 		setVisibility(View.INVISIBLE);
-		a(this, true, true);
+		setVideoPlaying(this, true, true);
 		if (player.autoPlay)
 			video.start();
 	}
 
-	public static AdsMogoRmViewListener a(AdsMogoRMWebView v) {
+	public static AdsMogoRmViewListener listener(AdsMogoRMWebView v) {
 		return v.listener;
 	}
 
-	public static float b(AdsMogoRMWebView v) {
+	public static float density(AdsMogoRMWebView v) {
 		return v.density;
 	}
 
-	public static void a(AdsMogoRMWebView v, int heightDp) {
+	public static void setContentHeight(AdsMogoRMWebView v, int heightDp) {
 		v.contentHeight = heightDp;
 	}
 
-	public static void b(AdsMogoRMWebView v, int widthDp) {
+	public static void setContentWidth(AdsMogoRMWebView v, int widthDp) {
 		v.contentWidth = widthDp;
 	}
 
-	public static AdsMogoUtilityController c(AdsMogoRMWebView v) {
+	public static AdsMogoUtilityController controller(AdsMogoRMWebView v) {
 		return v.controller;
 	}
 
-	public static AdsMogoController.Dimensions d(AdsMogoRMWebView v) {
+	public static AdsMogoController.Dimensions contentSize(AdsMogoRMWebView v) {
 		return new AdsMogoController.Dimensions(0, 0, v.contentWidth, v.contentHeight);
 	}
 
@@ -185,7 +185,7 @@ public class AdsMogoRMWebView extends WebView {
 	 * the ad itself takes no touches; after it the rotation goes on (onAdStart) and the owner's touch
 	 * listener is back.
 	 */
-	public static void a(AdsMogoRMWebView v, boolean playing, boolean block) {
+	public static void setVideoPlaying(AdsMogoRMWebView v, boolean playing, boolean block) {
 		v.videoPlaying = playing;
 		v.setOnTouchListener(block ? new BackgroundTouchListener(v) : v.ownerTouch);
 		if (v.listener == null)

@@ -86,7 +86,7 @@ public class AdsMogoRMWebViewTest {
 		AdsMogoRMWebView rm = start();
 		WebViewClient client = shadowOf(rm).getWebViewClient();
 		client.onPageFinished(rm, "about:blank");
-		assertNotNull(AdsMogoRMWebView.c(rm).getSize());
+		assertNotNull(AdsMogoRMWebView.controller(rm).getSize());
 		assertTrue(shadowOf(rm).getLastLoadedUrl().startsWith("javascript:window.mogoReady"));
 		Await.until(() -> rm.getParent() == layout);
 
@@ -94,7 +94,7 @@ public class AdsMogoRMWebViewTest {
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 
-		AdsMogoRMWebView.c(rm).playVideo("http://custom.adsmogo.example/custom/video/rm.mp4", true, false, false);
+		AdsMogoRMWebView.controller(rm).playVideo("http://custom.adsmogo.example/custom/video/rm.mp4", true, false, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup layer = rm.getRootView().findViewById(102);
 		assertNotNull(layer);
@@ -111,7 +111,7 @@ public class AdsMogoRMWebViewTest {
 		rm.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		Await.until(() -> Await.requests("/clk?", "appid=a1_s2s_rm") == clicks + 1);
 
-		AdsMogoRMWebView.c(rm).close();
+		AdsMogoRMWebView.controller(rm).close();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, rm.getVisibility());
 	}
@@ -125,7 +125,7 @@ public class AdsMogoRMWebViewTest {
 		client.onReceivedError(rm, -2, "no network", "about:blank");
 		Await.until(() -> rm.getParent() == null);
 
-		AdsMogoRMWebView.c(rm).storePicture("http://custom.adsmogo.example/custom/img/ad.png");
+		AdsMogoRMWebView.controller(rm).storePicture("http://custom.adsmogo.example/custom/img/ad.png");
 		Await.until(() -> shadowOf(activity.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
 		// the media store's first picture, as stored

@@ -25,13 +25,13 @@ public final class PictureSaveThread extends Thread
     public final void run() {
         try {
             InputStream localInputStream;
-            if ((localInputStream = AdsMogoUtilityController.a(controller, this.url)) != null)
+            if ((localInputStream = AdsMogoUtilityController.openPicture(controller, this.url)) != null)
             {
-                Bitmap localBitmap = AdsMogoUtilityController.a(controller, localInputStream);
+                Bitmap localBitmap = AdsMogoUtilityController.decodePicture(controller, localInputStream);
                 long l = System.currentTimeMillis();
                 String filePath;
 
-                if ((filePath = MediaStore.Images.Media.insertImage(controller.b.getContentResolver(), localBitmap, "picture-" + l + ".jpg", "")) == null)
+                if ((filePath = MediaStore.Images.Media.insertImage(controller.context.getContentResolver(), localBitmap, "picture-" + l + ".jpg", "")) == null)
                 {
                     L.e("AdsMOGO SDK", "MOGORM storePicture filePath is null");
                     return;
@@ -39,7 +39,7 @@ public final class PictureSaveThread extends Thread
 
                 Intent localIntent;
                 (localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.parse(filePath));
-                controller.b.sendBroadcast(localIntent);
+                controller.context.sendBroadcast(localIntent);
             }
             return;
         }

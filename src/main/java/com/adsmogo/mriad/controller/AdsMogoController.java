@@ -15,12 +15,12 @@ import com.adsmogo.mriad.view.AdsMogoRMWebView;
  * (Dimensions), the video's background (Properties) and the player's settings (PlayerProperties).
  */
 public abstract class AdsMogoController {
-	protected final AdsMogoRMWebView a;
-	public final Context b;
+	protected final AdsMogoRMWebView view;
+	public final Context context;
 
 	protected AdsMogoController(AdsMogoRMWebView view, Context context) {
-		this.a = view;
-		this.b = context;
+		this.view = view;
+		this.context = context;
 	}
 
 	/** A place and size in dp. */

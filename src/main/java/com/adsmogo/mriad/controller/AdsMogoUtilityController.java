@@ -30,7 +30,7 @@ public class AdsMogoUtilityController extends AdsMogoController {
 	public void init(float density, Dimensions size) {
 		this.density = density;
 		this.size = size;
-		a.loadUrl("javascript:window.mogoReady&&mogoReady(" + size.toJson() + "," + density + ")");
+		view.loadUrl("javascript:window.mogoReady&&mogoReady(" + size.toJson() + "," + density + ")");
 	}
 
 	public Dimensions getSize() {
@@ -39,9 +39,9 @@ public class AdsMogoUtilityController extends AdsMogoController {
 
 	@JavascriptInterface
 	public void close() {
-		a.post(new Runnable() {
+		view.post(new Runnable() {
 			public void run() {
-				a.close();
+				view.close();
 			}
 		});
 	}
@@ -52,9 +52,9 @@ public class AdsMogoUtilityController extends AdsMogoController {
 		player.autoPlay = autoPlay;
 		player.showControl = showControl;
 		player.doLoop = loop;
-		a.post(new Runnable() {
+		view.post(new Runnable() {
 			public void run() {
-				a.playVideo(url, player, new Properties());
+				view.playVideo(url, player, new Properties());
 			}
 		});
 	}
@@ -65,7 +65,7 @@ public class AdsMogoUtilityController extends AdsMogoController {
 	}
 
 	/** The picture's bytes, or null. */
-	public static InputStream a(AdsMogoUtilityController c, String url) {
+	public static InputStream openPicture(AdsMogoUtilityController c, String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(20000);
@@ -77,7 +77,7 @@ public class AdsMogoUtilityController extends AdsMogoController {
 		}
 	}
 
-	public static Bitmap a(AdsMogoUtilityController c, InputStream in) {
+	public static Bitmap decodePicture(AdsMogoUtilityController c, InputStream in) {
 		try {
 			return BitmapFactory.decodeStream(in);
 		} finally {

@@ -27,11 +27,11 @@ public final class S2sAdapterCore extends AdsMogoCore {
 	 * 
 	 * @param s2sAdapter
 	 *            S2s适配器类型
-	 * @param adsMogoLayour
+	 * @param adsMogoLayout
 	 *            AdsMogoLayout
 	 */
-	public S2sAdapterCore(AdsMogoS2sAdapter s2sAdapter, AdsMogoLayout adsMogoLayour) {
-		super(adsMogoLayour);
+	public S2sAdapterCore(AdsMogoS2sAdapter s2sAdapter, AdsMogoLayout adsMogoLayout) {
+		super(adsMogoLayout);
 		this.s2sAdapter = s2sAdapter;
 	}
 

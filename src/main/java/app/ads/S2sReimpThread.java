@@ -26,9 +26,9 @@ public final class S2sReimpThread extends Thread {
 		+ adapter + "," + reimpUrl);
 		L.i("AdsMOGO SDK",
 				"s2s reimpUrl:" + reimpUrl);
-		int ltatusCode = new AdsMogoNetWorkHelper()
+		int statusCode = new AdsMogoNetWorkHelper()
 				.getStatusCodeByGetType(reimpUrl);
 		L.i("AdsMOGO SDK",
-				"s2s reimp statusCode:" + ltatusCode);
+				"s2s reimp statusCode:" + statusCode);
 	}
 }

@@ -22,10 +22,9 @@ public final class ClickReportThread extends Thread {
 	@Override
 	public final void run() {
 		// The last format argument is the point as "x,y", for example "120,45".
-		String url = String.format(PublicCustomAdapter.clickPointUrl(adapter), new Object[] {
-				Integer.valueOf(322), PublicCustomAdapter.a(adapter).getAppid(),
-				Integer.valueOf(adapter.getRation().type), adapter.a.cid,
-				new StringBuilder(String.valueOf(clickX)).append(",").append(clickY).toString() });
+		String url = String.format(PublicCustomAdapter.clickPointUrl(adapter), 322,
+				PublicCustomAdapter.a(adapter).getAppid(), adapter.getRation().type, adapter.a.cid,
+				clickX + "," + clickY);
 		// The GET request runs while the log line is built, and its status code is only logged.
 		L.i("AdsMOGO SDK", "tow Click url:" + url +",StatusCode:" + new AdsMogoNetWorkHelper().getStatusCodeByGetType(url));
 	}

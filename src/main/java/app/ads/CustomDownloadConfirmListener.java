@@ -21,8 +21,6 @@ public final class CustomDownloadConfirmListener implements DialogInterface.OnCl
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // The return value is ignored here; getRation() is called again below for its type.
-    this.adapter.getRation();
     AdsMogoUtilTool.a(this.adapter.a.link, this.adapter.a.appName, PublicCustomAdapter.b(this.adapter), this.adapter.a.cpapkg, this.adapter.a.cpaiurl, this.adapter.a.cparurl, this.adapter.a.cpadurl);
     this.adapter.a();
     // Reads the type from getRation(), so it must return a non-null ration at this point.

@@ -10,6 +10,6 @@ public final class PublicCustomSplashCacheTask implements Runnable {
     }
 
     public final void run() {
-        this.adapter.a(this.adapter.a.imageLink, new StringBuilder(String.valueOf(PublicCustomAdapter.a(this.adapter).getAppid())).append("MOGO").toString());
+        this.adapter.a(this.adapter.a.imageLink, PublicCustomAdapter.a(this.adapter).getAppid() + "MOGO");
     }
 }

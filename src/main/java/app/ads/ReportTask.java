@@ -8,10 +8,6 @@ public final class ReportTask implements Runnable {
     private String value;
 
     public ReportTask(PublicCustomInterstitialAdapter adapter, String key, String value) {
-        // The defaults are overwritten at once, so the fields hold exactly what was passed, null
-        // included.
-        this.key = "";
-        this.value = "";
         this.adapter = adapter;
         this.key = key;
         this.value = value;

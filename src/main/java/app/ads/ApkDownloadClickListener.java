@@ -20,19 +20,18 @@ final class ApkDownloadClickListener implements DialogInterface.OnClickListener 
 	// Hands the URL to UpdateService for download. If starting it throws, the URL is opened with
 	// an ACTION_VIEW intent instead. Either way g is then called on the adapter.
 	try {
-	    Intent intent;
-	    (intent = new Intent(AdsMogoS2sAdapter.f(this.owner.adapter), UpdateService.class))
-		    .putExtra("mogo_title", "APK");
+	    Intent intent = new Intent(AdsMogoS2sAdapter.f(this.owner.adapter), UpdateService.class);
+	    intent.putExtra("mogo_title", "APK");
 	    intent.putExtra("mogo_link", this.url);
 	    intent.putExtra("isAduu", false);
 	    AdsMogoS2sAdapter.f(this.owner.adapter).startService(intent);
 	    AdsMogoS2sAdapter.g(this.owner.adapter);
 	} catch (Exception e) {
 	    L.e("AdsMOGO SDK", "adsmogo not UpdateService");
-	    Intent _intent;
-	    (_intent = new Intent()).setAction("android.intent.action.VIEW");
-	    _intent.setData(Uri.parse(this.url));
-	    AdsMogoS2sAdapter.f(this.owner.adapter).startActivity(_intent);
+	    Intent viewIntent = new Intent();
+	    viewIntent.setAction("android.intent.action.VIEW");
+	    viewIntent.setData(Uri.parse(this.url));
+	    AdsMogoS2sAdapter.f(this.owner.adapter).startActivity(viewIntent);
 	    AdsMogoS2sAdapter.g(this.owner.adapter);
 	}
     }

@@ -37,8 +37,8 @@ public final class PictureSaveThread extends Thread
                     return;
                 }
 
-                Intent localIntent;
-                (localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.parse(filePath));
+                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                localIntent.setData(Uri.parse(filePath));
                 controller.context.sendBroadcast(localIntent);
             }
             return;

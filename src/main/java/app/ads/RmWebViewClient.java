@@ -47,18 +47,21 @@ public final class RmWebViewClient extends WebViewClient
             Intent localIntent;
             if (url.startsWith("tel:"))
             {
-                (localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
             }
             else if (url.startsWith("mailto:"))
             {
-                (localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
 
             }
             else
             {
-                (localIntent = new Intent()).setAction("android.intent.action.VIEW");
+                localIntent = new Intent();
+                localIntent.setAction("android.intent.action.VIEW");
                 localIntent.setData(localUri);
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent);
@@ -69,7 +72,8 @@ public final class RmWebViewClient extends WebViewClient
         try
             {
                 Intent localIntent2;
-                (localIntent2 = new Intent()).setAction("android.intent.action.VIEW");
+                localIntent2 = new Intent();
+                localIntent2.setAction("android.intent.action.VIEW");
                 localIntent2.setData(localUri);
                 localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.view.getContext().startActivity(localIntent2);

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -28,7 +29,7 @@ public final class WebViewPlayerListener  implements AdsMogoPlayerListener {
 				parent.removeView(mediaPlayerRelativeLayout);
 			}	
 			
-			webView.setVisibility(webView.VISIBLE);
+			webView.setVisibility(View.VISIBLE);
 			AdsMogoRMWebView.setVideoPlaying(webView, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();

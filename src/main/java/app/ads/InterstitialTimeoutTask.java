@@ -12,6 +12,6 @@ public final class InterstitialTimeoutTask extends TimerTask {
     }
 
     public final void run() {
-        AdsMogoInterstitialCustomEventPlatformAdapter.a(this.adapter);
+        AdsMogoInterstitialCustomEventPlatformAdapter.timeOut(this.adapter);
     }
 }

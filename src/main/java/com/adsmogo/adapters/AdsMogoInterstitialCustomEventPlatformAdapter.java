@@ -59,7 +59,7 @@ public class AdsMogoInterstitialCustomEventPlatformAdapter extends AdsMogoAdapte
 	}
 
 	/** The timeout: fails the request unless the app's adapter answered. */
-	public static void a(AdsMogoInterstitialCustomEventPlatformAdapter adapter) {
+	public static void timeOut(AdsMogoInterstitialCustomEventPlatformAdapter adapter) {
 		synchronized (adapter) {
 			if (adapter.answered)
 				return;

@@ -12,13 +12,13 @@ import app.ads.AdapterEventListener;
 import app.ads.ClickTrackThread;
 import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
-import app.ads.S2sCreativeBuildTask;
-import app.ads.S2sReimpThread;
 import app.ads.S2sBannerRmViewListener;
+import app.ads.S2sBannerWebViewClient;
+import app.ads.S2sCreativeBuildTask;
+import app.ads.S2sOverlayTapListener;
+import app.ads.S2sReimpThread;
 import app.ads.S2sTouchListener;
 import app.ads.S2sTouchPointListener;
-import app.ads.S2sOverlayTapListener;
-import app.ads.S2sBannerWebViewClient;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;

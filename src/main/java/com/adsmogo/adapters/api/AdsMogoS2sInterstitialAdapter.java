@@ -12,9 +12,9 @@ import app.ads.AdsClickTouchListener;
 import app.ads.S2sClickTrackThread;
 import app.ads.S2sInterstitialBuildTask;
 import app.ads.S2sInterstitialRequest;
-import app.ads.S2sLoadThread;
 import app.ads.S2sInterstitialRmViewListener;
 import app.ads.S2sInterstitialWebViewClient;
+import app.ads.S2sLoadThread;
 import app.ads.VideoCache;
 
 import com.adsmogo.adapters.AdsMogoAdapter;

@@ -17,18 +17,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdTapListener;
-import app.ads.PublicCustomSplashShowTask;
-import app.ads.PublicCustomSplashCacheTask;
 import app.ads.AdTouchListener;
 import app.ads.ClickReportThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
-import app.ads.CustomDownloadConfirmListener;
 import app.ads.CustomAdapterTouchListener;
+import app.ads.CustomDownloadConfirmListener;
 import app.ads.DialogCancelListener;
-import app.ads.PublicCustomReportRunnable;
 import app.ads.PublicCustomPrefetchTask;
+import app.ads.PublicCustomReportRunnable;
 import app.ads.PublicCustomRmListener;
+import app.ads.PublicCustomSplashCacheTask;
+import app.ads.PublicCustomSplashShowTask;
 import app.ads.PublicCustomSuccessTask;
 import app.ads.TouchAreaListener;
 

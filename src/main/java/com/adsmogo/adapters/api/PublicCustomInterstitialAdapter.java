@@ -16,17 +16,17 @@ import android.widget.VideoView;
 
 import app.ads.AdTypeCheckTask;
 import app.ads.CancelOnClickListener;
+import app.ads.InterstitialAdClickListener;
+import app.ads.InterstitialClickCountListener;
 import app.ads.InterstitialHandler;
 import app.ads.InterstitialRmListener;
-import app.ads.InterstitialAdClickListener;
-import app.ads.PublicCustomVideoTouchListener;
-import app.ads.InterstitialClickCountListener;
 import app.ads.InterstitialTrackRunnable;
 import app.ads.InterstitialUrlRunnable;
 import app.ads.PublicCustomFetchTask;
-import app.ads.ReportTask;
 import app.ads.PublicCustomImpressionThread;
 import app.ads.PublicCustomVideoCompletionListener;
+import app.ads.PublicCustomVideoTouchListener;
+import app.ads.ReportTask;
 import app.ads.VideoErrorListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;

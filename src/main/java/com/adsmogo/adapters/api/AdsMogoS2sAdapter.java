@@ -9,7 +9,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import app.ads.AdapterEventListener;
-import app.ads.ClickTrackThread;
+import app.ads.S2sClickPointThread;
 import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
 import app.ads.S2sBannerRmViewListener;
@@ -141,7 +141,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	public static void a(AdsMogoS2sAdapter s, int x, int y) {
-		new ClickTrackThread(s, x, y).start();
+		new S2sClickPointThread(s, x, y).start();
 	}
 
 	/** The re-impression report: the mediated network's result (1 shown, 0 not) and its type. */

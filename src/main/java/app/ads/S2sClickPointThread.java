@@ -8,13 +8,13 @@ import com.adsmogo.util.L;
  *
  * Thread for tracking the click event of advertisement.
  */
-public final class ClickTrackThread extends Thread {
+public final class S2sClickPointThread extends Thread {
 
   private AdsMogoS2sAdapter adapter;
   private final int clickX;
   private final int clickY;
 
-  public ClickTrackThread(AdsMogoS2sAdapter adapter, int x, int y) {
+  public S2sClickPointThread(AdsMogoS2sAdapter adapter, int x, int y) {
     this.adapter = adapter;
     this.clickX = x;
     this.clickY = y;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.ads.AdTapListener;
 import app.ads.AdTouchListener;
-import app.ads.ClickReportThread;
+import app.ads.PublicCustomClickPointThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
 import app.ads.CustomAdapterTouchListener;
@@ -191,7 +191,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	}
 
 	public static void a(PublicCustomAdapter p, int x, int y) {
-		new ClickReportThread(p, x, y).start();
+		new PublicCustomClickPointThread(p, x, y).start();
 	}
 
 	public static Activity b(PublicCustomAdapter p) {

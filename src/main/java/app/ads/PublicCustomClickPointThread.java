@@ -8,12 +8,12 @@ import com.adsmogo.util.L;
  * Reports the click point over the network on its own thread, so the caller's thread does not
  * wait.
  */
-public final class ClickReportThread extends Thread {
+public final class PublicCustomClickPointThread extends Thread {
 	private PublicCustomAdapter adapter;
 	private final int clickX;
 	private final int clickY;
 
-	public ClickReportThread(PublicCustomAdapter adapter, int x, int y) {
+	public PublicCustomClickPointThread(PublicCustomAdapter adapter, int x, int y) {
 		this.adapter = adapter;
 		this.clickX = x;
 		this.clickY = y;

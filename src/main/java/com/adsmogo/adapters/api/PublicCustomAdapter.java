@@ -21,7 +21,7 @@ import app.ads.AdTouchListener;
 import app.ads.PublicCustomClickPointThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
-import app.ads.CustomAdapterTouchListener;
+import app.ads.PublicCustomClickCountListener;
 import app.ads.CustomDownloadConfirmListener;
 import app.ads.DialogCancelListener;
 import app.ads.PublicCustomPrefetchTask;
@@ -281,7 +281,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		if ("html".equals(ad.kind)) {
 			WebView web = new WebView(activity);
 			web.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
-			web.setOnTouchListener(new CustomAdapterTouchListener(p));
+			web.setOnTouchListener(new PublicCustomClickCountListener(p));
 			content = web;
 		} else {
 			ImageView image = new ImageView(activity);

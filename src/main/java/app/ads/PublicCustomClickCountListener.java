@@ -8,11 +8,11 @@ import com.adsmogo.adapters.api.PublicCustomAdapter;
 /**
  * Runs adapter.a() when a touch starts, without taking the event.
  */
-public final class CustomAdapterTouchListener implements View.OnTouchListener
+public final class PublicCustomClickCountListener implements View.OnTouchListener
 {
   private PublicCustomAdapter adapter;
   
-  public CustomAdapterTouchListener(PublicCustomAdapter paramPublicCustomAdapter)
+  public PublicCustomClickCountListener(PublicCustomAdapter paramPublicCustomAdapter)
   {
     this.adapter = paramPublicCustomAdapter;
   }

@@ -17,7 +17,7 @@ import app.ads.S2sBannerWebViewClient;
 import app.ads.S2sCreativeBuildTask;
 import app.ads.S2sOverlayTapListener;
 import app.ads.S2sReimpThread;
-import app.ads.S2sTouchListener;
+import app.ads.S2sClickCountListener;
 import app.ads.S2sTouchPointListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -205,7 +205,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		if ("rm".equals(e.getRender())) {
 			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sBannerRmViewListener(s));
 			s.creative = rm;
-			rm.setOnTouchListener(new S2sTouchListener(s));
+			rm.setOnTouchListener(new S2sClickCountListener(s));
 			rm.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
 			return;
 		}

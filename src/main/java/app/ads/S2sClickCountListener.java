@@ -8,11 +8,11 @@ import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 /**
  * Notifies the adapter on the first touch of each gesture and never consumes the event.
  */
-public final class S2sTouchListener implements View.OnTouchListener
+public final class S2sClickCountListener implements View.OnTouchListener
 {
     private AdsMogoS2sAdapter adapter;
 	
-	public S2sTouchListener(AdsMogoS2sAdapter adsMogoS2sAdapter)
+	public S2sClickCountListener(AdsMogoS2sAdapter adsMogoS2sAdapter)
     {
         adapter = adsMogoS2sAdapter;
     }

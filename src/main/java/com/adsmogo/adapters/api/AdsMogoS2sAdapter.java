@@ -9,15 +9,15 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import app.ads.AdapterEventListener;
-import app.ads.S2sClickPointThread;
 import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
 import app.ads.S2sBannerRmViewListener;
 import app.ads.S2sBannerWebViewClient;
+import app.ads.S2sClickCountListener;
+import app.ads.S2sClickPointThread;
 import app.ads.S2sCreativeBuildTask;
 import app.ads.S2sOverlayTapListener;
 import app.ads.S2sReimpThread;
-import app.ads.S2sClickCountListener;
 import app.ads.S2sTouchPointListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;

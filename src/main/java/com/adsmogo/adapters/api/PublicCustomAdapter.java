@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import app.ads.AdTapListener;
 import app.ads.AdTouchListener;
-import app.ads.PublicCustomClickPointThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
-import app.ads.PublicCustomClickCountListener;
 import app.ads.CustomDownloadConfirmListener;
 import app.ads.DialogCancelListener;
+import app.ads.PublicCustomClickCountListener;
+import app.ads.PublicCustomClickPointThread;
 import app.ads.PublicCustomPrefetchTask;
 import app.ads.PublicCustomReportRunnable;
 import app.ads.PublicCustomRmListener;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
-import com.adsmogo.adapters.c;
+import com.adsmogo.adapters.AdsMogoAdapterFactory;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.count.AdsCount;
@@ -27,11 +27,11 @@ public final class S2sAdapterCore extends AdsMogoCore {
 	 * 
 	 * @param s2sAdapter
 	 *            S2s适配器类型
-	 * @param adsMogoLayour
+	 * @param adsMogoLayout
 	 *            AdsMogoLayout
 	 */
-	public S2sAdapterCore(AdsMogoS2sAdapter s2sAdapter, AdsMogoLayout adsMogoLayour) {
-		super(adsMogoLayour);
+	public S2sAdapterCore(AdsMogoS2sAdapter s2sAdapter, AdsMogoLayout adsMogoLayout) {
+		super(adsMogoLayout);
 		this.s2sAdapter = s2sAdapter;
 	}
 
@@ -49,7 +49,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 		AdsMogoLayout adsMogoLayout = d;
 		if (null == f)
 			f = new AdsCount(d.activityReference.get());
-		AdsMogoAdapter adsMogoAdapter = c.a(adsMogoLayout, ration, true);
+		AdsMogoAdapter adsMogoAdapter = AdsMogoAdapterFactory.create(adsMogoLayout, ration, true);
 		if (adsMogoAdapter != null) {
 			L.i("AdsMOGO SDK", String.format(
 					"s2s request sdkad info: \nkey: %s\ntype: %s", ration.key, ration.type));
@@ -136,7 +136,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 	public final void requestAdFail(ViewGroup viewGroup) {
 		L.i("AdsMOGO SDK", "S2sAdapterCore (requestAdFail)");
 		if (viewGroup != null && d != null) {
-			d.handler.post(new RemoveAdViewTask2(this, viewGroup));
+			d.handler.post(new S2sRemoveAdViewTask(this, viewGroup));
 		}
 		// Removes the current adapter's entry; the cleanup runnables are posted to the layout
 		// handler only when a layout exists.
@@ -144,7 +144,7 @@ public final class S2sAdapterCore extends AdsMogoCore {
 				.remove(c_2);
 		if (d != null) {
 			d.handler.post(new BannerAdapterCleanupTask(this, adsMogoReference));
-			d.handler.post(new S2sAdapterRunnable(s2sAdapter));
+			d.handler.post(new S2sNextNetworkTask(s2sAdapter));
 		}
 	}
 

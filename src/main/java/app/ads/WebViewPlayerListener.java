@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -28,8 +29,8 @@ public final class WebViewPlayerListener  implements AdsMogoPlayerListener {
 				parent.removeView(mediaPlayerRelativeLayout);
 			}	
 			
-			webView.setVisibility(webView.VISIBLE);
-			AdsMogoRMWebView.a(webView, false, false);
+			webView.setVisibility(View.VISIBLE);
+			AdsMogoRMWebView.setVideoPlaying(webView, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

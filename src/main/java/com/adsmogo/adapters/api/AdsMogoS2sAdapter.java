@@ -9,19 +9,20 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import app.ads.AdapterEventListener;
-import app.ads.ClickTrackThread;
 import app.ads.S2sAdapterCore;
 import app.ads.S2sAdapterRequest;
-import app.ads.S2sAdapterTask;
+import app.ads.S2sBannerRmViewListener;
+import app.ads.S2sBannerWebViewClient;
+import app.ads.S2sClickCountListener;
+import app.ads.S2sClickPointThread;
+import app.ads.S2sCreativeBuildTask;
+import app.ads.S2sOverlayTapListener;
 import app.ads.S2sReimpThread;
-import app.ads.S2sRmViewListener2;
-import app.ads.S2sTouchListener;
-import app.ads.S2sTouchListener2;
-import app.ads.S2sTouchListener3;
-import app.ads.S2sWebViewClient2;
+import app.ads.S2sTouchPointListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
+import com.adsmogo.controller.AdsMogoCore;
 import com.adsmogo.controller.AdsMogoNetWorkHelper;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -43,11 +44,11 @@ import java.util.List;
 public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	static final String REQUEST_URL = "http://s2s.adsmogo.example/s2s/ad?appid=%s&nid=%s&adtype=%d&w=%d&h=%d&os=android";
 	static final String CALLBACK_URL = "%s://%s.%s.example/s2s";
-	static final String TOW_CLICK_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
+	static final String CLICK_POINT_URL = "http://s2s.adsmogo.example/s2s/click?ver=%d&appid=%s&type=%d&nid=%s&cp=%s";
 
 	/** Density, and the ad's width and height in pixels. */
-	public double a = 1;
-	public int b, c;
+	public double density = 1;
+	public int width, height;
 	private S2sEntity entity;
 	private int loads;
 	private float touchX, touchY;
@@ -70,11 +71,11 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 			return;
 		Activity activity = activity();
 		if (activity != null) {
-			a = AdsMogoScreenCalc.getDensity(activity);
+			density = AdsMogoScreenCalc.getDensity(activity);
 			AdsMogoConfigCenter center = configCenter();
 			boolean custom = center != null && center.getAdType() == 16 && center.getWidth() > 0;
-			b = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getWidth() : 320, a);
-			c = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getHeight() : 50, a);
+			width = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getWidth() : 320, density);
+			height = AdsMogoScreenCalc.convertToScreenPixels(custom ? center.getHeight() : 50, density);
 		}
 		host.getScheduler().a(new S2sAdapterRequest(this, (byte) 0));
 	}
@@ -102,8 +103,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	public void a(boolean ok, ViewGroup view, int width, int height) {
-		b = width;
-		c = height;
+		this.width = width;
+		this.height = height;
 		a(ok, view, true);
 	}
 
@@ -113,7 +114,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 			return null;
 		try {
 			return String.format(REQUEST_URL, URLEncoder.encode(center.getAppid(), "UTF-8"),
-					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), s.b, s.c);
+					URLEncoder.encode(String.valueOf(s.getRation().nid), "UTF-8"), center.getAdType(), s.width, s.height);
 		} catch (Exception e) {
 			return null;
 		}
@@ -131,7 +132,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.ownCreative = ownCreative;
 	}
 
-	public static void a(AdsMogoS2sAdapter s, int loads) {
+	public static void setLoads(AdsMogoS2sAdapter s, int loads) {
 		s.loads = loads;
 	}
 
@@ -140,7 +141,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	public static void a(AdsMogoS2sAdapter s, int x, int y) {
-		new ClickTrackThread(s, x, y).start();
+		new S2sClickPointThread(s, x, y).start();
 	}
 
 	/** The re-impression report: the mediated network's result (1 shown, 0 not) and its type. */
@@ -175,8 +176,8 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** The reply is a creative: it is built on the main thread. */
-	public static void d(AdsMogoS2sAdapter s) {
-		s.handler.post(new S2sAdapterTask(s, (byte) 0));
+	public static void postCreativeBuild(AdsMogoS2sAdapter s) {
+		s.handler.post(new S2sCreativeBuildTask(s, (byte) 0));
 	}
 
 	public static AdsMogoConfigCenter e(AdsMogoS2sAdapter s) {
@@ -192,7 +193,7 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** Builds the creative's view and loads it (main thread). */
-	public static void h(AdsMogoS2sAdapter s) {
+	public static void buildCreative(AdsMogoS2sAdapter s) {
 		Activity activity = s.activity();
 		S2sEntity e = s.entity;
 		if (activity == null || e == null || TextUtils.isEmpty(e.getHtml())) {
@@ -202,59 +203,59 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 		s.loads = 0;
 		s.pendingUrl = e.getLink();
 		if ("rm".equals(e.getRender())) {
-			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sRmViewListener2(s));
+			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new S2sBannerRmViewListener(s));
 			s.creative = rm;
-			rm.setOnTouchListener(new S2sTouchListener(s));
+			rm.setOnTouchListener(new S2sClickCountListener(s));
 			rm.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
 			return;
 		}
 		WebView web = new WebView(activity);
 		s.creative = web;
 		web.getSettings().setJavaScriptEnabled(true);
-		web.setWebViewClient(new S2sWebViewClient2(s, (byte) 0));
-		web.setOnTouchListener(new S2sTouchListener2(s));
+		web.setWebViewClient(new S2sBannerWebViewClient(s, (byte) 0));
+		web.setOnTouchListener(new S2sTouchPointListener(s));
 		if ("lite".equals(e.getRender()))
 			new AdapterEventListener(s, activity, web);
 		if (e.isCc()) {
-			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sTouchListener3(s));
-			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.a);
-			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.c, s.b - w, 0));
+			TextView hint = PublicCustomAdapter.hint(activity, s.configCenter(), new S2sOverlayTapListener(s));
+			int w = AdsMogoScreenCalc.convertToScreenPixels(64, s.density);
+			web.addView(hint, new AbsoluteLayout.LayoutParams(w, s.height, s.width - w, 0));
 			s.overlay = hint;
 			s.configInterface().setCloseButtonVisibility(View.GONE);
 		}
 		web.loadDataWithBaseURL(null, e.getHtml(), "text/html", "UTF-8", null);
 	}
 
-	public static String i(AdsMogoS2sAdapter s) {
+	public static String callbackUrl(AdsMogoS2sAdapter s) {
 		return CALLBACK_URL;
 	}
 
-	public static int j(AdsMogoS2sAdapter s) {
+	public static int expectedLoads(AdsMogoS2sAdapter s) {
 		return s.entity == null ? 0 : s.entity.getJs();
 	}
 
-	public static int k(AdsMogoS2sAdapter s) {
+	public static int loads(AdsMogoS2sAdapter s) {
 		return s.loads;
 	}
 
-	public static boolean l(AdsMogoS2sAdapter s) {
+	public static boolean touchMayClick(AdsMogoS2sAdapter s) {
 		return s.touchMayClick;
 	}
 
-	public static float m(AdsMogoS2sAdapter s) {
+	public static float touchX(AdsMogoS2sAdapter s) {
 		return s.touchX;
 	}
 
-	public static float n(AdsMogoS2sAdapter s) {
+	public static float touchY(AdsMogoS2sAdapter s) {
 		return s.touchY;
 	}
 
-	public static View o(AdsMogoS2sAdapter s) {
+	public static View overlay(AdsMogoS2sAdapter s) {
 		return s.overlay;
 	}
 
 	/** Asks the reply's next SDK network; when none is left the S2S ration failed (main thread). */
-	public static void p(AdsMogoS2sAdapter s) {
+	public static void askNextNetwork(AdsMogoS2sAdapter s) {
 		List<Ration> networks = s.entity == null ? null : s.entity.getNetworks();
 		AdsMogoConfigInterface host = s.configInterface();
 		if (networks == null || s.nextNetwork >= networks.size() || !(host instanceof AdsMogoLayout)) {
@@ -268,19 +269,19 @@ public class AdsMogoS2sAdapter extends AdsMogoAdapter {
 	}
 
 	/** The creative's view (web or rich-media view). */
-	public static ViewGroup q(AdsMogoS2sAdapter s) {
+	public static ViewGroup creative(AdsMogoS2sAdapter s) {
 		return s.creative;
 	}
 
-	public static WeakReference r(AdsMogoS2sAdapter s) {
-		return s.adsMogoCoreReference == null ? new WeakReference<Object>(null) : s.adsMogoCoreReference;
+	public static WeakReference<AdsMogoCore> coreReference(AdsMogoS2sAdapter s) {
+		return s.adsMogoCoreReference == null ? new WeakReference<AdsMogoCore>(null) : s.adsMogoCoreReference;
 	}
 
-	public static String s(AdsMogoS2sAdapter s) {
+	public static String pendingUrl(AdsMogoS2sAdapter s) {
 		return s.pendingUrl;
 	}
 
-	public static String t(AdsMogoS2sAdapter s) {
-		return TOW_CLICK_URL;
+	public static String clickPointUrl(AdsMogoS2sAdapter s) {
+		return CLICK_POINT_URL;
 	}
 }

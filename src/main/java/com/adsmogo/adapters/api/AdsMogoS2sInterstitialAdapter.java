@@ -10,11 +10,11 @@ import android.webkit.WebView;
 
 import app.ads.AdsClickTouchListener;
 import app.ads.S2sClickTrackThread;
-import app.ads.S2sDispatchTask;
+import app.ads.S2sInterstitialBuildTask;
 import app.ads.S2sInterstitialRequest;
+import app.ads.S2sInterstitialRmViewListener;
+import app.ads.S2sInterstitialWebViewClient;
 import app.ads.S2sLoadThread;
-import app.ads.S2sRmViewListener;
-import app.ads.S2sWebViewClient;
 import app.ads.VideoCache;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -112,7 +112,7 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		video.delete();
 	}
 
-	public static S2sEntity a(AdsMogoS2sInterstitialAdapter s) {
+	public static S2sEntity entity(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity;
 	}
 
@@ -124,11 +124,11 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		s.entity = entity;
 	}
 
-	public static void a(AdsMogoS2sInterstitialAdapter s, int loads) {
+	public static void setLoads(AdsMogoS2sInterstitialAdapter s, int loads) {
 		s.loads = loads;
 	}
 
-	public static String b(AdsMogoS2sInterstitialAdapter s) {
+	public static String requestUrl(AdsMogoS2sInterstitialAdapter s) {
 		AdsMogoConfigCenter center = s.configCenter();
 		if (center == null)
 			return null;
@@ -141,18 +141,18 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 	}
 
 	/** A click on the page: its landing page opens and the click goes to the S2S server. */
-	public static void b(AdsMogoS2sInterstitialAdapter s, String url) {
+	public static void openClick(AdsMogoS2sInterstitialAdapter s, String url) {
 		s.openClickThrough(s.toString(), url);
-		if (!TextUtils.isEmpty(i(s)))
+		if (!TextUtils.isEmpty(clickUrl(s)))
 			new S2sClickTrackThread(s).start();
 	}
 
-	public static void c(AdsMogoS2sInterstitialAdapter s) {
-		s.handler.post(new S2sDispatchTask(s, (byte) 0));
+	public static void postPageBuild(AdsMogoS2sInterstitialAdapter s) {
+		s.handler.post(new S2sInterstitialBuildTask(s, (byte) 0));
 	}
 
 	/** Builds the page's view and loads it (main thread). */
-	public static void d(AdsMogoS2sInterstitialAdapter s) {
+	public static void buildPage(AdsMogoS2sInterstitialAdapter s) {
 		Activity activity = s.activity();
 		if (activity == null || TextUtils.isEmpty(s.entity.getHtml())) {
 			s.sendInterstitialRequestResult(false);
@@ -161,52 +161,52 @@ public class AdsMogoS2sInterstitialAdapter extends AdsMogoAdapter {
 		s.loads = 0;
 		WebView web;
 		if ("rm".equals(s.entity.getRender())) {
-			web = new AdsMogoRMWebView(activity, new S2sRmViewListener(s));
+			web = new AdsMogoRMWebView(activity, new S2sInterstitialRmViewListener(s));
 			((AdsMogoRMWebView) web).showCloseButton();
 		} else {
 			web = new WebView(activity);
 			web.getSettings().setJavaScriptEnabled(true);
-			web.setWebViewClient(new S2sWebViewClient(s, (byte) 0));
+			web.setWebViewClient(new S2sInterstitialWebViewClient(s, (byte) 0));
 		}
 		web.setOnTouchListener(new AdsClickTouchListener(s));
 		s.creative = web;
 		web.loadDataWithBaseURL(null, s.entity.getHtml(), "text/html", "UTF-8", null);
 	}
 
-	public static String e(AdsMogoS2sInterstitialAdapter s) {
+	public static String callbackUrl(AdsMogoS2sInterstitialAdapter s) {
 		return AdsMogoS2sAdapter.CALLBACK_URL;
 	}
 
-	public static int f(AdsMogoS2sInterstitialAdapter s) {
+	public static int expectedLoads(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity == null ? 0 : s.entity.getJs();
 	}
 
-	public static int g(AdsMogoS2sInterstitialAdapter s) {
+	public static int loads(AdsMogoS2sInterstitialAdapter s) {
 		return s.loads;
 	}
 
-	public static InterstitialDialog h(AdsMogoS2sInterstitialAdapter s) {
+	public static InterstitialDialog dialog(AdsMogoS2sInterstitialAdapter s) {
 		return s.dialog;
 	}
 
-	public static String i(AdsMogoS2sInterstitialAdapter s) {
+	public static String clickUrl(AdsMogoS2sInterstitialAdapter s) {
 		return s.entity == null ? null : s.entity.getClk();
 	}
 
-	public static String j(AdsMogoS2sInterstitialAdapter s) {
+	public static String appid(AdsMogoS2sInterstitialAdapter s) {
 		return s.configCenter().getAppid();
 	}
 
-	public static String k(AdsMogoS2sInterstitialAdapter s) {
+	public static String nid(AdsMogoS2sInterstitialAdapter s) {
 		return s.getRation().nid;
 	}
 
-	public static String l(AdsMogoS2sInterstitialAdapter s) {
+	public static String adType(AdsMogoS2sInterstitialAdapter s) {
 		return String.valueOf(s.configCenter().getAdType());
 	}
 
 	/** The creative's view. */
-	public static ViewGroup m(AdsMogoS2sInterstitialAdapter s) {
+	public static ViewGroup creative(AdsMogoS2sInterstitialAdapter s) {
 		return s.creative;
 	}
 }

@@ -17,18 +17,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdTapListener;
-import app.ads.AdapterLaunchTask;
-import app.ads.PublicAdapterTask;
 import app.ads.AdTouchListener;
-import app.ads.ClickReportThread;
 import app.ads.CloseAnimationListener;
 import app.ads.CloseOnTapListener;
-import app.ads.CustomAdapterClickListener;
-import app.ads.CustomAdapterTouchListener;
+import app.ads.CustomDownloadConfirmListener;
 import app.ads.DialogCancelListener;
-import app.ads.PublicAdapterRunnable;
+import app.ads.PublicCustomClickCountListener;
+import app.ads.PublicCustomClickPointThread;
 import app.ads.PublicCustomPrefetchTask;
+import app.ads.PublicCustomReportRunnable;
 import app.ads.PublicCustomRmListener;
+import app.ads.PublicCustomSplashCacheTask;
+import app.ads.PublicCustomSplashShowTask;
 import app.ads.PublicCustomSuccessTask;
 import app.ads.TouchAreaListener;
 
@@ -51,11 +51,11 @@ import java.net.URLEncoder;
 /**
  * The public custom (house) network for banners and splashes: its server answers one ad, an image, an
  * HTML page or a rich-media page, whose click opens the landing page or, for an APK, asks before
- * downloading. A splash's image is cached for the splash view (al).
+ * downloading. A splash's image is cached for the splash view (SplashAdView).
  */
 public class PublicCustomAdapter extends AdsMogoAdapter {
 	static final String AD_URL = "http://custom.adsmogo.example/custom/ad?appid=%s&nid=%s&type=%d&adtype=%d";
-	static final String CLICK_URL = "http://custom.adsmogo.example/custom/click?ver=%d&appid=%s&type=%d&cid=%s&cp=%s";
+	static final String CLICK_POINT_URL = "http://custom.adsmogo.example/custom/click?ver=%d&appid=%s&type=%d&cid=%s&cp=%s";
 	static final String DOWNLOAD_URL = "http://custom.adsmogo.example/custom/download?appid=%s&type=%d&cid=%s";
 
 	public PublicCustom a;
@@ -109,7 +109,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		sendResult(ok, view);
 		if (ok)
 			for (String url : a.imp)
-				configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+				configInterface().getScheduler().a(new PublicCustomReportRunnable(this, url));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		}
 		activity.getSharedPreferences(cacheKey, 0).edit().putString("link", a.link)
 				.putString("imp", TextUtils.join("\n", a.imp)).putString("clk", TextUtils.join("\n", a.clk)).commit();
-		handler.post(new AdapterLaunchTask(this));
+		handler.post(new PublicCustomSplashShowTask(this));
 	}
 
 	/** A report GET (impression or click tracker). */
@@ -141,7 +141,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	public void a() {
 		super.sendClickCount();
 		for (String url : a.clk)
-			configInterface().getScheduler().a(new PublicAdapterRunnable(this, url));
+			configInterface().getScheduler().a(new PublicCustomReportRunnable(this, url));
 	}
 
 	@Override
@@ -160,13 +160,13 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 			return;
 		}
 		if (!configInterface().getDownloadIsShowDialog()) {
-			new CustomAdapterClickListener(this).onClick(null, 0);
+			new CustomDownloadConfirmListener(this).onClick(null, 0);
 			return;
 		}
 		boolean cn = "cn".equalsIgnoreCase(configCenter().getCountryCode());
 		new AlertDialog.Builder(activity).setTitle(cn ? "提示" : "Message")
 				.setMessage(cn ? "确定要下载吗?" : "Are you sure you want to download?")
-				.setPositiveButton(cn ? "确认" : "OK", new CustomAdapterClickListener(this))
+				.setPositiveButton(cn ? "确认" : "OK", new CustomDownloadConfirmListener(this))
 				.setNegativeButton(cn ? "取消" : "Cancel", new DialogCancelListener(this)).show();
 	}
 
@@ -186,12 +186,12 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 
 	/** An APK download was accepted: reported with the ration's type. */
 	public static void a(PublicCustomAdapter p, int type) {
-		p.configInterface().getScheduler().a(new PublicAdapterRunnable(p,
+		p.configInterface().getScheduler().a(new PublicCustomReportRunnable(p,
 				String.format(DOWNLOAD_URL, p.configCenter().getAppid(), type, p.a.cid)));
 	}
 
 	public static void a(PublicCustomAdapter p, int x, int y) {
-		new ClickReportThread(p, x, y).start();
+		new PublicCustomClickPointThread(p, x, y).start();
 	}
 
 	public static Activity b(PublicCustomAdapter p) {
@@ -199,10 +199,10 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 	}
 
 	/** The ad came (worker thread): an image is fetched here, then the view is built. */
-	public static void c(final PublicCustomAdapter p) {
+	public static void prepareAd(final PublicCustomAdapter p) {
 		final PublicCustom ad = p.a;
 		if (p.configCenter().getAdType() == 32) {
-			new PublicAdapterTask(p).run();
+			new PublicCustomSplashCacheTask(p).run();
 			return;
 		}
 		Bitmap image = null;
@@ -281,7 +281,7 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		if ("html".equals(ad.kind)) {
 			WebView web = new WebView(activity);
 			web.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
-			web.setOnTouchListener(new CustomAdapterTouchListener(p));
+			web.setOnTouchListener(new PublicCustomClickCountListener(p));
 			content = web;
 		} else {
 			ImageView image = new ImageView(activity);
@@ -303,11 +303,11 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		p.handler.post(new PublicCustomSuccessTask(p));
 	}
 
-	public static WeakReference<AdsMogoSplashCore> d(PublicCustomAdapter p) {
+	public static WeakReference<AdsMogoSplashCore> splashCore(PublicCustomAdapter p) {
 		return p.splashCore;
 	}
 
-	public static Ration e(PublicCustomAdapter p) {
+	public static Ration ration(PublicCustomAdapter p) {
 		return p.getRation();
 	}
 
@@ -315,15 +315,15 @@ public class PublicCustomAdapter extends AdsMogoAdapter {
 		return p.configInterface();
 	}
 
-	public static ViewGroup g(PublicCustomAdapter p) {
+	public static ViewGroup adView(PublicCustomAdapter p) {
 		return p.adView;
 	}
 
-	public static View h(PublicCustomAdapter p) {
+	public static View overlay(PublicCustomAdapter p) {
 		return p.overlay;
 	}
 
-	public static String i(PublicCustomAdapter p) {
-		return CLICK_URL;
+	public static String clickPointUrl(PublicCustomAdapter p) {
+		return CLICK_POINT_URL;
 	}
 }

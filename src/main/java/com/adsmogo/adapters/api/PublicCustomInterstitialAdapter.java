@@ -16,17 +16,17 @@ import android.widget.VideoView;
 
 import app.ads.AdTypeCheckTask;
 import app.ads.CancelOnClickListener;
+import app.ads.InterstitialAdClickListener;
+import app.ads.InterstitialClickCountListener;
 import app.ads.InterstitialHandler;
 import app.ads.InterstitialRmListener;
-import app.ads.InterstitialTouchBeginListener;
-import app.ads.InterstitialTouchListener2;
-import app.ads.InterstitialTouchStartListener;
 import app.ads.InterstitialTrackRunnable;
 import app.ads.InterstitialUrlRunnable;
 import app.ads.PublicCustomFetchTask;
+import app.ads.PublicCustomImpressionThread;
+import app.ads.PublicCustomVideoCompletionListener;
+import app.ads.PublicCustomVideoTouchListener;
 import app.ads.ReportTask;
-import app.ads.UrlPingThread2;
-import app.ads.VideoCompletionListener2;
 import app.ads.VideoErrorListener;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
@@ -131,7 +131,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 			return;
 		dialog = new InterstitialDialog(activity, this, view);
 		dialog.show();
-		new UrlPingThread2(this, a.imp).start();
+		new PublicCustomImpressionThread(this, a.imp).start();
 		configInterface().getScheduler().a(new ReportTask(this, "show", a.cid));
 	}
 
@@ -152,8 +152,8 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 			return;
 		}
 		video = new VideoView(activity);
-		video.setOnTouchListener(new InterstitialTouchListener2(this));
-		video.setOnCompletionListener(new VideoCompletionListener2(this));
+		video.setOnTouchListener(new PublicCustomVideoTouchListener(this));
+		video.setOnCompletionListener(new PublicCustomVideoCompletionListener(this));
 		video.setOnErrorListener(new VideoErrorListener(this));
 		TextView text = new TextView(activity);
 		text.setText("AD");
@@ -163,7 +163,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		videoShowing = true;
 		video.setVideoURI(Uri.fromFile(new File(videoPath)));
 		video.start();
-		new UrlPingThread2(this, a.imp).start();
+		new PublicCustomImpressionThread(this, a.imp).start();
 	}
 
 	/** A report of the network's own (key=value). */
@@ -193,7 +193,7 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 	}
 
 	/** The ad came (worker thread): a video or image is fetched here, then the view is built. */
-	public static void c(final PublicCustomInterstitialAdapter q) {
+	public static void prepareAd(final PublicCustomInterstitialAdapter q) {
 		final PublicCustom ad = q.a;
 		if ("video".equals(ad.kind)) {
 			Activity activity = q.activity();
@@ -235,26 +235,26 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		if ("rm".equals(ad.kind)) {
 			AdsMogoRMWebView rm = new AdsMogoRMWebView(activity, new InterstitialRmListener(q));
 			rm.showCloseButton();
-			rm.setOnTouchListener(new InterstitialTouchStartListener(q));
+			rm.setOnTouchListener(new InterstitialClickCountListener(q));
 			q.view = rm;
 			rm.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
 			return;
 		}
 		if ("html".equals(ad.kind)) {
 			WebView web = new WebView(activity);
-			web.setOnTouchListener(new InterstitialTouchStartListener(q));
+			web.setOnTouchListener(new InterstitialClickCountListener(q));
 			web.loadDataWithBaseURL(null, ad.html, "text/html", "UTF-8", null);
 			q.view = web;
 		} else {
 			ImageView image = new ImageView(activity);
 			image.setImageBitmap(bitmap);
-			image.setOnTouchListener(new InterstitialTouchBeginListener(q));
+			image.setOnTouchListener(new InterstitialAdClickListener(q));
 			q.view = image;
 		}
 		q.handler.post(new AdTypeCheckTask(q));
 	}
 
-	public static void c(PublicCustomInterstitialAdapter q, boolean clicked) {
+	public static void setClicked(PublicCustomInterstitialAdapter q, boolean clicked) {
 		q.clicked = clicked;
 	}
 
@@ -262,16 +262,16 @@ public class PublicCustomInterstitialAdapter extends AdsMogoAdapter {
 		return q.configCenter();
 	}
 
-	public static String h(PublicCustomInterstitialAdapter q) {
+	public static String videoPath(PublicCustomInterstitialAdapter q) {
 		return q.videoPath;
 	}
 
-	public static InterstitialDialog j(PublicCustomInterstitialAdapter q) {
+	public static InterstitialDialog dialog(PublicCustomInterstitialAdapter q) {
 		return q.dialog;
 	}
 
 	/** The ad's view (image, page or rich-media view). */
-	public static View k(PublicCustomInterstitialAdapter q) {
+	public static View view(PublicCustomInterstitialAdapter q) {
 		return q.view;
 	}
 }

@@ -135,8 +135,8 @@ public class InterstitialAdaptersTest {
 	@Test
 	public void s2sInterstitialLoadsShowsCountsItsClickAndCloses() throws Exception {
 		AdsMogoS2sInterstitialAdapter s2s = (AdsMogoS2sInterstitialAdapter) start("a1_i_s2s", 1, null);
-		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
-		WebView web = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
+		Await.until(() -> AdsMogoS2sInterstitialAdapter.creative(s2s) != null);
+		WebView web = (WebView) AdsMogoS2sInterstitialAdapter.creative(s2s);
 		client(web).shouldOverrideUrlLoading(web, AdsMogoS2sAdapterTest.LOAD);
 		InterstitialDialog dialog = show();
 		awaitRequest("/s2s/imp?sid=i1");
@@ -154,8 +154,8 @@ public class InterstitialAdaptersTest {
 	@Test
 	public void richMediaInterstitialIsReadyWhenLoadedAndItsCloseButtonClosesTheDialog() throws Exception {
 		AdsMogoS2sInterstitialAdapter s2s = (AdsMogoS2sInterstitialAdapter) start("a1_i_s2srm", 1, null);
-		Await.until(() -> AdsMogoS2sInterstitialAdapter.m(s2s) != null);
-		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.m(s2s);
+		Await.until(() -> AdsMogoS2sInterstitialAdapter.creative(s2s) != null);
+		WebView rm = (WebView) AdsMogoS2sInterstitialAdapter.creative(s2s);
 		client(rm).onPageFinished(rm, "about:blank");
 		InterstitialDialog dialog = show();
 		rm.findViewWithTag("close").performClick();
@@ -169,7 +169,7 @@ public class InterstitialAdaptersTest {
 		show();
 		awaitRequest("/custom/imp?cid=c4");
 		awaitRequest("/custom/report?show=c4");
-		touch(PublicCustomInterstitialAdapter.k(custom), 5, 5);
+		touch(PublicCustomInterstitialAdapter.view(custom), 5, 5);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("http://custom.adsmogo.example/custom/landing?cid=c4",
 				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
@@ -189,7 +189,7 @@ public class InterstitialAdaptersTest {
 	public void customVideoPlaysInTheContainerAndCleansUpAfterAnError() throws Exception {
 		FrameLayout container = new FrameLayout(activity);
 		PublicCustomInterstitialAdapter custom = playing(container);
-		File video = new File(PublicCustomInterstitialAdapter.h(custom));
+		File video = new File(PublicCustomInterstitialAdapter.videoPath(custom));
 		assertTrue(video.exists());
 		assertEquals(2, container.getChildCount());
 		shadowOf(PublicCustomInterstitialAdapter.b(custom)).getOnErrorListener().onError(new MediaPlayer(), 1, 0);

@@ -8,11 +8,11 @@ import com.adsmogo.adapters.api.PublicCustomAdapter;
 /**
  * Runs adapter.a() when a touch starts, without taking the event.
  */
-public final class CustomAdapterTouchListener implements View.OnTouchListener
+public final class PublicCustomClickCountListener implements View.OnTouchListener
 {
   private PublicCustomAdapter adapter;
   
-  public CustomAdapterTouchListener(PublicCustomAdapter paramPublicCustomAdapter)
+  public PublicCustomClickCountListener(PublicCustomAdapter paramPublicCustomAdapter)
   {
     this.adapter = paramPublicCustomAdapter;
   }
@@ -20,8 +20,8 @@ public final class CustomAdapterTouchListener implements View.OnTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture, not on each move.
-    if (paramMotionEvent.getAction() == 0) {
+    // This runs once per gesture, not on each move.
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       this.adapter.a();
     }
     // Returning false lets the view handle the touch as usual.

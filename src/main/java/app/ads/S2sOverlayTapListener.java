@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 
-public final class S2sTouchListener3  implements View.OnTouchListener {
+public final class S2sOverlayTapListener  implements View.OnTouchListener {
 	private AdsMogoS2sAdapter adapter;
-	public S2sTouchListener3(AdsMogoS2sAdapter adapter)
+	public S2sOverlayTapListener(AdsMogoS2sAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -18,8 +18,8 @@ public final class S2sTouchListener3  implements View.OnTouchListener {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			adapter.getRation().cc = "/1?";
 			
-			AdsMogoS2sAdapter.c(adapter, AdsMogoS2sAdapter.s(adapter));
-			AdsMogoS2sAdapter.o(adapter).setVisibility(View.GONE);
+			AdsMogoS2sAdapter.c(adapter, AdsMogoS2sAdapter.pendingUrl(adapter));
+			AdsMogoS2sAdapter.overlay(adapter).setVisibility(View.GONE);
 			AdsMogoS2sAdapter.c(adapter).setCloseButtonVisibility(View.VISIBLE);
 		}
 		return true;

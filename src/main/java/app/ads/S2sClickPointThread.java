@@ -8,13 +8,13 @@ import com.adsmogo.util.L;
  *
  * Thread for tracking the click event of advertisement.
  */
-public final class ClickTrackThread extends Thread {
+public final class S2sClickPointThread extends Thread {
 
   private AdsMogoS2sAdapter adapter;
   private final int clickX;
   private final int clickY;
 
-  public ClickTrackThread(AdsMogoS2sAdapter adapter, int x, int y) {
+  public S2sClickPointThread(AdsMogoS2sAdapter adapter, int x, int y) {
     this.adapter = adapter;
     this.clickX = x;
     this.clickY = y;
@@ -22,7 +22,7 @@ public final class ClickTrackThread extends Thread {
 
   public final void run() {
     // Each click is sent as a GET with the click point formatted as "x,y", for example "120,45".
-    String clickurl = String.format(AdsMogoS2sAdapter.t(adapter), 322,
+    String clickurl = String.format(AdsMogoS2sAdapter.clickPointUrl(adapter), 322,
             AdsMogoS2sAdapter.e(adapter).getAppid(), adapter.getRation().type, adapter.getRation().nid,
             clickX + "," + clickY);
     // The GET request is made inside this log expression. Dropping the log call drops the request,

@@ -10,18 +10,17 @@ import android.view.View;
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.j;
-import com.adsmogo.interstitial.AdsMogoConfigInterface;
 
 /**
  * On a touch while the interstitial video plays, marks it clicked and opens the ad link.
  */
-public final class InterstitialTouchListener2 implements View.OnTouchListener 
+public final class PublicCustomVideoTouchListener implements View.OnTouchListener 
 {
     private PublicCustomInterstitialAdapter adapter;
     
-    public InterstitialTouchListener2(PublicCustomInterstitialAdapter surveyadapter)
+    public PublicCustomVideoTouchListener(PublicCustomInterstitialAdapter adapter)
     {
-        adapter = surveyadapter;
+        this.adapter = adapter;
     }
     
     @Override
@@ -31,13 +30,13 @@ public final class InterstitialTouchListener2 implements View.OnTouchListener
         
         try {
             // Any failure leaves the activity null; then the touch opens nothing.
-            activity = (Activity) ((AdsMogoConfigInterface) adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
+            activity = adapter.adsMogoConfigInterfaceReference.get().getActivityReference().get();
         } catch (Exception e) {
         }
         
         if (activity != null && PublicCustomInterstitialAdapter.b(adapter).isPlaying())
         {
-            PublicCustomInterstitialAdapter.c(adapter, true);
+            PublicCustomInterstitialAdapter.setClicked(adapter, true);
             
             j.a();
             

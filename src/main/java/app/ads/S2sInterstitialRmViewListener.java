@@ -8,11 +8,11 @@ import com.adsmogo.util.L;
  * Turns rich-media view events into the interstitial adapter's request result: success on
  * onAdSucceed, failure on onAdFailure.
  */
-public final class S2sRmViewListener implements AdsMogoRmViewListener {
+public final class S2sInterstitialRmViewListener implements AdsMogoRmViewListener {
 
 	private AdsMogoS2sInterstitialAdapter adapter;
 	
-	public S2sRmViewListener(AdsMogoS2sInterstitialAdapter adapter) {
+	public S2sInterstitialRmViewListener(AdsMogoS2sInterstitialAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -66,10 +66,10 @@ public final class S2sRmViewListener implements AdsMogoRmViewListener {
 
 	@Override
 	public final boolean onDefaultClose() {
-		// h(adapter) is called twice, so it must return the same object both times for the null
-		// check to protect the call to b().
-		if (AdsMogoS2sInterstitialAdapter.h(adapter) != null) {
-			AdsMogoS2sInterstitialAdapter.h(adapter).closeDialog();
+		// dialog(adapter) is called twice, so it must return the same object both times for the
+		// null check to protect the call to closeDialog().
+		if (AdsMogoS2sInterstitialAdapter.dialog(adapter) != null) {
+			AdsMogoS2sInterstitialAdapter.dialog(adapter).closeDialog();
 		}
 		// Returning false leaves the default close handling to the calling view, even after b()
 		// has run.

@@ -1,13 +1,14 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 
-public final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class PublicCustomVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	private PublicCustomInterstitialAdapter adapter;
 
-	public VideoCompletionListener2(
+	public PublicCustomVideoCompletionListener(
 			final PublicCustomInterstitialAdapter adapter) {
 		this.adapter = adapter;
 	}
@@ -20,9 +21,9 @@ public final class VideoCompletionListener2 implements MediaPlayer.OnCompletionL
 		PublicCustomInterstitialAdapter
 				.a(adapter, false);
 		PublicCustomInterstitialAdapter.a(adapter)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		PublicCustomInterstitialAdapter.b(adapter)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		PublicCustomInterstitialAdapter.a(adapter,
 				null);
 		// g() is called last, after both views are hidden.

@@ -9,11 +9,11 @@ import com.adsmogo.util.L;
  * Listener for the rich-media view of a server-to-server ad; expand, resize and close are only
  * logged and return false.
  */
-public final class S2sRmViewListener2 implements AdsMogoRmViewListener
+public final class S2sBannerRmViewListener implements AdsMogoRmViewListener
 {
     private AdsMogoS2sAdapter adapter;
     
-	public S2sRmViewListener2(AdsMogoS2sAdapter adsMogoS2sAdapter)
+	public S2sBannerRmViewListener(AdsMogoS2sAdapter adsMogoS2sAdapter)
     {
         adapter = adsMogoS2sAdapter;
     }
@@ -70,7 +70,7 @@ public final class S2sRmViewListener2 implements AdsMogoRmViewListener
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdStart");
 		
 		// The core is held weakly, so it may already be gone; then nothing happens.
-		AdsMogoCore adsMogoCore = (AdsMogoCore) AdsMogoS2sAdapter.r(adapter).get();
+		AdsMogoCore adsMogoCore = AdsMogoS2sAdapter.coreReference(adapter).get();
 		
 		if(adsMogoCore != null)
 			adsMogoCore.startRotate(false);
@@ -81,7 +81,7 @@ public final class S2sRmViewListener2 implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdStop");
 		
-		AdsMogoCore adsMogoCore = (AdsMogoCore) AdsMogoS2sAdapter.r(adapter).get();
+		AdsMogoCore adsMogoCore = AdsMogoS2sAdapter.coreReference(adapter).get();
 		
 		if(adsMogoCore != null)
 			adsMogoCore.adwoPuseRotate();
@@ -92,8 +92,8 @@ public final class S2sRmViewListener2 implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdFailure");
         
-        // Reports the result to the adapter together with its value q.
-        adapter.a(false, AdsMogoS2sAdapter.q(adapter));
+        // Reports the result to the adapter together with its creative view.
+        adapter.a(false, AdsMogoS2sAdapter.creative(adapter));
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class S2sRmViewListener2 implements AdsMogoRmViewListener
 	{
 		L.d("AdsMOGO SDK","s2s Rm mogo onAdSucceed");
         
-        adapter.a(true, AdsMogoS2sAdapter.q(adapter));
+        adapter.a(true, AdsMogoS2sAdapter.creative(adapter));
 	}
     
 }

@@ -79,7 +79,7 @@ public class EdgeEffectCompat
     @Override
     public void setSize(Object paramObject, int paramInt1, int paramInt2)
     {
-      EdgeEffectHelper.setSize2(paramObject, paramInt1, paramInt2);
+      EdgeEffectHelper.setSize(paramObject, paramInt1, paramInt2);
     }
     
     @Override

@@ -15,7 +15,7 @@ class EdgeEffectHelper
     return new EdgeEffect(paramContext);
   }
   
-  public static void setSize2(Object paramObject, int paramInt1, int paramInt2)
+  public static void setSize(Object paramObject, int paramInt1, int paramInt2)
   {
     ((EdgeEffect)paramObject).setSize(paramInt1, paramInt2);
   }

@@ -85,7 +85,7 @@ public class EdgeEffectCompat
     @Override
     public boolean isFinished(Object paramObject)
     {
-      return EdgeEffectHelper.isFinished2(paramObject);
+      return EdgeEffectHelper.isFinished(paramObject);
     }
     
     @Override

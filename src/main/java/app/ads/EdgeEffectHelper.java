@@ -20,7 +20,7 @@ class EdgeEffectHelper
     ((EdgeEffect)paramObject).setSize(paramInt1, paramInt2);
   }
   
-  public static boolean isFinished2(Object paramObject)
+  public static boolean isFinished(Object paramObject)
   {
     return ((EdgeEffect)paramObject).isFinished();
   }

@@ -91,7 +91,7 @@ public class EdgeEffectCompat
     @Override
     public void finish(Object paramObject)
     {
-      EdgeEffectHelper.finish2(paramObject);
+      EdgeEffectHelper.finish(paramObject);
     }
     
     @Override

@@ -25,7 +25,7 @@ class EdgeEffectHelper
     return ((EdgeEffect)paramObject).isFinished();
   }
   
-  public static void finish2(Object paramObject)
+  public static void finish(Object paramObject)
   {
     ((EdgeEffect)paramObject).finish();
   }

@@ -97,7 +97,7 @@ public class EdgeEffectCompat
     @Override
     public boolean onPull(Object paramObject, float paramFloat)
     {
-      return EdgeEffectHelper.onPull2(paramObject, paramFloat);
+      return EdgeEffectHelper.onPull(paramObject, paramFloat);
     }
     
     @Override

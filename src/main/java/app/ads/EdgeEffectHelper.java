@@ -33,7 +33,7 @@ class EdgeEffectHelper
   /**
    * Always returns true so the caller redraws after any pull.
    */
-  public static boolean onPull2(Object paramObject, float paramFloat)
+  public static boolean onPull(Object paramObject, float paramFloat)
   {
     ((EdgeEffect)paramObject).onPull(paramFloat);
     return true;

@@ -103,7 +103,7 @@ public class EdgeEffectCompat
     @Override
     public boolean onRelease(Object paramObject)
     {
-      return EdgeEffectHelper.onRelease2(paramObject);
+      return EdgeEffectHelper.onRelease(paramObject);
     }
     
     @Override

@@ -39,7 +39,7 @@ class EdgeEffectHelper
     return true;
   }
   
-  public static boolean onRelease2(Object paramObject)
+  public static boolean onRelease(Object paramObject)
   {
     EdgeEffect localEdgeEffect = (EdgeEffect)paramObject;
     localEdgeEffect.onRelease();

@@ -109,7 +109,7 @@ public class EdgeEffectCompat
     @Override
     public boolean draw(Object paramObject, Canvas paramCanvas)
     {
-      return EdgeEffectHelper.draw2(paramObject, paramCanvas);
+      return EdgeEffectHelper.draw(paramObject, paramCanvas);
     }
   }
   

@@ -47,7 +47,7 @@ class EdgeEffectHelper
     return localEdgeEffect.isFinished();
   }
   
-  public static boolean draw2(Object paramObject, Canvas paramCanvas)
+  public static boolean draw(Object paramObject, Canvas paramCanvas)
   {
     // True means the effect is still animating and needs another frame.
     return ((EdgeEffect)paramObject).draw(paramCanvas);

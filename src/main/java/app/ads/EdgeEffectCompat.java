@@ -79,37 +79,37 @@ public class EdgeEffectCompat
     @Override
     public void setSize(Object paramObject, int paramInt1, int paramInt2)
     {
-      EdgeEffectHelper.setSize2(paramObject, paramInt1, paramInt2);
+      EdgeEffectHelper.setSize(paramObject, paramInt1, paramInt2);
     }
     
     @Override
     public boolean isFinished(Object paramObject)
     {
-      return EdgeEffectHelper.isFinished2(paramObject);
+      return EdgeEffectHelper.isFinished(paramObject);
     }
     
     @Override
     public void finish(Object paramObject)
     {
-      EdgeEffectHelper.finish2(paramObject);
+      EdgeEffectHelper.finish(paramObject);
     }
     
     @Override
     public boolean onPull(Object paramObject, float paramFloat)
     {
-      return EdgeEffectHelper.onPull2(paramObject, paramFloat);
+      return EdgeEffectHelper.onPull(paramObject, paramFloat);
     }
     
     @Override
     public boolean onRelease(Object paramObject)
     {
-      return EdgeEffectHelper.onRelease2(paramObject);
+      return EdgeEffectHelper.onRelease(paramObject);
     }
     
     @Override
     public boolean draw(Object paramObject, Canvas paramCanvas)
     {
-      return EdgeEffectHelper.draw2(paramObject, paramCanvas);
+      return EdgeEffectHelper.draw(paramObject, paramCanvas);
     }
   }
   

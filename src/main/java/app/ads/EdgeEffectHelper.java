@@ -15,17 +15,17 @@ class EdgeEffectHelper
     return new EdgeEffect(paramContext);
   }
   
-  public static void setSize2(Object paramObject, int paramInt1, int paramInt2)
+  public static void setSize(Object paramObject, int paramInt1, int paramInt2)
   {
     ((EdgeEffect)paramObject).setSize(paramInt1, paramInt2);
   }
   
-  public static boolean isFinished2(Object paramObject)
+  public static boolean isFinished(Object paramObject)
   {
     return ((EdgeEffect)paramObject).isFinished();
   }
   
-  public static void finish2(Object paramObject)
+  public static void finish(Object paramObject)
   {
     ((EdgeEffect)paramObject).finish();
   }
@@ -33,13 +33,13 @@ class EdgeEffectHelper
   /**
    * Always returns true so the caller redraws after any pull.
    */
-  public static boolean onPull2(Object paramObject, float paramFloat)
+  public static boolean onPull(Object paramObject, float paramFloat)
   {
     ((EdgeEffect)paramObject).onPull(paramFloat);
     return true;
   }
   
-  public static boolean onRelease2(Object paramObject)
+  public static boolean onRelease(Object paramObject)
   {
     EdgeEffect localEdgeEffect = (EdgeEffect)paramObject;
     localEdgeEffect.onRelease();
@@ -47,7 +47,7 @@ class EdgeEffectHelper
     return localEdgeEffect.isFinished();
   }
   
-  public static boolean draw2(Object paramObject, Canvas paramCanvas)
+  public static boolean draw(Object paramObject, Canvas paramCanvas)
   {
     // True means the effect is still animating and needs another frame.
     return ((EdgeEffect)paramObject).draw(paramCanvas);

@@ -60,21 +60,21 @@ public final class AdListFetchTask implements Runnable {
         String json = AdsMogoInformationFlow.a(flow, url);
         L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);
         // An empty response and an empty parsed list both lead to onError. Listener calls are
-        // skipped while flow.a is null.
+        // skipped while flow.listener is null.
         if (!TextUtils.isEmpty(json)) {
             AdsMogoInformationFlow.a(flow, AdsMogoInformationFlow.a(flow, json,
                     isVideo));
-            if (flow.a != null) {
+            if (flow.listener != null) {
                 if (AdsMogoInformationFlow.a(flow) != null
                         && AdsMogoInformationFlow.a(flow).size() > 0) {
-                    flow.a.onSuccess();
+                    flow.listener.onSuccess();
                 } else {
-                    flow.a.onError();
+                    flow.listener.onError();
                 }
             }
         } else {
-            if (flow.a != null) {
-                flow.a.onError();
+            if (flow.listener != null) {
+                flow.listener.onError();
             }
             L.e("AdsMOGO SDK", "json is null");
         }

@@ -34,8 +34,8 @@ public final class InformationFlowFetchTask implements Runnable {
 			if (TextUtils.isEmpty(adinfo)) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  adinfo json is null");
 
-				if (flow.a != null) {
-					flow.a.onADError();
+				if (flow.listener != null) {
+					flow.listener.onADError();
 				}
 				return;
 			}
@@ -44,8 +44,8 @@ public final class InformationFlowFetchTask implements Runnable {
 			if (informationFlow == null) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  parseInformationFlowJsonString is error");
 
-				if (flow.a != null) {
-					flow.a.onADError();
+				if (flow.listener != null) {
+					flow.listener.onADError();
 				}
 				return;
 			}
@@ -54,8 +54,8 @@ public final class InformationFlowFetchTask implements Runnable {
             informationFlow.setIsgetAd(true);
             informationFlow.setAd_count(AdsMogoInformationFlow.a(flow).size());
 			AdsMogoInformationFlow.a(flow).set(index, informationFlow);
-			if (flow.a != null) {
-					flow.a.onADSuccess(informationFlow);
+			if (flow.listener != null) {
+					flow.listener.onADSuccess(informationFlow);
 			}
     }
     

@@ -26,7 +26,7 @@ import java.util.List;
  * index, and report the ads that were shown. The listener hears each answer on a worker thread.
  */
 public class AdsMogoInformationFlow {
-	public AdsMogoInformationFlowListener a;
+	public AdsMogoInformationFlowListener listener;
 	private final Activity activity;
 	private final String appid;
 	private List<InformationFlow> list;
@@ -34,7 +34,7 @@ public class AdsMogoInformationFlow {
 	public AdsMogoInformationFlow(Activity activity, String appid, AdsMogoInformationFlowListener listener) {
 		this.activity = activity;
 		this.appid = appid;
-		this.a = listener;
+		this.listener = listener;
 	}
 
 	/** Requests the ad list; the listener hears onSuccess (then see getInformationFlowList) or onError. */

@@ -57,7 +57,7 @@ public final class AdListFetchTask implements Runnable {
         url = String.format(url, 315, this.keyword, this.requestType, "2", DeviceId.get(this.activity), this.width,
                 this.height, this.pageSize, type);
         L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
-        String json = AdsMogoInformationFlow.a(flow, url);
+        String json = AdsMogoInformationFlow.httpGet(flow, url);
         L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);
         // An empty response and an empty parsed list both lead to onError. Listener calls are
         // skipped while flow.listener is null.

@@ -30,7 +30,7 @@ public final class InformationFlowFetchTask implements Runnable {
 		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.getName()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
 		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
             L.e("AdsMOGO SDK",reqUrl);
-			String adinfo = AdsMogoInformationFlow.a(flow, reqUrl);
+			String adinfo = AdsMogoInformationFlow.httpGet(flow, reqUrl);
 			if (TextUtils.isEmpty(adinfo)) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  adinfo json is null");
 

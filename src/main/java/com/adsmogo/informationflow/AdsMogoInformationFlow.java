@@ -59,7 +59,7 @@ public class AdsMogoInformationFlow {
 	}
 
 	/** GET; the body, or "" on any failure. */
-	public static String a(AdsMogoInformationFlow flow, String url) {
+	public static String httpGet(AdsMogoInformationFlow flow, String url) {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(30000);

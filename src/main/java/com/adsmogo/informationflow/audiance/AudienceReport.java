@@ -24,7 +24,7 @@ public final class AudienceReport {
 			String full = Uri.parse(url).buildUpon().appendQueryParameter("pkg", activity.getPackageName())
 					.appendQueryParameter("model", Build.MODEL).appendQueryParameter("os", Build.VERSION.RELEASE)
 					.appendQueryParameter("uuid", DeviceId.get(activity)).build().toString();
-			L.d("AdsMOGO SDK", "information flow audience " + full + " : " + AdsMogoInformationFlow.a(null, full));
+			L.d("AdsMOGO SDK", "information flow audience " + full + " : " + AdsMogoInformationFlow.httpGet(null, full));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "information flow audience failed: " + e);
 		}

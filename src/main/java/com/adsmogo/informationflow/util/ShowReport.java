@@ -15,7 +15,7 @@ public final class ShowReport {
 			String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
 			String url = "http://cfg." + AdsMogoRequestDomain.getName() + domain + "/adshow/315/" + appid + "/"
 					+ URLEncoder.encode(adid, "UTF-8") + "/" + nettype + "/" + network + "/" + DeviceId.get(context);
-			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.a(null, url));
+			L.d("AdsMOGO SDK", "information flow report " + url + " : " + AdsMogoInformationFlow.httpGet(null, url));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "information flow report failed: " + e);
 		}

@@ -80,7 +80,7 @@ public class AdsMogoInformationFlow {
 	}
 
 	/** Parses the ad list ({"ads":[{"adid":..,"title":..,"video":..}]}); null when it is not JSON. */
-	public static List a(AdsMogoInformationFlow flow, String json, boolean isVideo) {
+	public static List parseAdList(AdsMogoInformationFlow flow, String json, boolean isVideo) {
 		try {
 			JSONArray ads = new JSONObject(json).getJSONArray("ads");
 			List<InformationFlow> items = new ArrayList<InformationFlow>();

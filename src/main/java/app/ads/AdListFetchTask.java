@@ -62,7 +62,7 @@ public final class AdListFetchTask implements Runnable {
         // An empty response and an empty parsed list both lead to onError. Listener calls are
         // skipped while flow.listener is null.
         if (!TextUtils.isEmpty(json)) {
-            AdsMogoInformationFlow.a(flow, AdsMogoInformationFlow.parseAdList(flow, json,
+            AdsMogoInformationFlow.setList(flow, AdsMogoInformationFlow.parseAdList(flow, json,
                     isVideo));
             if (flow.listener != null) {
                 if (AdsMogoInformationFlow.a(flow) != null

@@ -100,7 +100,7 @@ public class AdsMogoInformationFlow {
 		}
 	}
 
-	public static void a(AdsMogoInformationFlow flow, List list) {
+	public static void setList(AdsMogoInformationFlow flow, List list) {
 		flow.list = list;
 	}
 

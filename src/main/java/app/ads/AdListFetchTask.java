@@ -65,8 +65,8 @@ public final class AdListFetchTask implements Runnable {
             AdsMogoInformationFlow.setList(flow, AdsMogoInformationFlow.parseAdList(flow, json,
                     isVideo));
             if (flow.listener != null) {
-                if (AdsMogoInformationFlow.a(flow) != null
-                        && AdsMogoInformationFlow.a(flow).size() > 0) {
+                if (AdsMogoInformationFlow.getList(flow) != null
+                        && AdsMogoInformationFlow.getList(flow).size() > 0) {
                     flow.listener.onSuccess();
                 } else {
                     flow.listener.onError();

@@ -52,8 +52,8 @@ public final class InformationFlowFetchTask implements Runnable {
 			 //上报
             new Thread(new InformationFlowReportTask(this, informationFlow.getAdid())).start();
             informationFlow.setIsgetAd(true);
-            informationFlow.setAd_count(AdsMogoInformationFlow.a(flow).size());
-			AdsMogoInformationFlow.a(flow).set(index, informationFlow);
+            informationFlow.setAd_count(AdsMogoInformationFlow.getList(flow).size());
+			AdsMogoInformationFlow.getList(flow).set(index, informationFlow);
 			if (flow.listener != null) {
 					flow.listener.onADSuccess(informationFlow);
 			}

@@ -104,7 +104,7 @@ public class AdsMogoInformationFlow {
 		flow.list = list;
 	}
 
-	public static List<InformationFlow> a(AdsMogoInformationFlow flow) {
+	public static List<InformationFlow> getList(AdsMogoInformationFlow flow) {
 		return flow.list;
 	}
 

@@ -20,7 +20,7 @@ public final class InfoFlowLoadTask implements Runnable {
     public final void run() {
         // The flow's c() value is passed twice: once directly and once through NetworkType.get(). The query is
         // forwarded unchanged together with the constant 48.
-        new ShowReport().send(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.b(this.flow), this.query, 48,
+        new ShowReport().send(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.getAppid(this.flow), this.query, 48,
                 NetworkType.get(AdsMogoInformationFlow.c(this.flow)));
     }
 }

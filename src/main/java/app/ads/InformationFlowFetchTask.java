@@ -28,7 +28,7 @@ public final class InformationFlowFetchTask implements Runnable {
 
 		    String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
 		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.getName()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
-		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
+		            AdsMogoInformationFlow.getAppid(flow),informationFlow.getAdid());
             L.e("AdsMOGO SDK",reqUrl);
 			String adinfo = AdsMogoInformationFlow.httpGet(flow, reqUrl);
 			if (TextUtils.isEmpty(adinfo)) {

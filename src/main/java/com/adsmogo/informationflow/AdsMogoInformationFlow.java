@@ -108,7 +108,7 @@ public class AdsMogoInformationFlow {
 		return flow.list;
 	}
 
-	public static String b(AdsMogoInformationFlow flow) {
+	public static String getAppid(AdsMogoInformationFlow flow) {
 		return flow.appid;
 	}
 

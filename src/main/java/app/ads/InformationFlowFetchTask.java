@@ -40,7 +40,7 @@ public final class InformationFlowFetchTask implements Runnable {
 				return;
 			}
 			L.i("AdsMOGO SDK","getInfor json>>>>\n"+adinfo);
-			informationFlow = AdsMogoInformationFlow.b(flow, adinfo);
+			informationFlow = AdsMogoInformationFlow.parseAd(flow, adinfo);
 			if (informationFlow == null) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  parseInformationFlowJsonString is error");
 

@@ -113,7 +113,7 @@ public class AdsMogoInformationFlow {
 	}
 
 	/** Parses one ad ({"adid":..,"title":..,"desc":..,"img":..,"link":..,"video":..,"aurl":..}); null on error. */
-	public static InformationFlow b(AdsMogoInformationFlow flow, String json) {
+	public static InformationFlow parseAd(AdsMogoInformationFlow flow, String json) {
 		try {
 			JSONObject o = new JSONObject(json);
 			InformationFlow ad = new InformationFlow();

@@ -18,9 +18,9 @@ public final class InfoFlowLoadTask implements Runnable {
     }
 
     public final void run() {
-        // The flow's c() value is passed twice: once directly and once through NetworkType.get(). The query is
+        // The flow's getContext() value is passed twice: once directly and once through NetworkType.get(). The query is
         // forwarded unchanged together with the constant 48.
-        new ShowReport().send(AdsMogoInformationFlow.c(this.flow), AdsMogoInformationFlow.getAppid(this.flow), this.query, 48,
-                NetworkType.get(AdsMogoInformationFlow.c(this.flow)));
+        new ShowReport().send(AdsMogoInformationFlow.getContext(this.flow), AdsMogoInformationFlow.getAppid(this.flow), this.query, 48,
+                NetworkType.get(AdsMogoInformationFlow.getContext(this.flow)));
     }
 }

@@ -16,7 +16,7 @@ final class InformationFlowReportTask implements Runnable {
 
     @Override
     public final void run() {
-        new ShowReport().send(AdsMogoInformationFlow.c(flowTask.flow), AdsMogoInformationFlow.getAppid(flowTask.flow), adId, 48,
-                NetworkType.get(AdsMogoInformationFlow.c(flowTask.flow)));
+        new ShowReport().send(AdsMogoInformationFlow.getContext(flowTask.flow), AdsMogoInformationFlow.getAppid(flowTask.flow), adId, 48,
+                NetworkType.get(AdsMogoInformationFlow.getContext(flowTask.flow)));
     }
 }

@@ -24,6 +24,6 @@ public final class InformationFlowShowTask
   public final void run()
   {
     // A new helper is built on each run, so no helper state carries over between runs.
-    new ShowReport().send(AdsMogoInformationFlow.c(flow), AdsMogoInformationFlow.getAppid(flow), query, 48, NetworkType.get(AdsMogoInformationFlow.c(flow)));
+    new ShowReport().send(AdsMogoInformationFlow.getContext(flow), AdsMogoInformationFlow.getAppid(flow), query, 48, NetworkType.get(AdsMogoInformationFlow.getContext(flow)));
   }
 }

@@ -131,7 +131,7 @@ public class AdsMogoInformationFlow {
 		}
 	}
 
-	public static Context c(AdsMogoInformationFlow flow) {
+	public static Context getContext(AdsMogoInformationFlow flow) {
 		return flow.activity;
 	}
 }

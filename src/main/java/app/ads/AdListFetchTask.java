@@ -57,24 +57,24 @@ public final class AdListFetchTask implements Runnable {
         url = String.format(url, 315, this.keyword, this.requestType, "2", DeviceId.get(this.activity), this.width,
                 this.height, this.pageSize, type);
         L.d("AdsMOGO SDK", "InformationFlowUtil adlist url>>>> "+url);
-        String json = AdsMogoInformationFlow.a(flow, url);
+        String json = AdsMogoInformationFlow.httpGet(flow, url);
         L.i("AdsMOGO SDK", "getlist josn>>>>>>\n"+json);
         // An empty response and an empty parsed list both lead to onError. Listener calls are
-        // skipped while flow.a is null.
+        // skipped while flow.listener is null.
         if (!TextUtils.isEmpty(json)) {
-            AdsMogoInformationFlow.a(flow, AdsMogoInformationFlow.a(flow, json,
+            AdsMogoInformationFlow.setList(flow, AdsMogoInformationFlow.parseAdList(flow, json,
                     isVideo));
-            if (flow.a != null) {
-                if (AdsMogoInformationFlow.a(flow) != null
-                        && AdsMogoInformationFlow.a(flow).size() > 0) {
-                    flow.a.onSuccess();
+            if (flow.listener != null) {
+                if (AdsMogoInformationFlow.getList(flow) != null
+                        && AdsMogoInformationFlow.getList(flow).size() > 0) {
+                    flow.listener.onSuccess();
                 } else {
-                    flow.a.onError();
+                    flow.listener.onError();
                 }
             }
         } else {
-            if (flow.a != null) {
-                flow.a.onError();
+            if (flow.listener != null) {
+                flow.listener.onError();
             }
             L.e("AdsMOGO SDK", "json is null");
         }

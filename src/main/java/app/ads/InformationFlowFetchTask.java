@@ -28,34 +28,34 @@ public final class InformationFlowFetchTask implements Runnable {
 
 		    String domain = AdsMogoRequestDomain.getDomains().get(new Random().nextInt(AdsMogoRequestDomain.getDomains().size()));
 		    String reqUrl = String.format("http://cfg."+AdsMogoRequestDomain.getName()+domain+"/adinfo/%s/%s/%s", Integer.valueOf(315),
-		            AdsMogoInformationFlow.b(flow),informationFlow.getAdid());
+		            AdsMogoInformationFlow.getAppid(flow),informationFlow.getAdid());
             L.e("AdsMOGO SDK",reqUrl);
-			String adinfo = AdsMogoInformationFlow.a(flow, reqUrl);
+			String adinfo = AdsMogoInformationFlow.httpGet(flow, reqUrl);
 			if (TextUtils.isEmpty(adinfo)) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  adinfo json is null");
 
-				if (flow.a != null) {
-					flow.a.onADError();
+				if (flow.listener != null) {
+					flow.listener.onADError();
 				}
 				return;
 			}
 			L.i("AdsMOGO SDK","getInfor json>>>>\n"+adinfo);
-			informationFlow = AdsMogoInformationFlow.b(flow, adinfo);
+			informationFlow = AdsMogoInformationFlow.parseAd(flow, adinfo);
 			if (informationFlow == null) {
 				L.e("AdsMOGO SDK", "adsMogoInformationFlow  parseInformationFlowJsonString is error");
 
-				if (flow.a != null) {
-					flow.a.onADError();
+				if (flow.listener != null) {
+					flow.listener.onADError();
 				}
 				return;
 			}
 			 //上报
             new Thread(new InformationFlowReportTask(this, informationFlow.getAdid())).start();
             informationFlow.setIsgetAd(true);
-            informationFlow.setAd_count(AdsMogoInformationFlow.a(flow).size());
-			AdsMogoInformationFlow.a(flow).set(index, informationFlow);
-			if (flow.a != null) {
-					flow.a.onADSuccess(informationFlow);
+            informationFlow.setAd_count(AdsMogoInformationFlow.getList(flow).size());
+			AdsMogoInformationFlow.getList(flow).set(index, informationFlow);
+			if (flow.listener != null) {
+					flow.listener.onADSuccess(informationFlow);
 			}
     }
     

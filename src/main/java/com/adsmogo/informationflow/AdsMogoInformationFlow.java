@@ -26,7 +26,7 @@ import java.util.List;
  * index, and report the ads that were shown. The listener hears each answer on a worker thread.
  */
 public class AdsMogoInformationFlow {
-	public AdsMogoInformationFlowListener a;
+	public AdsMogoInformationFlowListener listener;
 	private final Activity activity;
 	private final String appid;
 	private List<InformationFlow> list;
@@ -34,7 +34,7 @@ public class AdsMogoInformationFlow {
 	public AdsMogoInformationFlow(Activity activity, String appid, AdsMogoInformationFlowListener listener) {
 		this.activity = activity;
 		this.appid = appid;
-		this.a = listener;
+		this.listener = listener;
 	}
 
 	/** Requests the ad list; the listener hears onSuccess (then see getInformationFlowList) or onError. */
@@ -59,7 +59,7 @@ public class AdsMogoInformationFlow {
 	}
 
 	/** GET; the body, or "" on any failure. */
-	public static String a(AdsMogoInformationFlow flow, String url) {
+	public static String httpGet(AdsMogoInformationFlow flow, String url) {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(30000);
@@ -80,7 +80,7 @@ public class AdsMogoInformationFlow {
 	}
 
 	/** Parses the ad list ({"ads":[{"adid":..,"title":..,"video":..}]}); null when it is not JSON. */
-	public static List a(AdsMogoInformationFlow flow, String json, boolean isVideo) {
+	public static List parseAdList(AdsMogoInformationFlow flow, String json, boolean isVideo) {
 		try {
 			JSONArray ads = new JSONObject(json).getJSONArray("ads");
 			List<InformationFlow> items = new ArrayList<InformationFlow>();
@@ -100,20 +100,20 @@ public class AdsMogoInformationFlow {
 		}
 	}
 
-	public static void a(AdsMogoInformationFlow flow, List list) {
+	public static void setList(AdsMogoInformationFlow flow, List list) {
 		flow.list = list;
 	}
 
-	public static List<InformationFlow> a(AdsMogoInformationFlow flow) {
+	public static List<InformationFlow> getList(AdsMogoInformationFlow flow) {
 		return flow.list;
 	}
 
-	public static String b(AdsMogoInformationFlow flow) {
+	public static String getAppid(AdsMogoInformationFlow flow) {
 		return flow.appid;
 	}
 
 	/** Parses one ad ({"adid":..,"title":..,"desc":..,"img":..,"link":..,"video":..,"aurl":..}); null on error. */
-	public static InformationFlow b(AdsMogoInformationFlow flow, String json) {
+	public static InformationFlow parseAd(AdsMogoInformationFlow flow, String json) {
 		try {
 			JSONObject o = new JSONObject(json);
 			InformationFlow ad = new InformationFlow();
@@ -131,7 +131,7 @@ public class AdsMogoInformationFlow {
 		}
 	}
 
-	public static Context c(AdsMogoInformationFlow flow) {
+	public static Context getContext(AdsMogoInformationFlow flow) {
 		return flow.activity;
 	}
 }

@@ -33,19 +33,19 @@ public final class MainScreenView extends BaseLayout implements BooleanCallback,
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int screenLen = 0;
+		int screenWidth = 0;
 		int screenHeight = 0;
 		if (metrics.widthPixels > metrics.heightPixels)// LandScape
 		{
-			screenLen = metrics.widthPixels;
+			screenWidth = metrics.widthPixels;
 			screenHeight = metrics.heightPixels;
-			this.setLayoutParams(new RelativeLayout.LayoutParams(screenLen, screenHeight));
+			this.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 		}
 		else //PORTRAIT
 		{
-			screenLen = metrics.heightPixels;
+			screenWidth = metrics.heightPixels;
 			screenHeight = metrics.widthPixels;
-			this.setLayoutParams(new RelativeLayout.LayoutParams(screenLen, screenHeight));
+			this.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 		}
 		
 		AssetImageView v = new AssetImageView(this.getContext(), "background.png");

@@ -28,8 +28,8 @@ public final class VideoGridView extends ScrollView {
 		// Columns that fit with gaps of itemWidth*0.3 between them: width 1000, item 200 gives
 		// (1000+60)/260 = 4. Requires setLP before this, and columns of zero makes getItemParams
 		// divide by zero.
-		columns = (int) (((double) viewWidth + itemWidth * (double) horizontalGap)
-				/ (itemWidth + itemWidth * (double) horizontalGap));
+		columns = (int) ((viewWidth + itemWidth * horizontalGap)
+				/ (itemWidth + itemWidth * horizontalGap));
 	}
 
 	/**
@@ -38,9 +38,9 @@ public final class VideoGridView extends ScrollView {
 	 */
 	public final RelativeLayout.LayoutParams getItemParams(int i) {
 		int j;
-		double d = 0.0D + (double) (i % columns) * itemWidth
+		double d = 0.0D + (i % columns) * itemWidth
 				* (horizontalGap + 1.0F);
-		double d1 = 0.0D + (double) (i / columns) * itemHeight
+		double d1 = 0.0D + (i / columns) * itemHeight
 				* (verticalGap + 1.0F);
 		final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) itemWidth, (int) itemHeight);
 

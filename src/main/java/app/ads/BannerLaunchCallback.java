@@ -5,7 +5,7 @@ import com.adsmogo.ycm.android.ads.controller.AdBannerController;
 import com.adsmogo.ycm.android.ads.util.LogUtil;
 
 /**
- * Each ...Parse callback sets one flag on the controller. The matching ...Resume clears that flag
+ * Each ...Pause callback sets one flag on the controller. The matching ...Resume clears that flag
  * and only then calls resume(), so resume() always sees its own flag as false.
  */
 public final class BannerLaunchCallback implements AdBannerLaunchListener {
@@ -16,7 +16,7 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 	}
 
 	@Override
-	public final void bannerExpandParse() {
+	public final void bannerExpandPause() {
 		LogUtil.addLog("bannerExpandParse");
 		this.controller.isExpandParse = true;
 	}
@@ -31,7 +31,7 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 	}
 
 	@Override
-	public final void bannerLandingPageParse() {
+	public final void bannerLandingPagePause() {
 		LogUtil.addLog("bannerLandingPageParse");
 		this.controller.isLandingPageParse = true;
 	}
@@ -44,7 +44,7 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 	}
 
 	@Override
-	public final void bannerPlayVideoParse() {
+	public final void bannerPlayVideoPause() {
 		LogUtil.addLog("bannerPlayVideoParse");
 		this.controller.isPalyVideoParse = true;
 	}
@@ -57,7 +57,7 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 	}
 
 	@Override
-	public final void bannerResizeParse() {
+	public final void bannerResizePause() {
 		LogUtil.addLog("bannerResizeParse");
 		this.controller.isResizeParse = true;
 	}

@@ -72,7 +72,7 @@ final class ExpandCreativeTask implements Runnable {
 							this.options));
 			// the banner pauses once the creative is there (a failed fetch leaves it running)
 			if (this.owner.messageHandler.mWebView.mAdLaunchListener != null)
-				this.owner.messageHandler.mWebView.mAdLaunchListener.bannerExpandParse();
+				this.owner.messageHandler.mWebView.mAdLaunchListener.bannerExpandPause();
 		} catch (Exception e) {
 
 			// Any failure is logged and reported to the MRAID interface as an "expand" error.

@@ -285,7 +285,7 @@ public class AdsMogoWebView extends Activity {
 			adWebView.setBackgroundColor(0);
 		AdBaseController.browserView = this;
 		if (launchListener != null)
-			launchListener.bannerLandingPageParse();
+			launchListener.bannerLandingPagePause();
 		if (landingListener != null)
 			landingListener.onLandingPageOpen();
 		return adWebView;

@@ -1,20 +1,20 @@
 package com.adsmogo.ycm.android.ads.conListener;
 
-/** Pauses ("Parse") and resumes the banner's refresh while a landing page, expand, video or resize is open. */
+/** Pauses and resumes the banner's refresh while a landing page, expand, video or resize is open. */
 public interface AdBannerLaunchListener {
-	void bannerExpandParse();
+	void bannerExpandPause();
 
 	void bannerExpandResume();
 
-	void bannerLandingPageParse();
+	void bannerLandingPagePause();
 
 	void bannerLandingPageResume();
 
-	void bannerPlayVideoParse();
+	void bannerPlayVideoPause();
 
 	void bannerPlayVideoResume();
 
-	void bannerResizeParse();
+	void bannerResizePause();
 
 	void bannerResizeResume();
 }

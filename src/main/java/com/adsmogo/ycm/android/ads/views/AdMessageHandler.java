@@ -51,7 +51,7 @@ public class AdMessageHandler extends Handler {
 			break;
 		case PLAY_VIDEO:
 			if (mWebView.mAdLaunchListener != null)
-				mWebView.mAdLaunchListener.bannerPlayVideoParse();
+				mWebView.mAdLaunchListener.bannerPlayVideoPause();
 			if (mWebView.mTrackListener != null)
 				mWebView.mTrackListener.onBannerOpenVideo();
 			AdVideoDialogPlayer player = new AdVideoDialogPlayer(mContext, b.getString("url"));
@@ -102,7 +102,7 @@ public class AdMessageHandler extends Handler {
 		mraidInterface.setState(EnumUtil.STATES.resized);
 		mraidInterface.fireStateChangeEvent(EnumUtil.STATES.resized);
 		if (mWebView.mAdLaunchListener != null)
-			mWebView.mAdLaunchListener.bannerResizeParse();
+			mWebView.mAdLaunchListener.bannerResizePause();
 		if (mWebView.mTrackListener != null)
 			mWebView.mTrackListener.onBannerResize();
 	}

@@ -18,7 +18,7 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 	@Override
 	public final void bannerExpandPause() {
 		LogUtil.addLog("bannerExpandParse");
-		this.controller.isExpandParse = true;
+		this.controller.isExpandPaused = true;
 	}
 
 	@Override
@@ -26,46 +26,46 @@ public final class BannerLaunchCallback implements AdBannerLaunchListener {
 		LogUtil.addLog("bannerExpandResume");
 		// The four flags are independent. Resuming one state leaves the other three as they are,
 		// even if they are still set.
-		this.controller.isExpandParse = false;
+		this.controller.isExpandPaused = false;
 		this.controller.resume();
 	}
 
 	@Override
 	public final void bannerLandingPagePause() {
 		LogUtil.addLog("bannerLandingPageParse");
-		this.controller.isLandingPageParse = true;
+		this.controller.isLandingPagePaused = true;
 	}
 
 	@Override
 	public final void bannerLandingPageResume() {
 		LogUtil.addLog("bannerLandingPageResume");
-		this.controller.isLandingPageParse = false;
+		this.controller.isLandingPagePaused = false;
 		this.controller.resume();
 	}
 
 	@Override
 	public final void bannerPlayVideoPause() {
 		LogUtil.addLog("bannerPlayVideoParse");
-		this.controller.isPalyVideoParse = true;
+		this.controller.isPlayVideoPaused = true;
 	}
 
 	@Override
 	public final void bannerPlayVideoResume() {
 		LogUtil.addLog("bannerPlayVideoResume");
-		this.controller.isPalyVideoParse = false;
+		this.controller.isPlayVideoPaused = false;
 		this.controller.resume();
 	}
 
 	@Override
 	public final void bannerResizePause() {
 		LogUtil.addLog("bannerResizeParse");
-		this.controller.isResizeParse = true;
+		this.controller.isResizePaused = true;
 	}
 
 	@Override
 	public final void bannerResizeResume() {
 		LogUtil.addLog("bannerResizeResume");
-		this.controller.isResizeParse = false;
+		this.controller.isResizePaused = false;
 		this.controller.resume();
 	}
 }

@@ -20,11 +20,11 @@ public final class RefreshRunnable implements RunContent
         if 
         ( 
             controller.isRun 
-            && !controller.isLandingPageParse 
-            && !controller.isExpandParse 
-            && !controller.isResizeParse
-            && !controller.isPalyVideoParse 
-            && !controller.isHiddenParse
+            && !controller.isLandingPagePaused 
+            && !controller.isExpandPaused 
+            && !controller.isResizePaused
+            && !controller.isPlayVideoPaused 
+            && !controller.isHiddenPaused
         )
         {
             controller.resetData();

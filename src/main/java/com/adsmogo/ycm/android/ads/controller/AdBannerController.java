@@ -21,7 +21,7 @@ import app.ads.RefreshRunnable;
 
 /** Runs a banner: requests an ad, shows it in its content view, refreshes it unless paused. */
 public class AdBannerController extends AdBaseController {
-	public boolean isLandingPageParse, isExpandParse, isResizeParse, isPalyVideoParse, isHiddenParse;
+	public boolean isLandingPagePaused, isExpandPaused, isResizePaused, isPlayVideoPaused, isHiddenPaused;
 	/** The refresh in seconds that the host set: -1 never, 0 the server's, more replaces it. */
 	public int userRefreshTime;
 	public int refreshTime = 30;
@@ -47,7 +47,7 @@ public class AdBannerController extends AdBaseController {
 	/** Starts requesting and refreshing. */
 	public void start() {
 		isRun = true;
-		isHiddenParse = false;
+		isHiddenPaused = false;
 		mRunThread.postRunable(0);
 	}
 
@@ -67,7 +67,7 @@ public class AdBannerController extends AdBaseController {
 
 	/** Plans the next refresh once nothing pauses the banner any more. */
 	public void resume() {
-		if (isRun && !isLandingPageParse && !isExpandParse && !isResizeParse && !isPalyVideoParse && !isHiddenParse
+		if (isRun && !isLandingPagePaused && !isExpandPaused && !isResizePaused && !isPlayVideoPaused && !isHiddenPaused
 				&& userRefreshTime != -1)
 			mRunThread.postRunable(refreshTime);
 	}

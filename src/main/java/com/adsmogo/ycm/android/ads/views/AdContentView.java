@@ -167,7 +167,7 @@ public class AdContentView extends FrameLayout {
 
 	/** MRAID close of a banner: hidden until the next start. */
 	public void hide() {
-		controller.isHiddenParse = true;
+		controller.isHiddenPaused = true;
 		setVisibility(View.GONE);
 	}
 

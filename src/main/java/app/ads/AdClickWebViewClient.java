@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.FXrXaXcXtXaXlAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.util.L;
 
 /**
@@ -57,8 +57,8 @@ public final class AdClickWebViewClient extends WebViewClient {
 
 		// web open
 		if (adclicktype.equals("1")) {
-			j.a();
-			// toString() is the key under which the adapter is put into j.b(), and it is also
+			ClickRegistry.a();
+			// toString() is the key under which the adapter is put into ClickRegistry.b(), and it is also
 			// passed as the "sendClickSingleton" extra.
 			String clickid = toString();
 			try {
@@ -67,7 +67,7 @@ public final class AdClickWebViewClient extends WebViewClient {
 						AdsMogoWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("link", adapter.a.getAdclickurl1());
-				j.b()
+				ClickRegistry.b()
 						.put(clickid, adapter);
 				bundle.putString("sendClickSingleton", clickid);
 				intent.putExtras(bundle);
@@ -76,7 +76,7 @@ public final class AdClickWebViewClient extends WebViewClient {
 			} catch (Exception e) {
 				// On failure the entry is removed again and adclickurl1 is opened with ACTION_VIEW
 				// instead. In this branch, a() is called only on that fallback.
-				j.b().remove(clickid);
+				ClickRegistry.b().remove(clickid);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(adapter.a

@@ -12,7 +12,7 @@ import cc.admore.mobile.ads.lite.SZEventListener;
 
 import com.adsmogo.adapters.api.AdsMogoS2sAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.controller.service.UpdateService;
 import com.adsmogo.util.L;
 
@@ -150,19 +150,19 @@ public final class AdapterEventListener extends SZEventListener {
             L.e("AdsMOGO SDK", "openInnerBrowser url is null");
         } else {
             this.completeAction();
-            j.a();
+            ClickRegistry.a();
             String key = this.toString();
 
             try {
                 Intent intent = new Intent(AdsMogoS2sAdapter.f(this.adapter), AdsMogoWebView.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("link", baseUrl);
-                j.b().put(key, this.adapter);
+                ClickRegistry.b().put(key, this.adapter);
                 bundle.putString("sendClickSingleton", key);
                 intent.putExtras(bundle);
                 AdsMogoS2sAdapter.f(this.adapter).startActivity(intent);
             } catch (Exception e) {
-                j.b().remove(key);
+                ClickRegistry.b().remove(key);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(baseUrl));

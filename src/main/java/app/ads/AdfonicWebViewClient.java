@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.AXdXfXoXnXiXcAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.util.L;
 
 public final class AdfonicWebViewClient extends WebViewClient {
@@ -39,10 +39,10 @@ public final class AdfonicWebViewClient extends WebViewClient {
 		}
 		// The tag is this client's toString(), so each instance has its own key. The same string
 		// is stored in the map and sent in the extras.
-		j.a();
+		ClickRegistry.a();
 		String jumpTag = toString();
 		try {
-			j.b().put(jumpTag,
+			ClickRegistry.b().put(jumpTag,
 					adapter);
 			Intent intent = new Intent(
 					AXdXfXoXnXiXcAdapter.a(adapter), AdsMogoWebView.class);
@@ -54,7 +54,7 @@ public final class AdfonicWebViewClient extends WebViewClient {
 		} catch (Exception exception) {
 			// Drops the entry so no key outlives a failed launch, then opens the link with
 			// ACTION_VIEW instead.
-			j.b()
+			ClickRegistry.b()
 					.remove(jumpTag);
 			Intent intent2 = new Intent();
 			intent2.setAction("android.intent.action.VIEW");

@@ -12,7 +12,7 @@ import cc.admore.mobile.ads.lite.SZEventListener;
 
 import com.adsmogo.adapters.api.AnMobAPIAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.controller.service.UpdateService;
 import com.adsmogo.util.L;
 
@@ -172,19 +172,19 @@ public final class AnMobEventListener extends SZEventListener {
 			return;
 		}
 		completeAction();
-		j.a();
+		ClickRegistry.a();
 		final String clickId = this.toString();
 		try {
 			Intent intent = new Intent( AnMobAPIAdapter.e(adapter),
 					AdsMogoWebView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("link", url);
-			j.b().put(clickId, adapter);
+			ClickRegistry.b().put(clickId, adapter);
 			bundle.putString("sendClickSingleton", clickId);
 			intent.putExtras(bundle);
 			 AnMobAPIAdapter.e(adapter).startActivity(intent);
 		} catch (Exception e) {
-			j.b().remove(clickId);
+			ClickRegistry.b().remove(clickId);
 			Intent i = new Intent();
 			i.setAction("android.intent.action.VIEW");
 			i.setData(Uri.parse(url));

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.LXmXMXoXbInterstitialAPIAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ public final class InterstitialWebViewClient extends WebViewClient {
 			return true;
 		}
 		if (activity != null) {
-			j.a();
+			ClickRegistry.a();
 			String singleton = toString();
 			try {
 				Intent intent = new Intent(activity,
@@ -58,7 +58,7 @@ public final class InterstitialWebViewClient extends WebViewClient {
 				bundle.putString("link", url);
 				// The map entry is added before startActivity, so the key already exists when the
 				// intent is sent.
-				j
+				ClickRegistry
 						.b().put(singleton, adapter);
 				bundle.putString("sendClickSingleton", singleton);
 				intent.putExtras(bundle);
@@ -66,7 +66,7 @@ public final class InterstitialWebViewClient extends WebViewClient {
 			} catch (Exception exception) {
 				// Removes the key so no entry outlives a failed launch, then opens the URL with
 				// ACTION_VIEW.
-				j.b()
+				ClickRegistry.b()
 						.remove(singleton);
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");

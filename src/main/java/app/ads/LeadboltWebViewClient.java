@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.LeadboltAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.util.L;
 
 public final class LeadboltWebViewClient extends WebViewClient {
@@ -39,21 +39,21 @@ public final class LeadboltWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {		
 		if (LeadboltAdapter.b(adapter) != null && !TextUtils.isEmpty(url)) {
-			j.a();
-			// This client's toString() is the key shared by the j.b() entry and the bundle extra.
+			ClickRegistry.a();
+			// This client's toString() is the key shared by the ClickRegistry.b() entry and the bundle extra.
 			// If the first launch fails, that entry is removed before the ACTION_VIEW fallback.
 			final String sendClickSingleton = this.toString();
 			try {
 				Intent intent = new Intent(LeadboltAdapter.b(adapter), AdsMogoWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("link", url);
-				j.b().put(sendClickSingleton, adapter);
+				ClickRegistry.b().put(sendClickSingleton, adapter);
 				bundle.putString("sendClickSingleton", sendClickSingleton);
 				intent.putExtras(bundle);
 				LeadboltAdapter.b(adapter).startActivity(intent);
 			} catch (Exception e) {
 				try {
-					j.b().remove(sendClickSingleton);
+					ClickRegistry.b().remove(sendClickSingleton);
 					final Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));

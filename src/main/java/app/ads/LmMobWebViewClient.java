@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.LXmXMXoXbAPIAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 
 /**
  * Web view client for an ad adapter. It reports finished pages for one ad type and takes over
@@ -45,7 +45,7 @@ public final class LmMobWebViewClient extends WebViewClient
   {
     if (LXmXMXoXbAPIAdapter.a(adapter) != null)
     {
-      j.a();
+      ClickRegistry.a();
       // The client's toString is the key that registers the adapter. The opened web view receives
       // this key in the "sendClickSingleton" extra.
       String str = toString();
@@ -54,7 +54,7 @@ public final class LmMobWebViewClient extends WebViewClient
         Intent localIntent1 = new Intent(LXmXMXoXbAPIAdapter.a(adapter), AdsMogoWebView.class);
         Bundle localBundle = new Bundle();
         localBundle.putString("link", paramString);
-        j.b().put(str, adapter);
+        ClickRegistry.b().put(str, adapter);
         localBundle.putString("sendClickSingleton", str);
         localIntent1.putExtras(localBundle);
         LXmXMXoXbAPIAdapter.a(adapter).startActivity(localIntent1);
@@ -62,7 +62,7 @@ public final class LmMobWebViewClient extends WebViewClient
       catch (Exception localException)
       {
         // Falls back to the system browser when the in-app web view cannot be opened.
-        j.b().remove(str);
+        ClickRegistry.b().remove(str);
         Intent localIntent2 = new Intent();
         localIntent2.setAction("android.intent.action.VIEW");
         localIntent2.setData(Uri.parse(paramString));

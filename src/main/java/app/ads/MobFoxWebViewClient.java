@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.MobFoxBannerApiAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 
 /**
  * MobFox 横幅广告的 webviewclient
@@ -43,22 +43,22 @@ public final class MobFoxWebViewClient extends WebViewClient {
 	if (MobFoxBannerApiAdapter.b(this.adapter) != null && MobFoxBannerApiAdapter.e(this.adapter) != null
 		&& !TextUtils.isEmpty(MobFoxBannerApiAdapter.e(this.adapter).getClickurl()))
 	    if (MobFoxBannerApiAdapter.e(this.adapter).getClicktype().endsWith("inapp")) {
-		j.a();
-		// This client's toString is the key under which the adapter is stored in j.b(); the opened
+		ClickRegistry.a();
+		// This client's toString is the key under which the adapter is stored in ClickRegistry.b(); the opened
 		// activity receives the same key as "sendClickSingleton".
 		String singletonKey = this.toString();
 		try {
 		    Intent intent = new Intent(MobFoxBannerApiAdapter.b(this.adapter), AdsMogoWebView.class);
 		    Bundle bundle;
 		    (bundle = new Bundle()).putString("link", MobFoxBannerApiAdapter.e(this.adapter).getClickurl());
-		    j.b().put(singletonKey, this.adapter);
+		    ClickRegistry.b().put(singletonKey, this.adapter);
 		    bundle.putString("sendClickSingleton", singletonKey);
 		    intent.putExtras(bundle);
 		    MobFoxBannerApiAdapter.b(this.adapter).startActivity(intent);
 		} catch (Exception e) {
 		    // When the in-app view cannot be started, the stored entry is removed and the URL goes
 		    // to an external ACTION_VIEW viewer instead.
-		    j.b().remove(singletonKey);
+		    ClickRegistry.b().remove(singletonKey);
 		    Intent intent;
 		    (intent = new Intent()).setAction("android.intent.action.VIEW");
 		    intent.setData(Uri.parse(MobFoxBannerApiAdapter.e(this.adapter).getClickurl()));

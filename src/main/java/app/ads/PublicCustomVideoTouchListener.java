@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.adsmogo.adapters.api.PublicCustomInterstitialAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 
 /**
  * On a touch while the interstitial video plays, marks it clicked and opens the ad link.
@@ -38,7 +38,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
         {
             PublicCustomInterstitialAdapter.setClicked(adapter, true);
             
-            j.a();
+            ClickRegistry.a();
             
             String singletontag = this.toString();
             
@@ -46,7 +46,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
             try {
                 // The adapter is registered under this listener's tag so the web view can find it;
                 // it is removed again if the launch fails.
-                j.b().put(singletontag, adapter);
+                ClickRegistry.b().put(singletontag, adapter);
                 
                 Intent intent = new Intent(activity, AdsMogoWebView.class);
                 Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
             } catch (Exception e) {
 
                 // Unregisters the tag so a failed launch leaves no stale entry.
-                j.b().remove(singletontag);
+                ClickRegistry.b().remove(singletontag);
                 
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_VIEW);

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.adsmogo.adapters.api.SXmXaXaXtXoAdapter;
 import com.adsmogo.adview.AdsMogoWebView;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.util.L;
 
 public final class SmaatoWebViewClient extends WebViewClient {
@@ -69,8 +69,8 @@ public final class SmaatoWebViewClient extends WebViewClient {
 		} else {
 			// Click URLs are dropped when a returns null.
 			if (SXmXaXaXtXoAdapter.a(this.adapter) != null) {
-				j.a();
-				// This client's toString keys the adapter in j.b(), and the key travels to
+				ClickRegistry.a();
+				// This client's toString keys the adapter in ClickRegistry.b(), and the key travels to
 				// AdsMogoWebView as the extra "sendClickSingleton".
 				String sendClickKey = toString();
 				try {
@@ -79,14 +79,14 @@ public final class SmaatoWebViewClient extends WebViewClient {
 							AdsMogoWebView.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("link", url);
-					j.b().put(sendClickKey, this.adapter);
+					ClickRegistry.b().put(sendClickKey, this.adapter);
 					bundle.putString("sendClickSingleton", sendClickKey);
 					intent.putExtras(bundle);
 					SXmXaXaXtXoAdapter.a(this.adapter).startActivity(intent);
 				} catch (Exception e) {
 					// On failure the map entry is removed and the URL goes to any app handling
 					// ACTION_VIEW. This second startActivity is outside any try.
-					j.b().remove(sendClickKey);
+					ClickRegistry.b().remove(sendClickKey);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));

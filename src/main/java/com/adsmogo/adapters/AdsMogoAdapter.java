@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.adsmogo.adview.AdsMogoWebView;
 import com.adsmogo.controller.AdsMogoCore;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
-import com.adsmogo.controller.j;
 import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.controller.listener.AdsMogoInterstitialCoreListener;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
@@ -113,7 +113,7 @@ public abstract class AdsMogoAdapter {
 	}
 
 	/**
-	 * Opens a landing page in AdsMogoWebView, which counts the click through the registry j under
+	 * Opens a landing page in AdsMogoWebView, which counts the click through ClickRegistry under
 	 * the key; when it cannot be opened the page goes to the browser and the click is counted here.
 	 */
 	public final void openClickThrough(String key, String url) {
@@ -121,14 +121,14 @@ public abstract class AdsMogoAdapter {
 		if (activity == null)
 			return;
 		try {
-			j.b().put(key, this);
+			ClickRegistry.b().put(key, this);
 			Intent intent = new Intent(activity, AdsMogoWebView.class);
 			intent.putExtra("link", url);
 			intent.putExtra("sendClickSingleton", key);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			j.b().remove(key);
+			ClickRegistry.b().remove(key);
 			Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(view);

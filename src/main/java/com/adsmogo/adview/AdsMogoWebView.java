@@ -29,7 +29,7 @@ import app.ads.WebViewHandler;
 import app.ads.WebViewMessageThread;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.util.AdsMogoUtilTool;
 import com.adsmogo.util.L;
 import com.adsmogo.ycm.android.ads.base.AdData;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The landing page of a click: opens the extra "link" and counts the click of the adapter that
- * the click registry j holds under the extra "sendClickSingleton".
+ * ClickRegistry holds under the extra "sendClickSingleton".
  */
 public class AdsMogoWebView extends Activity {
 	private WebView web;
@@ -259,7 +259,7 @@ public class AdsMogoWebView extends Activity {
 	static void countClick(String key) {
 		if (TextUtils.isEmpty(key))
 			return;
-		AdsMogoAdapter adapter = j.b().remove(key);
+		AdsMogoAdapter adapter = ClickRegistry.b().remove(key);
 		if (adapter != null)
 			adapter.sendClickCount();
 	}

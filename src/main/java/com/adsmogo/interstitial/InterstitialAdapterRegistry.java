@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Registry of the interstitial adapters whose landing or video page is open in AdsMogoWebView, under
- * the key the page gets as its extra "sendClickSingleton" (com.adsmogo.controller.j is the banner twin).
+ * the key the page gets as its extra "sendClickSingleton" (com.adsmogo.controller.ClickRegistry is the banner twin).
  */
 public final class InterstitialAdapterRegistry {
 	private static HashMap<String, AdsMogoAdapter> adapters;

@@ -15,7 +15,7 @@ import app.ads.AdsMogoWebViewClient;
 import app.ads.AdsProgressChromeClient;
 
 import com.adsmogo.adapters.FakeAdapter;
-import com.adsmogo.controller.j;
+import com.adsmogo.controller.ClickRegistry;
 import com.adsmogo.controller.listener.AdsMogoCoreListener;
 import com.adsmogo.model.obj.Ration;
 
@@ -47,12 +47,12 @@ public class AdsMogoWebViewTest {
 			public void requestAdFail(ViewGroup view) { }
 			public void countClick(Ration r) { clicks.add(r); }
 		});
-		j.b().put("key1", adapter);
+		ClickRegistry.b().put("key1", adapter);
 		Intent intent = new Intent().putExtra("link", "http://landing.example/page").putExtra("sendClickSingleton", "key1");
 		AdsMogoWebView page = Robolectric.buildActivity(AdsMogoWebView.class, intent).setup().get();
 		assertEquals("http://landing.example/page", shadowOf(webOf(page)).getLastLoadedUrl());
 		assertEquals(1, clicks.size());
-		assertFalse(j.b().containsKey("key1"));
+		assertFalse(ClickRegistry.b().containsKey("key1"));
 	}
 
 	@Test

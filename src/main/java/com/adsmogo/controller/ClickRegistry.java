@@ -8,7 +8,7 @@ import java.util.HashMap;
  * The banner's click registry: an adapter is put under a key before its landing page opens in
  * AdsMogoWebView (extra "sendClickSingleton"), which counts the click through it.
  */
-public final class j {
+public final class ClickRegistry {
 	private static HashMap<String, AdsMogoAdapter> registry;
 
 	public static synchronized void a() {

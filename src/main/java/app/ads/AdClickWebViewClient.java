@@ -57,8 +57,8 @@ public final class AdClickWebViewClient extends WebViewClient {
 
 		// web open
 		if (adclicktype.equals("1")) {
-			ClickRegistry.a();
-			// toString() is the key under which the adapter is put into ClickRegistry.b(), and it is also
+			ClickRegistry.init();
+			// toString() is the key under which the adapter is put into ClickRegistry.getAdapters(), and it is also
 			// passed as the "sendClickSingleton" extra.
 			String clickid = toString();
 			try {
@@ -67,7 +67,7 @@ public final class AdClickWebViewClient extends WebViewClient {
 						AdsMogoWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("link", adapter.a.getAdclickurl1());
-				ClickRegistry.b()
+				ClickRegistry.getAdapters()
 						.put(clickid, adapter);
 				bundle.putString("sendClickSingleton", clickid);
 				intent.putExtras(bundle);
@@ -76,7 +76,7 @@ public final class AdClickWebViewClient extends WebViewClient {
 			} catch (Exception e) {
 				// On failure the entry is removed again and adclickurl1 is opened with ACTION_VIEW
 				// instead. In this branch, a() is called only on that fallback.
-				ClickRegistry.b().remove(clickid);
+				ClickRegistry.getAdapters().remove(clickid);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(adapter.a

@@ -76,7 +76,7 @@ public final class AdWebClient extends WebViewClient {
 
 			if (type.equals("1")) {
 
-				com.adsmogo.controller.ClickRegistry.a();
+				com.adsmogo.controller.ClickRegistry.init();
 
 				// The adapter is registered under this key so the opened activity can find it
 				// through "sendClickSingleton". If the start fails, the entry is removed and the
@@ -85,7 +85,7 @@ public final class AdWebClient extends WebViewClient {
 
 				try {
 
-					com.adsmogo.controller.ClickRegistry.b().put(key, adapter);
+					com.adsmogo.controller.ClickRegistry.getAdapters().put(key, adapter);
 					Intent intent = new Intent(AXdXuXuAdapter.d(adapter),
 							AdsMogoWebView.class);
 					Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public final class AdWebClient extends WebViewClient {
 					AXdXuXuAdapter.d(adapter).startActivity(intent);
 
 				} catch (Exception e) {
-					com.adsmogo.controller.ClickRegistry.b().remove(key);
+					com.adsmogo.controller.ClickRegistry.getAdapters().remove(key);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 

@@ -150,19 +150,19 @@ public final class AdapterEventListener extends SZEventListener {
             L.e("AdsMOGO SDK", "openInnerBrowser url is null");
         } else {
             this.completeAction();
-            ClickRegistry.a();
+            ClickRegistry.init();
             String key = this.toString();
 
             try {
                 Intent intent = new Intent(AdsMogoS2sAdapter.f(this.adapter), AdsMogoWebView.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("link", baseUrl);
-                ClickRegistry.b().put(key, this.adapter);
+                ClickRegistry.getAdapters().put(key, this.adapter);
                 bundle.putString("sendClickSingleton", key);
                 intent.putExtras(bundle);
                 AdsMogoS2sAdapter.f(this.adapter).startActivity(intent);
             } catch (Exception e) {
-                ClickRegistry.b().remove(key);
+                ClickRegistry.getAdapters().remove(key);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(baseUrl));

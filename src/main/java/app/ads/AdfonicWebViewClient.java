@@ -39,10 +39,10 @@ public final class AdfonicWebViewClient extends WebViewClient {
 		}
 		// The tag is this client's toString(), so each instance has its own key. The same string
 		// is stored in the map and sent in the extras.
-		ClickRegistry.a();
+		ClickRegistry.init();
 		String jumpTag = toString();
 		try {
-			ClickRegistry.b().put(jumpTag,
+			ClickRegistry.getAdapters().put(jumpTag,
 					adapter);
 			Intent intent = new Intent(
 					AXdXfXoXnXiXcAdapter.a(adapter), AdsMogoWebView.class);
@@ -54,7 +54,7 @@ public final class AdfonicWebViewClient extends WebViewClient {
 		} catch (Exception exception) {
 			// Drops the entry so no key outlives a failed launch, then opens the link with
 			// ACTION_VIEW instead.
-			ClickRegistry.b()
+			ClickRegistry.getAdapters()
 					.remove(jumpTag);
 			Intent intent2 = new Intent();
 			intent2.setAction("android.intent.action.VIEW");

@@ -172,19 +172,19 @@ public final class AnMobEventListener extends SZEventListener {
 			return;
 		}
 		completeAction();
-		ClickRegistry.a();
+		ClickRegistry.init();
 		final String clickId = this.toString();
 		try {
 			Intent intent = new Intent( AnMobAPIAdapter.e(adapter),
 					AdsMogoWebView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("link", url);
-			ClickRegistry.b().put(clickId, adapter);
+			ClickRegistry.getAdapters().put(clickId, adapter);
 			bundle.putString("sendClickSingleton", clickId);
 			intent.putExtras(bundle);
 			 AnMobAPIAdapter.e(adapter).startActivity(intent);
 		} catch (Exception e) {
-			ClickRegistry.b().remove(clickId);
+			ClickRegistry.getAdapters().remove(clickId);
 			Intent i = new Intent();
 			i.setAction("android.intent.action.VIEW");
 			i.setData(Uri.parse(url));

@@ -49,7 +49,7 @@ public final class InterstitialWebViewClient extends WebViewClient {
 			return true;
 		}
 		if (activity != null) {
-			ClickRegistry.a();
+			ClickRegistry.init();
 			String singleton = toString();
 			try {
 				Intent intent = new Intent(activity,
@@ -59,14 +59,14 @@ public final class InterstitialWebViewClient extends WebViewClient {
 				// The map entry is added before startActivity, so the key already exists when the
 				// intent is sent.
 				ClickRegistry
-						.b().put(singleton, adapter);
+						.getAdapters().put(singleton, adapter);
 				bundle.putString("sendClickSingleton", singleton);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			} catch (Exception exception) {
 				// Removes the key so no entry outlives a failed launch, then opens the URL with
 				// ACTION_VIEW.
-				ClickRegistry.b()
+				ClickRegistry.getAdapters()
 						.remove(singleton);
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");

@@ -39,21 +39,21 @@ public final class LeadboltWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {		
 		if (LeadboltAdapter.b(adapter) != null && !TextUtils.isEmpty(url)) {
-			ClickRegistry.a();
-			// This client's toString() is the key shared by the ClickRegistry.b() entry and the bundle extra.
+			ClickRegistry.init();
+			// This client's toString() is the key shared by the ClickRegistry.getAdapters() entry and the bundle extra.
 			// If the first launch fails, that entry is removed before the ACTION_VIEW fallback.
 			final String sendClickSingleton = this.toString();
 			try {
 				Intent intent = new Intent(LeadboltAdapter.b(adapter), AdsMogoWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("link", url);
-				ClickRegistry.b().put(sendClickSingleton, adapter);
+				ClickRegistry.getAdapters().put(sendClickSingleton, adapter);
 				bundle.putString("sendClickSingleton", sendClickSingleton);
 				intent.putExtras(bundle);
 				LeadboltAdapter.b(adapter).startActivity(intent);
 			} catch (Exception e) {
 				try {
-					ClickRegistry.b().remove(sendClickSingleton);
+					ClickRegistry.getAdapters().remove(sendClickSingleton);
 					final Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));

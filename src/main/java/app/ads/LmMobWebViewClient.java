@@ -45,7 +45,7 @@ public final class LmMobWebViewClient extends WebViewClient
   {
     if (LXmXMXoXbAPIAdapter.a(adapter) != null)
     {
-      ClickRegistry.a();
+      ClickRegistry.init();
       // The client's toString is the key that registers the adapter. The opened web view receives
       // this key in the "sendClickSingleton" extra.
       String str = toString();
@@ -54,7 +54,7 @@ public final class LmMobWebViewClient extends WebViewClient
         Intent localIntent1 = new Intent(LXmXMXoXbAPIAdapter.a(adapter), AdsMogoWebView.class);
         Bundle localBundle = new Bundle();
         localBundle.putString("link", paramString);
-        ClickRegistry.b().put(str, adapter);
+        ClickRegistry.getAdapters().put(str, adapter);
         localBundle.putString("sendClickSingleton", str);
         localIntent1.putExtras(localBundle);
         LXmXMXoXbAPIAdapter.a(adapter).startActivity(localIntent1);
@@ -62,7 +62,7 @@ public final class LmMobWebViewClient extends WebViewClient
       catch (Exception localException)
       {
         // Falls back to the system browser when the in-app web view cannot be opened.
-        ClickRegistry.b().remove(str);
+        ClickRegistry.getAdapters().remove(str);
         Intent localIntent2 = new Intent();
         localIntent2.setAction("android.intent.action.VIEW");
         localIntent2.setData(Uri.parse(paramString));

@@ -43,22 +43,22 @@ public final class MobFoxWebViewClient extends WebViewClient {
 	if (MobFoxBannerApiAdapter.b(this.adapter) != null && MobFoxBannerApiAdapter.e(this.adapter) != null
 		&& !TextUtils.isEmpty(MobFoxBannerApiAdapter.e(this.adapter).getClickurl()))
 	    if (MobFoxBannerApiAdapter.e(this.adapter).getClicktype().endsWith("inapp")) {
-		ClickRegistry.a();
-		// This client's toString is the key under which the adapter is stored in ClickRegistry.b(); the opened
+		ClickRegistry.init();
+		// This client's toString is the key under which the adapter is stored in ClickRegistry.getAdapters(); the opened
 		// activity receives the same key as "sendClickSingleton".
 		String singletonKey = this.toString();
 		try {
 		    Intent intent = new Intent(MobFoxBannerApiAdapter.b(this.adapter), AdsMogoWebView.class);
 		    Bundle bundle;
 		    (bundle = new Bundle()).putString("link", MobFoxBannerApiAdapter.e(this.adapter).getClickurl());
-		    ClickRegistry.b().put(singletonKey, this.adapter);
+		    ClickRegistry.getAdapters().put(singletonKey, this.adapter);
 		    bundle.putString("sendClickSingleton", singletonKey);
 		    intent.putExtras(bundle);
 		    MobFoxBannerApiAdapter.b(this.adapter).startActivity(intent);
 		} catch (Exception e) {
 		    // When the in-app view cannot be started, the stored entry is removed and the URL goes
 		    // to an external ACTION_VIEW viewer instead.
-		    ClickRegistry.b().remove(singletonKey);
+		    ClickRegistry.getAdapters().remove(singletonKey);
 		    Intent intent;
 		    (intent = new Intent()).setAction("android.intent.action.VIEW");
 		    intent.setData(Uri.parse(MobFoxBannerApiAdapter.e(this.adapter).getClickurl()));

@@ -38,7 +38,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
         {
             PublicCustomInterstitialAdapter.setClicked(adapter, true);
             
-            ClickRegistry.a();
+            ClickRegistry.init();
             
             String singletontag = this.toString();
             
@@ -46,7 +46,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
             try {
                 // The adapter is registered under this listener's tag so the web view can find it;
                 // it is removed again if the launch fails.
-                ClickRegistry.b().put(singletontag, adapter);
+                ClickRegistry.getAdapters().put(singletontag, adapter);
                 
                 Intent intent = new Intent(activity, AdsMogoWebView.class);
                 Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public final class PublicCustomVideoTouchListener implements View.OnTouchListene
             } catch (Exception e) {
 
                 // Unregisters the tag so a failed launch leaves no stale entry.
-                ClickRegistry.b().remove(singletontag);
+                ClickRegistry.getAdapters().remove(singletontag);
                 
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_VIEW);

@@ -69,8 +69,8 @@ public final class SmaatoWebViewClient extends WebViewClient {
 		} else {
 			// Click URLs are dropped when a returns null.
 			if (SXmXaXaXtXoAdapter.a(this.adapter) != null) {
-				ClickRegistry.a();
-				// This client's toString keys the adapter in ClickRegistry.b(), and the key travels to
+				ClickRegistry.init();
+				// This client's toString keys the adapter in ClickRegistry.getAdapters(), and the key travels to
 				// AdsMogoWebView as the extra "sendClickSingleton".
 				String sendClickKey = toString();
 				try {
@@ -79,14 +79,14 @@ public final class SmaatoWebViewClient extends WebViewClient {
 							AdsMogoWebView.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("link", url);
-					ClickRegistry.b().put(sendClickKey, this.adapter);
+					ClickRegistry.getAdapters().put(sendClickKey, this.adapter);
 					bundle.putString("sendClickSingleton", sendClickKey);
 					intent.putExtras(bundle);
 					SXmXaXaXtXoAdapter.a(this.adapter).startActivity(intent);
 				} catch (Exception e) {
 					// On failure the map entry is removed and the URL goes to any app handling
 					// ACTION_VIEW. This second startActivity is outside any try.
-					ClickRegistry.b().remove(sendClickKey);
+					ClickRegistry.getAdapters().remove(sendClickKey);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));

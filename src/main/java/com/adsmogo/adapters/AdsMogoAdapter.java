@@ -121,14 +121,14 @@ public abstract class AdsMogoAdapter {
 		if (activity == null)
 			return;
 		try {
-			ClickRegistry.b().put(key, this);
+			ClickRegistry.getAdapters().put(key, this);
 			Intent intent = new Intent(activity, AdsMogoWebView.class);
 			intent.putExtra("link", url);
 			intent.putExtra("sendClickSingleton", key);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			ClickRegistry.b().remove(key);
+			ClickRegistry.getAdapters().remove(key);
 			Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(view);

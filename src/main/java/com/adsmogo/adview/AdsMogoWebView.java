@@ -259,7 +259,7 @@ public class AdsMogoWebView extends Activity {
 	static void countClick(String key) {
 		if (TextUtils.isEmpty(key))
 			return;
-		AdsMogoAdapter adapter = ClickRegistry.b().remove(key);
+		AdsMogoAdapter adapter = ClickRegistry.getAdapters().remove(key);
 		if (adapter != null)
 			adapter.sendClickCount();
 	}

@@ -11,13 +11,13 @@ import java.util.HashMap;
 public final class ClickRegistry {
 	private static HashMap<String, AdsMogoAdapter> registry;
 
-	public static synchronized void a() {
+	public static synchronized void init() {
 		if (registry == null)
 			registry = new HashMap<String, AdsMogoAdapter>();
 	}
 
-	public static synchronized HashMap<String, AdsMogoAdapter> b() {
-		a();
+	public static synchronized HashMap<String, AdsMogoAdapter> getAdapters() {
+		init();
 		return registry;
 	}
 }

@@ -47,12 +47,12 @@ public class AdsMogoWebViewTest {
 			public void requestAdFail(ViewGroup view) { }
 			public void countClick(Ration r) { clicks.add(r); }
 		});
-		ClickRegistry.b().put("key1", adapter);
+		ClickRegistry.getAdapters().put("key1", adapter);
 		Intent intent = new Intent().putExtra("link", "http://landing.example/page").putExtra("sendClickSingleton", "key1");
 		AdsMogoWebView page = Robolectric.buildActivity(AdsMogoWebView.class, intent).setup().get();
 		assertEquals("http://landing.example/page", shadowOf(webOf(page)).getLastLoadedUrl());
 		assertEquals(1, clicks.size());
-		assertFalse(ClickRegistry.b().containsKey("key1"));
+		assertFalse(ClickRegistry.getAdapters().containsKey("key1"));
 	}
 
 	@Test

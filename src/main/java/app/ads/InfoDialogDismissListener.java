@@ -18,7 +18,7 @@ public final class InfoDialogDismissListener implements android.view.View.OnTouc
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
             	ShowInfoDialog.c(dialog);
             }
             return false;

@@ -18,7 +18,7 @@ public final class InfoDialogHideListener implements android.view.View.OnTouchLi
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			ShowInfoDialog.c(dialog);
 		}
 		return false;

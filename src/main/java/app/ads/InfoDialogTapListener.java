@@ -19,7 +19,7 @@ public final class InfoDialogTapListener implements android.view.View.OnTouchLis
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 		    ShowInfoDialog.a( dialog);
 
 			if (ShowInfoDialog.b( dialog) != null) {

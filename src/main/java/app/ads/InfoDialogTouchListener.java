@@ -21,7 +21,7 @@ public final class InfoDialogTouchListener implements android.view.View.OnTouchL
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 		    ShowInfoDialog.a( dialog);
 			if (ShowInfoDialog.b( dialog) != null) {
 				ShowInfoDialog.b( dialog).c();

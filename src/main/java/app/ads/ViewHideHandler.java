@@ -2,6 +2,7 @@ package app.ads;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.adsmogo.adview.PageProgressLine;
 
@@ -15,10 +16,10 @@ public final class ViewHideHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Any message hides the target (8 is View.GONE) and resets a to 0, but only while a equals
+        // Any message hides the target and resets a to 0, but only while a equals
         // 100.
         if (this.target.a == 100) {
-            this.target.setVisibility(8);
+            this.target.setVisibility(View.GONE);
             this.target.a = 0;
         }
         super.handleMessage(msg);
